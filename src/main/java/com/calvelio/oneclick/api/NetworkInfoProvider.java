@@ -1,0 +1,9 @@
+package com.calvelio.oneclick.api;
+
+public interface NetworkInfoProvider {
+    /**
+     * Checked before every request passing through NetworkConnectionInterceptor.
+     */
+    boolean isConnected();
+    String getConnectionErrorMessage();
+}

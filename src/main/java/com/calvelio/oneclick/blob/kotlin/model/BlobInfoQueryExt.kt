@@ -1,0 +1,11 @@
+package com.calvelio.oneclick.blob.kotlin.model
+
+import com.calvelio.oneclick.model.blob.BlobInfoRequest
+
+/**
+ * Builds a mutable request object from the immutable query.
+ */
+fun BlobInfoQuery.toRequest() = BlobInfoRequest().apply {
+    blobId = this@toRequest.blobId
+    organizationId = this@toRequest.organizationId
+}

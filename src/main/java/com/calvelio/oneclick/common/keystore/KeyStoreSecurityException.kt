@@ -1,0 +1,6 @@
+package com.calvelio.oneclick.common.keystore
+
+/**
+ * Exception class that should be thrown in case when something goes wrong with the keystore.
+ */
+class KeyStoreSecurityException(errorCode: Int, message: String?, cause: Throwable?) : Exception(message, cause)

@@ -1,0 +1,1 @@
+package com.calvelio.oneclick.common.preference.kotlin

@@ -1,0 +1,12 @@
+package com.calvelio.oneclick.conversation.kotlin.model
+
+import com.calvelio.oneclick.model.conversation.MessagesRequest
+
+/**
+ * Copies the three identifiers one-to-one into a MessagesRequest.
+ */
+fun MessagesQuery.toRequest() = MessagesRequest(
+    organizationId = organizationId,
+    memberId = memberId,
+    topicId = topicId
+)

@@ -1,0 +1,10 @@
+package com.calvelio.oneclick.model.conversation;
+
+import java.util.ArrayList;
+
+/**
+ * The concrete subclass keeps the element type, so Gson can deserialize a JSON array into
+ * MemberTopicInfo objects.
+ */
+public class MemberTopicInfoList extends ArrayList<MemberTopicInfo> {
+}

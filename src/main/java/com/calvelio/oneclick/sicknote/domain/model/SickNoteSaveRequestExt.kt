@@ -1,0 +1,31 @@
+package com.calvelio.oneclick.sicknote.domain.model
+
+import com.calvelio.oneclick.model.cpm.sicknote.SickNoteStatusUpdateRequest
+import com.calvelio.oneclick.sicknote.mapper.toCreateSickNote
+import com.calvelio.oneclick.sicknote.mapper.toUpdateSickNote
+import com.calvelio.oneclick.sicknote.mapper.toUpdateSickNoteStatus
+import com.calvelio.oneclick.model.cpm.sicknote.SickNoteCreateRequest as CpmSickNoteCreateRequest
+import com.calvelio.oneclick.model.cpm.sicknote.SickNoteUpdateRequest as CpmSickNoteUpdateRequest
+
+/**
+ * Create and update use different sick note mappers, so each subtype needs its own conversion.
+ */
+internal fun SickNoteCreateRequest.toRequest(): CpmSickNoteCreateRequest = CpmSickNoteCreateRequest(
+    organizationId = organizationId,
+    sickNote = sickNote.toCreateSickNote()
+)
+
+internal fun SickNoteUpdateRequest.toRequest(): CpmSickNoteUpdateRequest = CpmSickNoteUpdateRequest(
+    organizationId = organizationId,
+    sickNote = sickNote.toUpdateSickNote()
+)
+
+/**
+ * Alternative to toRequest for the same update: the note goes through toUpdateSickNoteStatus,
+ * producing a status update request instead of a full one.
+ */
+internal fun SickNoteUpdateRequest.toStatusRequest(): SickNoteStatusUpdateRequest =
+    SickNoteStatusUpdateRequest(
+        organizationId = organizationId,
+        sickNote = sickNote.toUpdateSickNoteStatus()
+    )

@@ -1,0 +1,13 @@
+package com.calvelio.oneclick.sicknote.presentation.data
+
+internal data class SickNoteEditorData(
+    val excludeFromClearingProcedureCheckboxText: String,
+    val excludeFromClearingProcedureInfoText: String
+) {
+    companion object {
+        /**
+         * Both texts are blank, so the spannable builder yields an empty Spannable.
+         */
+        fun empty() = SickNoteEditorData("", "")
+    }
+}
