@@ -62,7 +62,9 @@ def aar_dirs():
 def main():
     fixed = os.path.join(target, 'aar-res')
     names = aar_dirs()
-    if not os.path.isdir(fixed):
+    stamp = os.path.join(target, 'aar-res.list')
+    if not os.path.isdir(fixed) or not os.path.isfile(stamp) or open(stamp).read() != '\n'.join(names):
+        shutil.rmtree(fixed, ignore_errors=True)
         macros = {}
         for name in names:
             for root, _, files in os.walk(os.path.join(aars, name, 'res')):
@@ -75,6 +77,7 @@ def main():
         for name in names:
             prepare(os.path.join(aars, name, 'res'), os.path.join(tmp, name), macros)
         os.rename(tmp, fixed)
+        open(stamp, 'w').write('\n'.join(names))
 
     gen = os.path.join(target, 'aapt-gen')
     os.makedirs(gen, exist_ok=True)

@@ -60,7 +60,7 @@ class AssignmentRepository(
 
         // This only fetches and stores; callers of queryAssignments for the same query.id see the
         // new list through the database LiveData.
-        return object : NetworkBoundRefreshResource<List<DbAssignment>>(appExecutors) {
+        return object : NetworkBoundRefreshResource<Unit, List<DbAssignment>>(appExecutors) {
 
             override fun createCall(): LiveData<ApiResponse<List<DbAssignment>>> {
                 return dataStoreNetwork.getAssignments(query)

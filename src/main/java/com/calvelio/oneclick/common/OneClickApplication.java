@@ -23,7 +23,7 @@ import com.calvelio.oneclick.main.MainActivity;
 /**
  * Application entry point. It keeps a static instance and builds DependencyInjection lazily.
  */
-public class OneClickApplication extends BaseApplication {
+public class OneClickApplication extends BaseApplication implements androidx.work.Configuration.Provider {
     private static OneClickApplication sInstance;
     private DependencyInjection mDependencyInjection;
 
@@ -38,6 +38,12 @@ public class OneClickApplication extends BaseApplication {
 
     public static OneClickApplication get() {
         return sInstance;
+    }
+
+    @NonNull
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 
     /**

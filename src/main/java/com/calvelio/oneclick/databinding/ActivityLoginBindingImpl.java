@@ -100,7 +100,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
     private boolean onChangeIncludedToolbar(com.calvelio.oneclick.databinding.ToolbarBinding IncludedToolbar, int fieldId) {
         // Only a change to the included binding as a whole sets flag 0x1. Other field ids are
         // ignored.
-        if (fieldId == BR._all) {
+        if (fieldId == com.calvelio.oneclick.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

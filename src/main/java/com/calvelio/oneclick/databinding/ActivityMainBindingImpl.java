@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvelio.oneclick.BR;
+
 /**
  * Implementation for the main layout: a root FrameLayout, a coordinator holding two includes, and
  * four views found by id.

@@ -74,6 +74,13 @@ public class FragmentAuthorizationBindingImpl extends FragmentAuthorizationBindi
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Only clears the flags, so that hasPendingBindings turns false; there is nothing to apply
         // to the views.

@@ -199,6 +199,11 @@ public class FragmentSickNoteEditBindingImpl extends FragmentSickNoteEditBinding
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock before any view is touched. A setter that

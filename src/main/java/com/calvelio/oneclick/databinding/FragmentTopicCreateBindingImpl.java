@@ -168,6 +168,11 @@ public class FragmentTopicCreateBindingImpl extends FragmentTopicCreateBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are taken and cleared under the lock. A setter that runs during this pass sets

@@ -45,7 +45,7 @@ class AvatarUploadWorker(
 
             try {
                 if (!photoJson.isNullOrEmpty()) {
-                    PhotoConverters.jsonToPhoto(photoJson)?.let { photo ->
+                    PhotoConverters.jsonToPhoto(photoJson)?.let<Photo, Unit> { photo ->
                         val photoUri: Uri = Uri.parse(photo.originUri)
 
                         // The last path segment of originUri is the output key; uploadPhoto writes

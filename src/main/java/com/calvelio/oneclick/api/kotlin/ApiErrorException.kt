@@ -3,4 +3,4 @@ package com.calvelio.oneclick.api.kotlin
 /**
  * Pairs an error message with its numeric code, like NetworkResponse.ApiError.
  */
-class ApiErrorException(message : String, val code: Int) : ApiException(message)
+class ApiErrorException(message : String?, val code: Int) : ApiException(message.orEmpty())

@@ -3,6 +3,7 @@ package com.calvelio.oneclick.api.kotlin
 import java.io.IOException
 import okhttp3.Request
 import okhttp3.ResponseBody
+import okio.Timeout
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Converter
@@ -56,4 +57,6 @@ internal class NetworkResponseCall<S : Any, E : Any>(
     }
 
     override fun request(): Request = delegate.request()
+
+    override fun timeout(): Timeout = delegate.timeout()
 }

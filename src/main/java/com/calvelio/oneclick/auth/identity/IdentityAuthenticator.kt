@@ -74,22 +74,23 @@ abstract class IdentityAuthenticator(
      * are stored for an authenticated request. Also there could be cached tokens, that will fail
      * when used. They might be available until silent token refresh has been attempted.
      */
-    override val isLoggedIn: Boolean
-        get() = tokenStorage.hasToken()
-
-    override fun getIsUserLoggedInAsFlow(): Flow<Boolean> {
-        return tokenStorage.hasTokenAsFlow()
+    override fun isLoggedIn(): Boolean {
+        return tokenStorage.hasToken()
     }
+
+    override val isUserLoggedInAsFlow: Flow<Boolean>
+        get() = tokenStorage.hasTokenAsFlow()
 
     /**
      * Returns the stored access token without refreshing it.
      */
-    @Throws(IOException::class)
-    override fun getAccessToken(): String {
-        // A blank stored access token is treated the same as no token.
-        return tokenStorage.readToken()?.accessToken?.takeIf { it.isNotBlank() }
-            ?: throw IOException("Invalid state: No token received")
-    }
+    override val accessToken: String
+        @Throws(IOException::class)
+        get() {
+            // A blank stored access token is treated the same as no token.
+            return tokenStorage.readToken()?.accessToken?.takeIf { it.isNotBlank() }
+                ?: throw IOException("Invalid state: No token received")
+        }
 
     /**
      * Blocks the calling thread until the removal is committed.
@@ -245,7 +246,7 @@ abstract class IdentityAuthenticator(
         context: Context,
         request: AuthorizationRequest,
         completedIntent: PendingIntent,
-        canceledIntent: PendingIntent
+        canceledIntent: PendingIntent?
     ) {
         // The service is kept so finishLogin can dispose it once the result arrives.
         this.loginAuthService = AuthorizationService(context)
@@ -262,7 +263,7 @@ abstract class IdentityAuthenticator(
         )
     }
 
-    suspend fun createAccountRequest(tenant: String): AccountRequest {
+    suspend fun createAccountRequest(tenant: String?): AccountRequest {
         loadConfiguration()
 
         val aocDomain = AppConfiguration.AOC_DOMAIN.lowercase(Locale.ROOT)

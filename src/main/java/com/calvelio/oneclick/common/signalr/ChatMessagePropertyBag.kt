@@ -35,7 +35,7 @@ data class ChatMessagePropertyBag(
             // Gson reads untyped numbers as Double, so a numeric 5 becomes "5.0".
             val topicId = mapTree["TopicId"]?.toString()
             val attachmentIds = mapTree["attachmentIds"] ?: arrayListOf<String>()
-            val creatorMap = mapTree["creator"] as LinkedTreeMap<String, *>?
+            val creatorMap = mapTree["creator"] as LinkedTreeMap<String, Any>?
 
             if (topicId.isNullOrBlank()) return null
 

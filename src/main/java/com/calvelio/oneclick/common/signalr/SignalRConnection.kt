@@ -33,7 +33,7 @@ class SignalRConnection(private val portalApi: PortalApi) {
 
 	val messageReceived = MutableLiveData<SignalRMessage<*>>()
 
-	private val appExecutors = AppExecutors.getInstance()
+	private val appExecutors = AppExecutors.instance
 
 	fun start(token: String) {
 		// Start is skipped only when the same token is already connected; a new token or any other

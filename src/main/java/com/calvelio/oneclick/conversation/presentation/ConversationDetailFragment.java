@@ -375,6 +375,12 @@ public class ConversationDetailFragment extends OneClickFragment
     {
         MenuItem menuItem = menu.findItem(R.id.menuItem_attachments);
         mMenuItemAttachments = new AutoClearedValue<>(this, menuItem);
+        // The item's action view is the image badge; a tap on it runs the item's click listener.
+        mAttachmentsBadgeObservable = new AttachmentsBadgeObservable();
+        MenuitemImagebadgeBinding badgeBinding = DataBindingUtil.bind(menuItem.getActionView());
+        badgeBinding.setBadgeMenuItemData(mAttachmentsBadgeObservable);
+        badgeBinding.getRoot().setOnClickListener(v -> menu.performIdentifierAction(R.id.menuItem_attachments, 0));
+        mMenuItemBadgeBindingAttachments = new AutoClearedValue<>(this, badgeBinding);
         if (mMenuItemAttachmentClickListener != null) {
             mMenuItemAttachmentClickListener.destroy();
         }
@@ -1298,7 +1304,7 @@ public class ConversationDetailFragment extends OneClickFragment
         }
 
         // Null data submits a null list, which empties the adapter.
-        List<MessageItem> listData = response.data != null ? mDetailViewModel.createList(response.data.getData(), getContext()) : null;
+        List<MessageListItem> listData = response.data != null ? mDetailViewModel.createList(response.data.getData(), getContext()) : null;
         boolean forceRefresh = response.data != null && response.data.getShouldFetch();
         // No commit callback when a re-fetch follows. Scrolling and search results then stay
         // paused until the refreshed list is committed.

@@ -121,7 +121,7 @@ class EmployeeStoreDb(private val db: OneClickDb) {
         }
     }
 
-    fun getEmployeesPagingResult(queryId: String): LiveData<EmployeesQueryPagingResult?> {
+    fun getEmployeesPagingResult(queryId: String): LiveData<EmployeesQueryPagingResult> {
         return employeeDao.queryEmployeesPaged(queryId)
     }
 

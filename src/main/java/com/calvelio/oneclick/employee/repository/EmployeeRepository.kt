@@ -121,7 +121,7 @@ class EmployeeRepository(
     }
 
     fun queryEmployeesNextPage(query: EmployeesQuery): LiveData<Resource<Boolean>> {
-        return object : NetworkBoundNextPageResource<com.calvelio.oneclick.employee.db.model.Employee, EmployeesQueryPagingResult>(appExecutors) {
+        return object : NetworkBoundNextPageResource<Boolean, com.calvelio.oneclick.employee.db.model.Employee, EmployeesQueryPagingResult>(appExecutors) {
 
 
             override fun saveCallAndPagingResult(callResult: Collection<com.calvelio.oneclick.employee.db.model.Employee>, pagingResult: EmployeesQueryPagingResult) {

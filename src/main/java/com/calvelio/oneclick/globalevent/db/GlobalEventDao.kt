@@ -61,7 +61,7 @@ abstract class GlobalEventDao {
      * Room emits null while no row has this organizationId.
      */
     @Query("SELECT * FROM organizationevent WHERE organizationId = :organizationId")
-    abstract fun loadOrganizationSummary(organizationId: String): LiveData<OrganizationSummary>
+    abstract fun loadOrganizationSummary(organizationId: String): LiveData<OrganizationSummary?>
 
 
 }

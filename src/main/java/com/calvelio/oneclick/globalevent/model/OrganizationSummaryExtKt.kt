@@ -1,3 +1,5 @@
+@file:JvmName("OrganizationSummaryExtKt")
+
 package com.calvelio.oneclick.globalevent.model
 
 import com.calvelio.oneclick.globalevent.db.model.OrganizationSummary

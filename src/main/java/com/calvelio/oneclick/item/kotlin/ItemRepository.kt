@@ -18,7 +18,7 @@ import com.calvelio.oneclick.item.kotlin.model.map
  */
 class ItemRepository(private val dataStoreDb: ItemStoreDb, private val dataStoreNetwork: ItemStoreNetwork, private val appExecutors: AppExecutors) {
     fun queryItemList(query: ItemListQuery): LiveData<Resource<ItemList?>?> {
-        return object : NetworkBoundResource<ItemList?, com.calvelio.oneclick.item.kotlin.db.model.ItemList?>(appExecutors) {
+        return object : NetworkBoundResource<ItemList?, com.calvelio.oneclick.item.kotlin.db.model.ItemList>(appExecutors) {
             override fun saveCallResult(item: com.calvelio.oneclick.item.kotlin.db.model.ItemList) {
                 // Overwrites any earlier row with the same culture and listKey.
                 dataStoreDb.insertItemList(item)

@@ -16,7 +16,7 @@ class OrganizationStoreDb(
         }
     }
 
-    fun getOrganization(organizationId: String): LiveData<Organization> {
+    fun getOrganization(organizationId: String): LiveData<Organization?> {
         return organizationDao.findByIdWithColor(organizationId)
     }
 
@@ -47,7 +47,7 @@ class OrganizationStoreDb(
             OrganizationsQueryResult(
                 queryId = queryId,
                 organizationId = post.id,
-                sinceId = index + start
+                indexInResponse = index + start
             )
         }
         // Organizations are stored before the result rows that point to them by id.

@@ -155,7 +155,7 @@ public class OneClickFirebaseMessagingService extends BaseFirebaseMessagingServi
     private PortalSession getSession() {
         PortalSession session = OneClickApplication.injection().getPortalSessionManager().getSession();
         if (session == null) {
-            Resource<User> user = OneClickApplication.injection().getAuthenticationManager().getUserImmediately();
+            Resource<? extends User> user = OneClickApplication.injection().getAuthenticationManager().getUserImmediately();
             if (user.status == Status.SUCCESS //
                     && user.data != null) {
                 session = OneClickApplication.injection().getPortalSessionManager().getSession(user.data);

@@ -48,11 +48,11 @@ class AppSettingsFragment :
         super.onResume()
         // The listener is registered only while the screen is resumed and removed in onPause, so
         // no callbacks arrive while it is hidden.
-        preferenceScreen.sharedPreferences.registerOnSharedPreferenceChangeListener(this)
+        preferenceScreen.sharedPreferences!!.registerOnSharedPreferenceChangeListener(this)
     }
 
     override fun onPause() {
-        preferenceScreen.sharedPreferences.unregisterOnSharedPreferenceChangeListener(this)
+        preferenceScreen.sharedPreferences!!.unregisterOnSharedPreferenceChangeListener(this)
         super.onPause()
     }
 

@@ -64,7 +64,7 @@ class SickNoteStoreDb(private val db: OneClickDb) {
      * change from oldSickNote to sickNote are flagged for refetch; with no match the DAO is not
      * called.
      */
-    private fun setShouldFetchOnSickNoteChangesWithoutTransaction(sickNote: SickNote, oldSickNote: SickNote?) {
+    private fun setShouldFetchOnSickNoteChangesWithoutTransaction(sickNote: SickNote, oldSickNote: SickNote) {
         val idsToDelete = mutableListOf<String>()
         sickNoteDao.getSickNotesQueryResults()?.forEach {
             val query = SickNotesQuery.fromJson(it.query.queryJson)
@@ -110,7 +110,7 @@ class SickNoteStoreDb(private val db: OneClickDb) {
         }
     }
 
-    fun getSickNote(id: String): LiveData<SickNoteWithEmployee> {
+    fun getSickNote(id: String): LiveData<SickNoteWithEmployee?> {
         return sickNoteDao.findById(id)
     }
 
@@ -221,7 +221,7 @@ class SickNoteStoreDb(private val db: OneClickDb) {
         sickNoteDao.insert(configuration)
     }
 
-    fun getConfiguration(organizationId: String): LiveData<SickNoteConfiguration> {
+    fun getConfiguration(organizationId: String): LiveData<SickNoteConfiguration?> {
         return sickNoteDao.findSickNoteConfiguration(organizationId)
     }
 }

@@ -93,8 +93,8 @@ abstract class SickNoteDao {
             // Ids missing from the map sort as position 0, alongside the first requested id. The
             // sort is stable, so ties keep the query's order.
             mutableSickNotes.sortWith(Comparator { d1, d2 ->
-                val pos1 = order[d1.getItemId()] ?: 0
-                val pos2 = order[d2.getItemId()] ?: 0
+                val pos1 = order[d1.itemId] ?: 0
+                val pos2 = order[d2.itemId] ?: 0
                 // Positions are list indices, never negative, so the subtraction cannot overflow.
                 pos1 - pos2
             })

@@ -96,7 +96,8 @@ fun SickNoteResponse.map(): SickNoteDb {
         infoTextEmployer = additionalInformationEmployer,
         status = status,
         unread = unread,
-        version = this.version ?: 0
+        version = this.version ?: 0,
+        deletedOnByMe = null
     )
 }
 
@@ -154,7 +155,8 @@ fun SickNote.map(): SickNoteDb {
         excludeFromClearingProcedure = this.excludeFromClearingProcedure,
         status = this.status.value,
         unread = this.unread,
-        version = this.version
+        version = this.version,
+        deletedOnByMe = null
     )
 }
 

@@ -40,7 +40,7 @@ import kotlin.Unit
  * Combines the database and network stores into LiveData resources. Each query, paging, refresh
  * and write operation is built as a network-bound resource on appExecutors.
  */
-class SickNoteRepository(
+class SickNoteRepository @JvmOverloads constructor(
     private val dataStoreDb: SickNoteStoreDb,
     private val dataStoreNetwork: SickNoteStoreNetwork,
     private val appExecutors: AppExecutors,
@@ -195,7 +195,7 @@ class SickNoteRepository(
 
     fun deleteSickNote(request: SickNoteQuery): LiveData<Resource<SickNoteQuery>> {
         return object : NetworkBoundInsertUpdateDeleteResource<SickNoteQuery, Unit>(appExecutors) {
-            override fun createResultDataOnSucceed(item: Unit): SickNoteQuery {
+            override fun createResultDataOnSucceed(item: Unit?): SickNoteQuery {
                 return request
             }
 
@@ -203,7 +203,7 @@ class SickNoteRepository(
                 return request
             }
 
-            override fun saveCallResult(item: Unit) {
+            override fun saveCallResult(item: Unit?) {
                 dataStoreDb.deleteSickNote(request.sickNoteId)
             }
 
@@ -274,11 +274,11 @@ class SickNoteRepository(
              * The server returns no body, so the note from the request is both the result and the
              * copy written to the database.
              */
-            override fun createResultDataOnSucceed(item: Unit): SickNote? {
+            override fun createResultDataOnSucceed(item: Unit?): SickNote? {
                 return request.sickNote
             }
 
-            override fun saveCallResult(item: Unit) {
+            override fun saveCallResult(item: Unit?) {
                 dataStoreDb.insert(request.sickNote.map())
             }
 
@@ -293,7 +293,7 @@ class SickNoteRepository(
 
     fun updateSickNoteStatus(request: SickNoteUpdateRequest): LiveData<Resource<SickNote>> {
         return object : NetworkBoundInsertUpdateDeleteResource<SickNote, Unit>(appExecutors) {
-            override fun createResultDataOnSucceed(item: Unit): SickNote? {
+            override fun createResultDataOnSucceed(item: Unit?): SickNote? {
                 return request.sickNote
             }
 
@@ -301,7 +301,7 @@ class SickNoteRepository(
              * Writes through updateStatus instead of insert, unlike updateSickNote, even though
              * the same request type is used.
              */
-            override fun saveCallResult(item: Unit) {
+            override fun saveCallResult(item: Unit?) {
                 dataStoreDb.updateStatus(request.sickNote.map())
             }
 

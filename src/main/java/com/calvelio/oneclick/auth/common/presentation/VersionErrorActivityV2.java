@@ -108,7 +108,7 @@ public class VersionErrorActivityV2 extends AppCompatActivity {
                     "com.calvelio.oneclick");
         });
         if (mClickListenerLogin != null) {
-            mClickListenerApp.destroy();
+            mClickListenerLogin.destroy();
         }
         mClickListenerLogin = new ClickListener(mBinding.textViewVersionErrorLogin,
                 getLifecycle(), v -> {

@@ -19,7 +19,7 @@ class AocIdentityAuthStorage(
 
     // The login credentials as serialized [PortalUser] json.
     // Wrapped as settable consumer.
-    private val flowableCredentials: Preference<String> by lazy {
+    private val flowableCredentials: Preference<String?> by lazy {
         // The null default makes get() return null when nothing has been stored.
         localStorage.getFlowableString(KEY_CREDENTIALS, null)
     }

@@ -44,7 +44,7 @@ internal class AocIdentityAuthenticator(
     private val applicationContext: Context
 ) : IdentityAuthenticator(authStorage.tokenStorage, applicationContext) {
 
-    private val _provider: IdentityProvider by lazy { providerFactory.getProvider() }
+    private val _provider: IdentityProvider by lazy { providerFactory.provider }
 
     private val providerFactory: IdentityProviderFactory by lazy {
         IdentityProviderFactory(apiBaseUrl)
@@ -66,7 +66,7 @@ internal class AocIdentityAuthenticator(
     }
 
     val credentialsAsFlow: Flow<PortalUser?>
-        get() = authStorage.credentialsAsFlow
+        get() = authStorage.getCredentialsAsFlow()
 
     override val provider: IdentityProvider
         get() = _provider
@@ -84,7 +84,7 @@ internal class AocIdentityAuthenticator(
     }
 
     val credentials: PortalUser?
-        get() = authStorage.credentials
+        get() = authStorage.getCredentials()
 
     fun hasLegacyAccount() = pwdMgr.hasAccount()
 

@@ -51,7 +51,7 @@ class IdentityAuthenticationManager internal constructor(
      * when a fresh token is needed.
      */
     @Throws(IOException::class)
-    override fun peekAuthToken(): String? = getAccessToken()
+    override fun peekAuthToken(): String? = accessToken
 
     override fun loadAccountState(): LiveData<Resource<AccountState>> = liveData {
         emit(accountStateAsync())
@@ -74,7 +74,7 @@ class IdentityAuthenticationManager internal constructor(
                 user != null && isLoggedIn -> {
                     // Any failure reading or parsing the token gives null. A null token counts as
                     // valid below, so the state stays success rather than error.
-                    val accessToken = runCatching { AocAccessToken(authenticator.getAccessToken()) }.getOrNull()
+                    val accessToken = runCatching { AocAccessToken(authenticator.accessToken) }.getOrNull()
                     if (accessToken == null || validateToken(accessToken)) {
                         Resource.success(AccountState(user, isLoggedIn))
                     } else {
@@ -127,7 +127,7 @@ class IdentityAuthenticationManager internal constructor(
                     null
                 }
                 user != null && isLoggedIn -> {
-                    val accessToken = runCatching { AocAccessToken(authenticator.getAccessToken()) }.getOrNull()
+                    val accessToken = runCatching { AocAccessToken(authenticator.accessToken) }.getOrNull()
                     if (accessToken == null || validateToken(accessToken)) {
                         Resource.success(AccountState(user, isLoggedIn))
                     } else {
@@ -189,7 +189,7 @@ class IdentityAuthenticationManager internal constructor(
             }
             else -> {
                 // Same rule as the flows: a missing or unreadable token counts as valid.
-                val accessToken = runCatching { AocAccessToken(authenticator.getAccessToken()) }.getOrNull()
+                val accessToken = runCatching { AocAccessToken(authenticator.accessToken) }.getOrNull()
                 if (accessToken == null || validateToken(accessToken)) {
                     Resource.success(AccountState(user, isLoggedIn))
                 } else {
@@ -244,20 +244,20 @@ class IdentityAuthenticationManager internal constructor(
     override fun hasAccount(): Boolean {
         // A legacy account counts without being migrated here. Migration happens only on the load
         // paths.
-        return authenticator.getCredentials() != null || authenticator.hasLegacyAccount()
+        return authenticator.credentials != null || authenticator.hasLegacyAccount()
     }
 
     /**
      * Migrates only when no current credentials exist and a legacy account does.
      */
     private suspend fun getOrMigrateCredentials(): PortalUser? {
-        var user = authenticator.getCredentials()
+        var user = authenticator.credentials
         if (user == null && authenticator.hasLegacyAccount()) {
             Timber.tag(TAG).d("try migrate account")
             // Credentials are read again after migration. They may still be null if migration
             // produced none.
             authenticator.migrateLegacyAccountIfRequired(false)
-            user = authenticator.getCredentials()
+            user = authenticator.credentials
         }
         return user
     }
@@ -284,8 +284,9 @@ class IdentityAuthenticationManager internal constructor(
      *
      * @return access token.
      */
-    @Throws(IOException::class)
-    override fun getAccessToken() = authenticator.getAccessToken()
+    override val accessToken: String
+        @Throws(IOException::class)
+        get() = authenticator.accessToken
 
     /**
      * Fetches the auth token suitable for use when interacting with the CPM API.
@@ -329,7 +330,7 @@ class IdentityAuthenticationManager internal constructor(
     suspend fun createAccountRequest(): AccountRequest? {
         // With no stored credentials the sub-domain is null, and null is passed through to the
         // authenticator.
-        val subDomain = authenticator.getCredentials()?.subDomain
+        val subDomain = authenticator.credentials?.subDomain
         return authenticator.createAccountRequest(subDomain)
     }
 

@@ -1,5 +1,6 @@
 package com.calvelio.oneclick.auth.identity.implementation
 
+import com.calvelio.oneclick.BuildConfig
 import com.calvelio.oneclick.auth.identity.IdentityProvider
 
 /**
@@ -58,45 +59,45 @@ class IdentityProviderFactory(apiBaseUrl: String) {
             employeeAppId -> {
                 // The client secret is picked once, when the factory is built, from isLiveSystem.
                 IdentityProvider(
-                    appId = appId,
-                    appPackageSignature = null,
-                    authorizationEndpoint = authEndpoint,
-                    tokenEndpoint = tokenEndpoint,
-                    logoutEndpoint = logoutEndpoint,
-                    clientId = "android_employee",
-                    clientSecret = if (isLiveSystem) "EMPLOYEE_LIVE_CLIENT_SECRET" else "EMPLOYEE_TEST_CLIENT_SECRET",
-                    redirectUri = "$employeeAppId://oauth/",
-                    postLogoutRedirectUri = "$employeeAppId://oauth/",
-                    scope = scope)
+                    name = appId,
+                    discoveryEndpointConf = null,
+                    authEndpointConf = authEndpoint,
+                    tokenEndpointConf = tokenEndpoint,
+                    logoutEndpointConf = logoutEndpoint,
+                    clientIdConf = "android_employee",
+                    clientSecretConf = if (isLiveSystem) "EMPLOYEE_LIVE_CLIENT_SECRET" else "EMPLOYEE_TEST_CLIENT_SECRET",
+                    redirectUriConf = "$employeeAppId://oauth/",
+                    logoutRedirectUriConf = "$employeeAppId://oauth/",
+                    scopeConf = scope)
             }
             advisorAppId -> {
                 // Same shape as the employee config, with the advisor client id and redirect
                 // scheme.
                 IdentityProvider(
-                    appId = appId,
-                    appPackageSignature = null,
-                    authorizationEndpoint = authEndpoint,
-                    tokenEndpoint = tokenEndpoint,
-                    logoutEndpoint = logoutEndpoint,
-                    clientId = "android_advisor",
-                    clientSecret = if (isLiveSystem) "ADVISOR_LIVE_CLIENT_SECRET" else "ADVISOR_TEST_CLIENT_SECRET",
-                    redirectUri = "$advisorAppId://oauth/",
-                    postLogoutRedirectUri = "$advisorAppId://oauth/",
-                    scope = scope)
+                    name = appId,
+                    discoveryEndpointConf = null,
+                    authEndpointConf = authEndpoint,
+                    tokenEndpointConf = tokenEndpoint,
+                    logoutEndpointConf = logoutEndpoint,
+                    clientIdConf = "android_advisor",
+                    clientSecretConf = if (isLiveSystem) "ADVISOR_LIVE_CLIENT_SECRET" else "ADVISOR_TEST_CLIENT_SECRET",
+                    redirectUriConf = "$advisorAppId://oauth/",
+                    logoutRedirectUriConf = "$advisorAppId://oauth/",
+                    scopeConf = scope)
             }
             clientAppId -> {
                 // Same shape as the employee config, with the client app's id and redirect scheme.
                 IdentityProvider(
-                    appId = appId,
-                    appPackageSignature = null,
-                    authorizationEndpoint = authEndpoint,
-                    tokenEndpoint = tokenEndpoint,
-                    logoutEndpoint = logoutEndpoint,
-                    clientId = "android_client",
-                    clientSecret = if (isLiveSystem) "CLIENT_LIVE_CLIENT_SECRET" else "CLIENT_TEST_CLIENT_SECRET",
-                    redirectUri = "$clientAppId://oauth/",
-                    postLogoutRedirectUri = "$clientAppId://oauth/",
-                    scope = scope)
+                    name = appId,
+                    discoveryEndpointConf = null,
+                    authEndpointConf = authEndpoint,
+                    tokenEndpointConf = tokenEndpoint,
+                    logoutEndpointConf = logoutEndpoint,
+                    clientIdConf = "android_client",
+                    clientSecretConf = if (isLiveSystem) "CLIENT_LIVE_CLIENT_SECRET" else "CLIENT_TEST_CLIENT_SECRET",
+                    redirectUriConf = "$clientAppId://oauth/",
+                    logoutRedirectUriConf = "$clientAppId://oauth/",
+                    scopeConf = scope)
             }
             else -> throw NotImplementedError("No identity provider config found: $appId")
         }

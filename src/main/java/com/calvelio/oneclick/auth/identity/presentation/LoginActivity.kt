@@ -103,7 +103,7 @@ class LoginActivity : AppCompatActivity() {
             lifecycleScope.launch(Dispatchers.Main) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     val intent = authManager.createLoginRequestIntent()
-                    loginLauncher.launch(intent)
+                    loginLauncher.launch(intent!!)
                 } else {
                     val authRequest = authManager.createLoginRequest()
                     // Both PendingIntents share this request code. They stay distinct because

@@ -20,13 +20,13 @@ class BlobStoreDb(private val db: OneClickDb) {
      */
     private val blobDao: BlobDao = db.blobs()
 
-    fun getBlobInfo(blobInfoId: String): LiveData<BlobInfo> =
+    fun getBlobInfo(blobInfoId: String): LiveData<BlobInfo?> =
         blobDao.findById(blobInfoId)
 
-    fun getBlobInfoByBlobId(blobId: String): LiveData<BlobInfo> =
+    fun getBlobInfoByBlobId(blobId: String): LiveData<BlobInfo?> =
         blobDao.findByBlobId(blobId)
 
-    fun getUploadProgress(uploadId: String): LiveData<UploadBlobProgress> =
+    fun getUploadProgress(uploadId: String): LiveData<UploadBlobProgress?> =
         blobDao.loadUploadBlobProgress(uploadId)
 
     fun insertUploadProgress(blobProgress: UploadBlobProgress) =
@@ -48,7 +48,7 @@ class BlobStoreDb(private val db: OneClickDb) {
     fun insertDownloadProgress(blobProgress: DownloadBlobProgress) =
         blobDao.insertDownloadBlobProgress(blobProgress)
 
-    fun getDownloadProgress(blobId: String): LiveData<DownloadBlobProgress> =
+    fun getDownloadProgress(blobId: String): LiveData<DownloadBlobProgress?> =
         blobDao.loadDownloadBlobProgress(blobId)
 
     fun insert(blobInfo: BlobInfo) =

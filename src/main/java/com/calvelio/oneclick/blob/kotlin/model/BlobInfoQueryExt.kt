@@ -6,6 +6,6 @@ import com.calvelio.oneclick.model.blob.BlobInfoRequest
  * Builds a mutable request object from the immutable query.
  */
 fun BlobInfoQuery.toRequest() = BlobInfoRequest().apply {
-    blobId = this@toRequest.blobId
-    organizationId = this@toRequest.organizationId
+    setBlobId(this@toRequest.blobId)
+    setOrganizationId(this@toRequest.organizationId)
 }

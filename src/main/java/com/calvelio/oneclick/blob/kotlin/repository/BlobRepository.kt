@@ -87,8 +87,8 @@ class BlobRepository(
         allowedMimeTypes
     )
 
-    fun getUploadProgress(request: BlobUploadRequest): LiveData<ProgressResource<BlobInfo?>> {
-        val ret = MediatorLiveData<ProgressResource<BlobInfo?>>()
+    fun getUploadProgress(request: BlobUploadRequest): LiveData<ProgressResource<BlobInfo>> {
+        val ret = MediatorLiveData<ProgressResource<BlobInfo>>()
         ret.addSource(dataStoreDb.getUploadProgress(request.uploadId)) {
             // A finished upload has no BlobInfo in its progress row, so the stored blob is loaded
             // by id before the result is emitted.

@@ -54,7 +54,7 @@ class BlobDownloadService : LifecycleService() {
     /**
      * In-flight non-global downloads keyed by blobId. There is at most one LiveData per blob.
      */
-    private val progressMap: MutableMap<String, LiveData<ProgressResource<Uri>?>> = HashMap()
+    private val progressMap: MutableMap<String, LiveData<ProgressResource<Uri>>> = HashMap()
 
     /**
      * Tags of progress notifications currently shown.
@@ -291,7 +291,7 @@ class BlobDownloadService : LifecycleService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val contentResolver = applicationContext.contentResolver
             // getFileInfo returning null throws NullPointerException here, and it is not caught.
-            val fileInfo = getFileInfo(uri, applicationContext)!!
+            val fileInfo = uri.getFileInfo(applicationContext)!!
             val contentValues = ContentValues()
             contentValues.put(MediaStore.Downloads.DISPLAY_NAME, fileInfo.name)
             contentValues.put(MediaStore.Downloads.MIME_TYPE, fileInfo.mimeType)
@@ -339,7 +339,7 @@ class BlobDownloadService : LifecycleService() {
     @Suppress("deprecation")
     private fun copyToGlobalDirectoryBeforeQ(uri: Uri) {
         val contentResolver = applicationContext.contentResolver
-        val fileInfo = getFileInfo(uri, applicationContext)!!
+        val fileInfo = uri.getFileInfo(applicationContext)!!
         try {
             val outputDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
             // This must equal a FileProvider authority declared for the app, or getUriForFile

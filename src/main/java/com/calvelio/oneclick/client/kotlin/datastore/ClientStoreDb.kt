@@ -91,7 +91,7 @@ class ClientStoreDb(private val db: OneClickDb) {
      * @param queryId: String
      * @return LiveData<ClientsQueryPagingResult>
      */
-    fun getClientsPagingResult(queryId: String): LiveData<ClientsQueryPagingResult> {
+    fun getClientsPagingResult(queryId: String): LiveData<ClientsQueryPagingResult?> {
         return clientDao.queryClientsPaged(queryId)
     }
 

@@ -93,10 +93,10 @@ class ClientStoreNetwork(private val api: PortalApi) {
         // An empty page skips the summaries request entirely and is emitted unchanged.
         return if (clients.items.isNotEmpty()) {
             // toSet drops duplicate client IDs before they go into the request.
-            val query = EventSummariesQuery(organizationId = organizationId, clientIds = clients.itemIds.toSet())
+            val query = EventSummariesQuery(organizationId = organizationId, childOrganizationIds = clients.itemIds.toSet())
 
             api.getEventSummaries(query.toRequest(), eventSelectFields)
-                    .map { summaries -> map(summaries, null) }
+                    .map { summaries -> summaries.map(null) }
                     .map { allEventSummaries -> applyRelations(allEventSummaries, clients) }
                     .defaultIfEmpty(clients)
         } else {
@@ -125,10 +125,10 @@ class ClientStoreNetwork(private val api: PortalApi) {
      */
     private fun applyRelations(organizationId: String, client: Client): Observable<Client> {
         // The client's own organizationId serves as the clientId of the summary query.
-        val query = EventSummaryQuery(organizationId = organizationId, clientId = client.organizationId)
+        val query = EventSummaryQuery(organizationId = organizationId, childOrganizationId = client.organizationId)
 
         return api.getEventSummary(query.toRequest())
-                .map { summaries -> com.calvelio.oneclick.globalevent.model.map(summaries, DateUtils.getTimestamp()) }
+                .map { summaries -> summaries.map(DateUtils.getTimestamp()) }
                 .map { allEventSummaries -> applyRelationsWithClientReturn(
                         listOf(allEventSummaries), client) }
                 .defaultIfEmpty(client)

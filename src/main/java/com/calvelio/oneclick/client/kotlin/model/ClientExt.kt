@@ -38,7 +38,7 @@ fun Organizations.mapToClients(
 
 fun Organization.mapToClient(avatarUrl: String?): Client {
     return Client(
-        organization = map(this, avatarUrl)
+        organization = this.map(avatarUrl)
     )
 }
 

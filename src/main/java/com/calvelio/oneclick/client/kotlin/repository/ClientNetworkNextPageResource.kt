@@ -115,7 +115,7 @@ abstract class ClientNetworkNextPageResource protected constructor(
         return result
     }
 
-    protected abstract fun loadFromDb(): LiveData<ClientsQueryPagingResult>
+    protected abstract fun loadFromDb(): LiveData<ClientsQueryPagingResult?>
 
     @WorkerThread
     protected abstract fun saveCallAndPagingResult(

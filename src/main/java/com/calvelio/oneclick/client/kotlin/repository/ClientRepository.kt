@@ -106,7 +106,7 @@ class ClientRepository(
 
     fun queryClientsNextPage(query: ClientsQuery, assignmentRepository: AssignmentRepository): LiveData<Resource<Boolean?>> {
         return object : ClientNetworkNextPageResource(query, assignmentRepository, appExecutors) {
-            override fun loadFromDb(): LiveData<ClientsQueryPagingResult> {
+            override fun loadFromDb(): LiveData<ClientsQueryPagingResult?> {
                 // The paging result read here provides the page number used for the next request.
                 return dataStoreDb.getClientsPagingResult(query.id)
             }

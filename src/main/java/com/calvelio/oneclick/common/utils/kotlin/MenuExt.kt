@@ -9,7 +9,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 fun MenuItem.tintMenuIcon(context: Context, colorResId: Int) {
     // The icon is reassigned because the wrapped drawable may be a different object from the
     // original.
-    val wrapDrawable: Drawable = DrawableCompat.wrap(icon)
+    val wrapDrawable: Drawable = DrawableCompat.wrap(icon!!)
 
     DrawableCompat.setTint(wrapDrawable, ContextCompat.getColor(context, colorResId))
     icon = wrapDrawable

@@ -10,6 +10,7 @@ import android.webkit.MimeTypeMap
 import com.calvelio.oneclick.common.io.FileInfo
 import timber.log.Timber
 import java.io.File
+import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.util.Locale
@@ -37,6 +38,7 @@ fun Uri.isValid(context: Context, granted: List<Uri>? = null): Boolean {
 fun Uri.openFile(context: Context): InputStream? =
     context.contentResolver.openInputStream(this)
 
+@Throws(FileNotFoundException::class)
 fun Uri.copyFile(
     context: Context,
     destinationDirectory: String,
@@ -95,10 +97,11 @@ fun Uri.getFileInfo(context: Context): FileInfo? = when (scheme) {
     else -> null
 }
 
+@Throws(FileNotFoundException::class)
 fun Uri.getExifAngle(context: Context): Float {
     // A stream that cannot be opened yields 0f, meaning no rotation.
     val stream = context.contentResolver.openInputStream(this) ?: return 0f
-    return stream.use { getExifAngle(it) }
+    return stream.use { it.getExifAngle() }
 }
 
 private fun Uri.getFileInfoFromDocumentUri(context: Context): FileInfo? {
@@ -115,18 +118,18 @@ private fun Uri.getFileInfoFromDocumentUri(context: Context): FileInfo? {
                 if (cursor.moveToFirst()) {
                     with(cursor) {
                         FileInfo(
-                            sourceUri = this@getFileInfoFromDocumentUri,
-                            name = getString(
+                            this@getFileInfoFromDocumentUri,
+                            getString(
                                 getColumnIndexOrThrow(
                                     DocumentsContract.Document.COLUMN_DISPLAY_NAME
                                 )
                             ),
-                            size = getLong(
+                            getLong(
                                 getColumnIndexOrThrow(
                                     DocumentsContract.Document.COLUMN_SIZE
                                 )
                             ),
-                            mimeType = getString(
+                            getString(
                                 getColumnIndexOrThrow(
                                     DocumentsContract.Document.COLUMN_MIME_TYPE
                                 )
@@ -158,14 +161,14 @@ private fun Uri.getFileInfoFromContent(context: Context): FileInfo? {
                 if (cursor.moveToFirst()) {
                     with(cursor) {
                         FileInfo(
-                            sourceUri = this@getFileInfoFromContent,
-                            name = getString(
+                            this@getFileInfoFromContent,
+                            getString(
                                 getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME)
                             ),
-                            size = getLong(
+                            getLong(
                                 getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE)
                             ),
-                            mimeType = mimeType ?: ""
+                            mimeType ?: ""
                         )
                     }
                 } else {
@@ -183,10 +186,10 @@ private fun Uri.getFileInfoFromFile(): FileInfo? {
     // Files whose extension maps to no known type are dropped entirely, even if they exist.
     val mimeType = getMimeType(file.name) ?: return null
     return FileInfo(
-        sourceUri = this,
-        name = file.name,
-        size = file.length(),
-        mimeType = mimeType
+        this,
+        file.name,
+        file.length(),
+        mimeType
     )
 }
 

@@ -4,18 +4,18 @@ import java.io.ByteArrayOutputStream
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
 
-fun zip(content: String): ByteArray {
+fun String.zip(): ByteArray {
     val byteArrayOutputStream = ByteArrayOutputStream()
     GZIPOutputStream(byteArrayOutputStream)
         .bufferedWriter()
-        .use { out -> out.write(content) }
+        .use { out -> out.write(this) }
     return byteArrayOutputStream.toByteArray()
 }
 
 /**
  * Expects GZIP data holding UTF-8 text, as written by zip.
  */
-fun unzip(content: ByteArray): String =
-    GZIPInputStream(content.inputStream())
+fun ByteArray.unzip(): String =
+    GZIPInputStream(inputStream())
         .bufferedReader()
         .use { it.readText() }

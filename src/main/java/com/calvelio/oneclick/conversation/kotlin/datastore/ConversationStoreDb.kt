@@ -396,10 +396,10 @@ class ConversationStoreDb(private val db: OneClickDb) {
     fun getTopicEvents(topicId: String): LiveData<List<TopicEvent>> =
         conversationDao.loadTopicEvents(topicId)
 
-    fun getMessageAndAttachments(messageId: String): LiveData<MessageAndAttachments> =
+    fun getMessageAndAttachments(messageId: String): LiveData<MessageAndAttachments?> =
         conversationDao.loadMessageAndAttachmentsWithColor(messageId)
 
-    fun getMessages(topicId: String): LiveData<List<MessageAndAttachments>> =
+    fun getMessages(topicId: String): LiveData<List<MessageAndAttachments>?> =
         conversationDao.loadMessagesAndAttachmentsWithColor(topicId)
 
     /**
@@ -567,7 +567,7 @@ class ConversationStoreDb(private val db: OneClickDb) {
                     EditorTopic(
                         topicId = it.id,
                         circleIds = it.circleIds,
-                        topicTitle = it.title,
+                        title = it.title,
                         initiatorOrganizationId = it.initiatorOrganizationId,
                         receiverOrganizationId = it.receiverOrganizationId,
                         relatedObjectId = it.relatedObjectId
@@ -592,7 +592,7 @@ class ConversationStoreDb(private val db: OneClickDb) {
                     EditorMessageAttachment(
                         topicId = topicId,
                         uriString = it.uriString,
-                        position = position++
+                        order = position++
                     )
                 )
             }
@@ -694,7 +694,7 @@ class ConversationStoreDb(private val db: OneClickDb) {
     fun getObjectTopicRelations(query: ObjectTopicRelationsQuery): LiveData<Entity<List<ObjectTopicRelation>>> {
         return Transformations.map(
             conversationDao.loadObjectTopicRelationsById(
-                ids = query.objectIds.toList()
+                objectIds = query.objectIds.toList()
             )
         ) { ots ->
             if (ots == null || ots.isEmpty()) {
@@ -811,7 +811,7 @@ class ConversationStoreDb(private val db: OneClickDb) {
         }
     }
 
-    fun getConversationsPagingResult(queryId: String): LiveData<ConversationsQueryPagingResult?> {
+    fun getConversationsPagingResult(queryId: String): LiveData<ConversationsQueryPagingResult> {
         return conversationDao.queryConversationsPaged(queryId)
     }
 
@@ -874,7 +874,7 @@ class ConversationStoreDb(private val db: OneClickDb) {
                 val randomColorNumber = it.randomColorNumber
                 if (companyId.isNotBlank() && randomColorNumber != null) {
                     OrganizationColor(
-                        companyId = companyId,
+                        organizationId = companyId,
                         randomColorNumber = randomColorNumber
                     )
                 } else null

@@ -57,13 +57,13 @@ abstract class ConversationDao {
      * Returns 0 when no conversation has this topicId.
      */
     @Query(""" UPDATE conversation SET archivedOnByMe = :archivedOnByMe WHERE topicId = :topicId """)
-    abstract fun setConversationArchived(topicId: String, archivedOnByMe: Date): Int
+    abstract fun setConversationArchived(topicId: String, archivedOnByMe: Date?): Int
 
     /**
      * Returns 0 when no conversation has this topicId.
      */
     @Query(""" UPDATE conversation SET deletedOnByMe = :deletedOnByMe WHERE topicId = :topicId """)
-    abstract fun setConversationDeleted(topicId: String, deletedOnByMe: Date): Int
+    abstract fun setConversationDeleted(topicId: String, deletedOnByMe: Date?): Int
 
     @Query(""" DELETE FROM conversation WHERE topicId = :topicId """)
     abstract fun deleteConversation(topicId: String)
@@ -242,7 +242,7 @@ abstract class ConversationDao {
             when (it) {
                 null -> AbsentLiveData.create()
                 else -> ImmutableLiveData(
-                        data = it.filter { message -> !message.attachments.isNullOrEmpty() }
+                        it.filter { message -> !message.attachments.isNullOrEmpty() }
                         .toList())
             }
         }
@@ -287,15 +287,13 @@ abstract class ConversationDao {
     @Query("UPDATE message SET shouldFetch = 1 WHERE topicId = :topicId")
     abstract fun setMessagesShouldFetch(topicId: String)
 
-    @Query(""" UPDATE topic
+    @Query(""" UPDATE conversation
                SET
-               circleTopic = 0,
-               twoTwoTwoTopic = 0,
-               unreadCount = 0
-               WHERE id = :topicId""")
+               unread_count = 0
+               WHERE topic_id = :topicId""")
     /**
-     * Clears both flags and the unread counter in one statement. Returns 0 when the topic does not
-     * exist.
+     * Clears the unread counter of the topic's conversation row. Returns 0 when no conversation
+     * row has this topic.
      */
     abstract fun setTopicRead(topicId: String): Int
 
@@ -364,9 +362,9 @@ abstract class ConversationDao {
     abstract fun queryConversationsPaged(queryId: String?): LiveData<ConversationsQueryPagingResult>
 
     /**
-     * The delete runs before the insert, so the row just written survives whatever its
-     * order_bmProductId holds. The two statements are separate, so a caller that needs them atomic
-     * must open the transaction.
+     * The delete runs before the insert, so the row just written survives even when it belongs to
+     * a search. The two statements are separate, so a caller that needs them atomic must open the
+     * transaction.
      */
     fun insertPageResultAndClearSearchQueriesWithoutTransaction(result: ConversationsQueryPagingResult) {
         deleteSearchQueryPagingResult()
@@ -377,11 +375,9 @@ abstract class ConversationDao {
     protected abstract fun insertPageResult(result: ConversationsQueryPagingResult)
 
     /**
-     * Rows whose order_bmProductId starts with isSearchQuery are kept. SQLite LIKE ignores ASCII
-     * case and % matches any suffix. A row whose order_bmProductId is NULL is also kept, because
-     * NOT LIKE on NULL is not true.
+     * Removes the stored pages of searches; pages of queries without a search are kept.
      */
-    @Query("DELETE FROM conversations_paging_result WHERE order_bmProductId NOT LIKE 'isSearchQuery%'")
+    @Query("DELETE FROM conversations_query_paging_result WHERE query_search IS NOT NULL")
     protected abstract fun deleteSearchQueryPagingResult()
 
     @Query("DELETE FROM conversations_paging_result WHERE queryId = :queryId")
@@ -590,7 +586,7 @@ abstract class ConversationDao {
     abstract fun loadTopic(initiatorOrganizationId: String, receiverOrganizationId: String, relatedObjectId: String, isTemp: Boolean): LiveData<Topic?>
 
     @Query("SELECT * FROM topic WHERE initiatorOrganizationId = :initiatorOrganizationId and receiverOrganizationId =:receiverOrganizationId and relatedObjectId =:relatedObjectId and relatedObjectId is not null and isTemp = :isTemp")
-    abstract fun getTopic(initiatorOrganizationId: String, receiverOrganizationId: String, relatedObjectId: String, isTemp: Boolean): Topic?
+    abstract fun getTopic(initiatorOrganizationId: String, receiverOrganizationId: String, relatedObjectId: String?, isTemp: Boolean): Topic?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insert(uploadMessageAttachment: UploadMessageAttachment)
@@ -611,7 +607,7 @@ abstract class ConversationDao {
      * Runs in SQL, so the count is read and written in one statement. An unknown topicId changes
      * nothing.
      */
-    @Query("UPDATE topic SET unreadCount = unreadCount + 1 WHERE id = :topicId")
+    @Query("UPDATE conversation SET unread_count = unread_count + 1 WHERE topic_id = :topicId")
     abstract fun incrementUnreadMessagesCount(topicId: String)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

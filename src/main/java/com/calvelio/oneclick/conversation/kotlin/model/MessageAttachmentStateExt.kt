@@ -12,11 +12,11 @@ import com.calvelio.oneclick.db.model.ProgressState
  */
 fun MessageAttachmentActionState.map(): AttachmentActionState {
     return AttachmentActionState(
-        actionStateType = when (this.actionStateType) {
+        when (this.actionStateType) {
             com.calvelio.oneclick.db.model.AttachmentActionStateType.DELETE -> AttachmentActionStateType.Delete
             com.calvelio.oneclick.db.model.AttachmentActionStateType.UPLOAD_TO_DOCUMENT -> AttachmentActionStateType.Upload_To_Document
         },
-        inProgress = progress.state == ProgressState.IN_PROGRESS,
-        error = if (progress.state == ProgressState.ERROR) Exception(progress.error) else null,
+        progress.state == ProgressState.IN_PROGRESS,
+        if (progress.state == ProgressState.ERROR) Exception(progress.error) else null,
     )
 }

@@ -6,7 +6,7 @@ import com.calvelio.oneclick.model.conversation.MessagesRequest
  * Copies the three identifiers one-to-one into a MessagesRequest.
  */
 fun MessagesQuery.toRequest() = MessagesRequest(
-    organizationId = organizationId,
-    memberId = memberId,
-    topicId = topicId
+    organizationId,
+    memberId,
+    topicId
 )

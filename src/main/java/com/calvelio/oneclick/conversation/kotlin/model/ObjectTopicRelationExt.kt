@@ -13,7 +13,7 @@ fun Set<String>?.mapToObjectTopicRelationList(query: ObjectTopicRelationsQuery) 
             ObjectTopicRelation(
                 objectId = objectId,
                 hasTopic = this?.contains(objectId) == true,
-                needsSync = false
+                shouldFetch = false
             )
         )
         list

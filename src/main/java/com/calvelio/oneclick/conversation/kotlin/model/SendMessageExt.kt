@@ -10,7 +10,7 @@ import com.calvelio.oneclick.db.model.ProgressState
 /**
  * With no else branch, every ProgressState value must be handled here.
  */
-fun SendMessage.map(messageItem: MessageItem): ProgressResource<MessageItem> = when (progress.state) {
+fun SendMessage.map(messageItem: MessageItem?): ProgressResource<MessageItem> = when (progress.state) {
     ProgressState.SUCCEED -> ProgressResource.success(messageItem)
     ProgressState.IN_PROGRESS -> ProgressResource.inProgress(progress.size, progress.totalSize)
     // A cancelled send is still reported as an error. Only the error code tells cancellation apart

@@ -8,9 +8,9 @@ import com.calvelio.oneclick.model.conversation.TopicRequest
  */
 fun TopicAsPdfRequest.toTopicRequest() =
     TopicRequest(
-        organizationId = organizationId,
-        memberId = memberId,
-        topicId = topicId,
+        organizationId,
+        memberId,
+        topicId,
     )
 
 /**

@@ -10,13 +10,13 @@ fun Topics.map(): List<Topic> {
 }
 
 /**
- * Topics from the API are stored unread and never temporary.
+ * Topics from the API are stored as fetched (shouldFetch false) and never temporary.
  */
 fun TopicApi.map(): Topic {
     // A missing circle list is stored as empty rather than null.
     val circleIds = this.circleIds ?: listOf()
     return Topic(
-            topicId = id,
+            id = id,
             title = title,
             initiatorOrganizationId = initiatorOrganizationId,
             receiverOrganizationId = receiverOrganizationId,
@@ -26,7 +26,7 @@ fun TopicApi.map(): Topic {
             archivedOn = archivedOn,
             archivedBy = archivedBy,
             circleIds = circleIds,
-            isRead = false,
+            shouldFetch = false,
             isTemp = false
     )
 }
@@ -35,7 +35,7 @@ fun TopicApi.map(): Topic {
  * Circle IDs are added to the target's existing collection rather than assigned.
  */
 fun Topic.map(): OCTopic {
-    return OCTopic(this.topicId, this.isTemp).also {
+    return OCTopic(this.id, this.isTemp).also {
         it.title = this.title
         it.initiatorOrganizationId = this.initiatorOrganizationId
         it.receiverOrganizationId = this.receiverOrganizationId
@@ -68,11 +68,11 @@ fun OCTopic.mapApi(): TopicApi {
 }
 
 /**
- * Keeps the temp flag but always resets the read flag to false.
+ * Keeps the temp flag but always resets shouldFetch to false.
  */
 fun OCTopic.map(): Topic {
     return Topic(
-            topicId = topicId,
+            id = topicId,
             title = title,
             initiatorOrganizationId = initiatorOrganizationId,
             receiverOrganizationId = receiverOrganizationId,
@@ -82,7 +82,7 @@ fun OCTopic.map(): Topic {
             archivedOn = archivedOn,
             archivedBy = archivedBy,
             circleIds = circleIds.toList(),
-            isRead = false,
+            shouldFetch = false,
             isTemp = this.isTemp
     )
 }

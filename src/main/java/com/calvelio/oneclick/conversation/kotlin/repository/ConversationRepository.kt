@@ -158,7 +158,7 @@ class ConversationRepository(
     ): LiveData<Resource<Boolean>> {
         // Appends the next page to the same stored query (query.id). Paging state is read from and
         // written to the store alongside the rows.
-        return object : NetworkBoundNextPageResource<Boolean, Collection<Conversation>, ConversationsQueryPagingResult>(appExecutors) {
+        return object : NetworkBoundNextPageResource<Boolean, Conversation, ConversationsQueryPagingResult>(appExecutors) {
             override fun saveCallAndPagingResult(callResult: Collection<Conversation>, pagingResult: ConversationsQueryPagingResult) {
                 dataStoreDb.insertConversationsPaged(query.map(), callResult, pagingResult)
             }
@@ -457,7 +457,7 @@ class ConversationRepository(
                     dataStoreDb.insertNewTopic(item ?: request.topic.map())
                 }
 
-                override fun createCall(): LiveData<ApiResponse<TopicDb?>> {
+                override fun createCall(): LiveData<ApiResponse<TopicDb>> {
                     return dataStoreNetwork.createTopic(request)
                 }
 
@@ -501,11 +501,11 @@ class ConversationRepository(
         // The read flag is changed in the store only after the server call succeeds; nothing is
         // applied beforehand.
         return object : NetworkBoundInsertUpdateDeleteResource<Unit, Unit>(appExecutors) {
-            override fun saveCallResult(item: Unit) {
+            override fun saveCallResult(item: Unit?) {
                 dataStoreDb.setTopicRead(request)
             }
 
-            override fun createCall(): LiveData<ApiResponse<Unit?>> {
+            override fun createCall(): LiveData<ApiResponse<Unit>> {
                 return Transformations.map(dataStoreNetwork.setTopicRead(request)) {
                     it.logEvent(TAG, "Topic_Read")
 
@@ -519,7 +519,7 @@ class ConversationRepository(
             request: TopicSetArchivedRequest
     ): LiveData<Resource<TopicSetArchivedRequest>> {
         return object : NetworkBoundInsertUpdateDeleteResource<TopicSetArchivedRequest, Unit>(appExecutors) {
-            override fun saveCallResult(item: Unit) {
+            override fun saveCallResult(item: Unit?) {
                 dataStoreDb.setTopicArchived(request)
             }
 
@@ -547,7 +547,7 @@ class ConversationRepository(
                 )
             }
 
-            override fun createCall(): LiveData<ApiResponse<Unit?>> {
+            override fun createCall(): LiveData<ApiResponse<Unit>> {
                 return Transformations.map(dataStoreNetwork.setTopicArchived(request)) {
                     it.logEvent(TAG, "Topic_Archive_Change", EventProperties().add("archived", request.isArchived))
 
@@ -563,7 +563,7 @@ class ConversationRepository(
 
             override fun createResultDataOnLoading() = request
 
-            override fun createResultDataOnError(response: ApiErrorResponse<Unit?>) = request
+            override fun createResultDataOnError(response: ApiErrorResponse<Unit>) = request
         }.asLiveData()
     }
 
@@ -571,7 +571,7 @@ class ConversationRepository(
             request: TopicDeleteRequest
     ): LiveData<Resource<TopicDeleteRequest>> {
         return object : NetworkBoundInsertUpdateDeleteResource<TopicDeleteRequest, Unit>(appExecutors) {
-            override fun saveCallResult(item: Unit) {
+            override fun saveCallResult(item: Unit?) {
                 dataStoreDb.deleteTopic(request)
             }
 
@@ -587,7 +587,7 @@ class ConversationRepository(
                 dataStoreDb.setTopicDeletedTemp(request, false)
             }
 
-            override fun createCall(): LiveData<ApiResponse<Unit?>> {
+            override fun createCall(): LiveData<ApiResponse<Unit>> {
                 return Transformations.map(dataStoreNetwork.deleteTopic(request)) {
                     it.logEvent(TAG, "Topic_Deleted")
 
@@ -599,7 +599,7 @@ class ConversationRepository(
 
             override fun createResultDataOnLoading() = request
 
-            override fun createResultDataOnError(response: ApiErrorResponse<Unit?>) = request
+            override fun createResultDataOnError(response: ApiErrorResponse<Unit>) = request
         }.asLiveData()
     }
 
@@ -726,7 +726,7 @@ class ConversationRepository(
             request: AttachmentDeleteRequest
     ): LiveData<Resource<AttachmentDeleteRequest>> {
         return object : NetworkBoundInsertUpdateDeleteResource<AttachmentDeleteRequest, Unit>(appExecutors) {
-            override fun saveCallResult(item: Unit) {
+            override fun saveCallResult(item: Unit?) {
                 dataStoreDb.deleteAttachment(request)
             }
 
@@ -759,7 +759,7 @@ class ConversationRepository(
                 )
             }
 
-            override fun createCall(): LiveData<ApiResponse<Unit?>> {
+            override fun createCall(): LiveData<ApiResponse<Unit>> {
                 return Transformations.map(dataStoreNetwork.deleteAttachment(request)) {
                     it.logEvent(TAG, "Attachment_Delete")
 
@@ -771,13 +771,13 @@ class ConversationRepository(
 
             override fun createResultDataOnLoading() = request
 
-            override fun createResultDataOnError(response: ApiErrorResponse<Unit?>) = request
+            override fun createResultDataOnError(response: ApiErrorResponse<Unit>) = request
         }.asLiveData()
     }
 
     fun updateMessageContent(request: UpdateMessageContentRequest): LiveData<Resource<UpdateMessageContentRequest>> {
         return object : NetworkBoundInsertUpdateDeleteResource<UpdateMessageContentRequest, Unit>(appExecutors) {
-            override fun saveCallResult(item: Unit) {
+            override fun saveCallResult(item: Unit?) {
                 dataStoreDb.updateMessageContent(request)
             }
 
@@ -811,7 +811,7 @@ class ConversationRepository(
                 )
             }
 
-            override fun createCall(): LiveData<ApiResponse<Unit?>> {
+            override fun createCall(): LiveData<ApiResponse<Unit>> {
                 return Transformations.map(dataStoreNetwork.updateMessageContent(request)) {
                     val eventProperties = EventProperties().add("content", request.content)
                     it.logEvent(TAG, "Message_Content_Update")
@@ -824,7 +824,7 @@ class ConversationRepository(
 
             override fun createResultDataOnLoading() = request
 
-            override fun createResultDataOnError(response: ApiErrorResponse<Unit?>) = request
+            override fun createResultDataOnError(response: ApiErrorResponse<Unit>) = request
         }.asLiveData()
     }
 

@@ -52,7 +52,7 @@ class MessageSendLiveData(
     private val attachmentStates: ConcurrentHashMap<String?, LiveData<ProgressResource<BlobInfo>>>
     private val isCanceled: AtomicBoolean
     private val isSucceed: AtomicBoolean
-    private var messageSendLiveData: LiveData<ApiResponse<MessageAndAttachments?>>? = null
+    private var messageSendLiveData: LiveData<ApiResponse<MessageAndAttachments>>? = null
 
     init {
         // This counts attachments, not bytes. Progress advances by one per finished upload, e.g. 2
@@ -133,7 +133,7 @@ class MessageSendLiveData(
         }
         val messageSendLiveData = storeNetwork.sendMessage(request)
         this.messageSendLiveData = messageSendLiveData
-        addSource(messageSendLiveData) { response: ApiResponse<MessageAndAttachments?>? ->
+        addSource(messageSendLiveData) { response: ApiResponse<MessageAndAttachments>? ->
             removeSource(messageSendLiveData)
             response.logEvent(TAG, "Message_Send", EventProperties().add("attachment_count", request.attachments.items.size))
             if (response is ApiSuccessResponse<*>) {
@@ -156,7 +156,7 @@ class MessageSendLiveData(
             return
         }
         val succeed = blobsSucceed.size.toLong()
-        val progress = Progress(succeed, totalSize, DateUtils.getTimestamp(), ProgressState.IN_PROGRESS, null)
+        val progress = Progress(totalSize, succeed, DateUtils.getTimestamp(), ProgressState.IN_PROGRESS, null)
         postValue(ProgressResource.inProgress(succeed, totalSize))
         storeDb.insertSendMessageAndAttachments(request.mapWithAttachments(progress), if (request.topic == null) null else request.topic!!.map())
         var topic = storeDb.getTopic(request.topicId)?.map()
@@ -170,7 +170,7 @@ class MessageSendLiveData(
             val apiResponse = storeNetwork.createTopicSynchronized(TopicCreateRequest(request.organizationId, request.memberId, topic))
             apiResponse.logEvent(TAG, "Topic_Create", EventProperties().addRelation(topic))
             if (apiResponse is ApiSuccessResponse<*>) {
-                storeDb.updateTopic((apiResponse as ApiSuccessResponse<com.calvelio.oneclick.conversation.kotlin.db.model.Topic?>).body)
+                storeDb.updateTopic((apiResponse as ApiSuccessResponse<com.calvelio.oneclick.conversation.kotlin.db.model.Topic>).body)
             } else if (apiResponse is ApiEmptyResponse) {
             } else if (apiResponse is ApiErrorResponse) {
                 // On failure only an error is posted. Attachment sources attached later still
@@ -186,7 +186,7 @@ class MessageSendLiveData(
             return
         }
         val succeed = blobsSucceed.size.toLong()
-        val progress = Progress(succeed, totalSize, DateUtils.getTimestamp(), state, error)
+        val progress = Progress(totalSize, succeed, DateUtils.getTimestamp(), state, error)
         storeDb.insertSendMessage(request.map(progress))
         when (state) {
             // SUCCEED here posts only in-progress counts. The finished item is posted by

@@ -76,7 +76,7 @@ class TopicAttachmentsDeleteLiveData(
             storeDb.insertTopicAttachmentsActionState(
                 TopicAttachmentsActionState(
                     topicId = topicId,
-                    type = AttachmentActionStateType.DELETE,
+                    actionStateType = AttachmentActionStateType.DELETE,
                     progress = Progress(totalSize, 0, DateUtils.getTimestamp(), ProgressState.IN_PROGRESS, null)
                 )
             )
@@ -102,7 +102,7 @@ class TopicAttachmentsDeleteLiveData(
                     }
                     contentUpdateRequests[messageId] = UpdateMessageContentRequest(
                         organizationId = request.organizationId,
-                        agentId = request.memberId,
+                        memberId = request.memberId,
                         topicId = request.topicId,
                         messageId = messageId,
                         content = newContent
@@ -117,15 +117,15 @@ class TopicAttachmentsDeleteLiveData(
                 storeDb.insertAttachmentState(
                     MessageAttachmentActionState(
                         attachmentId = deleteRequest.attachmentId,
-                        type = AttachmentActionStateType.DELETE,
+                        actionStateType = AttachmentActionStateType.DELETE,
                         topicId = deleteRequest.topicId,
                         messageId = deleteRequest.messageId,
                         progress = Progress(
-                            size = 1,
-                            progress = 0,
-                            time = DateUtils.getTimestamp(),
+                            totalSize = 1,
+                            size = 0,
+                            timestamp = DateUtils.getTimestamp(),
                             state = ProgressState.IN_PROGRESS,
-                            errorMessage = null
+                            error = null
                         )
                     )
                 )
@@ -154,15 +154,15 @@ class TopicAttachmentsDeleteLiveData(
                                     storeDb.insertAttachmentState(
                                         MessageAttachmentActionState(
                                             attachmentId = deleteRequest.attachmentId,
-                                            type = AttachmentActionStateType.DELETE,
+                                            actionStateType = AttachmentActionStateType.DELETE,
                                             topicId = deleteRequest.topicId,
                                             messageId = deleteRequest.messageId,
                                             progress = Progress(
+                                                totalSize = 1,
                                                 size = 1,
-                                                progress = 1,
-                                                time = DateUtils.getTimestamp(),
+                                                timestamp = DateUtils.getTimestamp(),
                                                 state = ProgressState.SUCCEED,
-                                                errorMessage = null
+                                                error = null
                                             )
                                         )
                                     )
@@ -193,11 +193,11 @@ class TopicAttachmentsDeleteLiveData(
                                                         topicId = request.topicId,
                                                         content = request.content,
                                                         progress = Progress(
-                                                            size = 1,
-                                                            progress = 0,
-                                                            time = DateUtils.getTimestamp(),
+                                                            totalSize = 1,
+                                                            size = 0,
+                                                            timestamp = DateUtils.getTimestamp(),
                                                             state = ProgressState.IN_PROGRESS,
-                                                            errorMessage = null
+                                                            error = null
                                                         )
                                                     )
                                                 )
@@ -220,11 +220,11 @@ class TopicAttachmentsDeleteLiveData(
                                                                             topicId = request.topicId,
                                                                             content = request.content,
                                                                             progress = Progress(
+                                                                                totalSize = 1,
                                                                                 size = 1,
-                                                                                progress = 1,
-                                                                                time = DateUtils.getTimestamp(),
+                                                                                timestamp = DateUtils.getTimestamp(),
                                                                                 state = ProgressState.SUCCEED,
-                                                                                errorMessage = null
+                                                                                error = null
                                                                             )
                                                                         )
                                                                     )
@@ -241,11 +241,11 @@ class TopicAttachmentsDeleteLiveData(
                                                                             topicId = request.topicId,
                                                                             content = request.content,
                                                                             progress = Progress(
+                                                                                totalSize = 1,
                                                                                 size = 1,
-                                                                                progress = 1,
-                                                                                time = DateUtils.getTimestamp(),
+                                                                                timestamp = DateUtils.getTimestamp(),
                                                                                 state = ProgressState.ERROR,
-                                                                                errorMessage = contentResponse.throwable.localizedMessage
+                                                                                error = contentResponse.throwable.localizedMessage
                                                                             )
                                                                         )
                                                                     )
@@ -278,15 +278,15 @@ class TopicAttachmentsDeleteLiveData(
                                     storeDb.insertAttachmentState(
                                         MessageAttachmentActionState(
                                             attachmentId = deleteRequest.attachmentId,
-                                            type = AttachmentActionStateType.DELETE,
+                                            actionStateType = AttachmentActionStateType.DELETE,
                                             topicId = deleteRequest.topicId,
                                             messageId = deleteRequest.messageId,
                                             progress = Progress(
+                                                totalSize = 1,
                                                 size = 1,
-                                                progress = 1,
-                                                time = DateUtils.getTimestamp(),
+                                                timestamp = DateUtils.getTimestamp(),
                                                 state = ProgressState.ERROR,
-                                                errorMessage = it.throwable.localizedMessage
+                                                error = it.throwable.localizedMessage
                                             )
                                         )
                                     )
@@ -321,7 +321,7 @@ class TopicAttachmentsDeleteLiveData(
                 storeDb.updateTopicAttachmentsActionState(
                     TopicAttachmentsActionState(
                         topicId = topicId,
-                        type = AttachmentActionStateType.DELETE,
+                        actionStateType = AttachmentActionStateType.DELETE,
                         progress = Progress(totalSize, totalSize, DateUtils.getTimestamp(), ProgressState.SUCCEED, null)
                     )
                 )
@@ -335,13 +335,13 @@ class TopicAttachmentsDeleteLiveData(
                 storeDb.updateTopicAttachmentsActionState(
                     TopicAttachmentsActionState(
                         topicId = topicId,
-                        type = AttachmentActionStateType.DELETE,
+                        actionStateType = AttachmentActionStateType.DELETE,
                         progress = Progress(
+                            totalSize = totalSize,
                             size = totalSize,
-                            progress = totalSize,
-                            time = DateUtils.getTimestamp(),
+                            timestamp = DateUtils.getTimestamp(),
                             state = ProgressState.ERROR,
-                            errorMessage = e.localizedMessage
+                            error = e.localizedMessage
                         )
                     )
                 )
@@ -388,7 +388,7 @@ class TopicAttachmentsDeleteLiveData(
             storeDb.updateTopicAttachmentsActionState(
                 TopicAttachmentsActionState(
                     topicId = topicId,
-                    type = AttachmentActionStateType.DELETE,
+                    actionStateType = AttachmentActionStateType.DELETE,
                     progress = Progress(totalSize, progress, DateUtils.getTimestamp(), ProgressState.IN_PROGRESS, null)
                 )
             )

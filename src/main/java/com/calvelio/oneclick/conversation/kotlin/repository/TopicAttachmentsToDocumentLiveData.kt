@@ -81,7 +81,7 @@ class TopicAttachmentsToDocumentLiveData(
                 storeDb.insertAttachmentState(
                     MessageAttachmentActionState(
                         attachmentId = request.attachmentId,
-                        type = AttachmentActionStateType.UPLOAD_TO_DOCUMENT,
+                        actionStateType = AttachmentActionStateType.UPLOAD_TO_DOCUMENT,
                         topicId = request.topicId,
                         messageId = request.messageId,
                         progress = Progress(1, 0, DateUtils.getTimestamp(), ProgressState.IN_PROGRESS, null)
@@ -137,7 +137,7 @@ class TopicAttachmentsToDocumentLiveData(
                                         storeDb.insertAttachmentState(
                                             MessageAttachmentActionState(
                                                 attachmentId = request.attachmentId,
-                                                type = AttachmentActionStateType.UPLOAD_TO_DOCUMENT,
+                                                actionStateType = AttachmentActionStateType.UPLOAD_TO_DOCUMENT,
                                                 topicId = request.topicId,
                                                 messageId = request.messageId,
                                                 progress = Progress(
@@ -162,7 +162,7 @@ class TopicAttachmentsToDocumentLiveData(
                                         storeDb.insertAttachmentState(
                                             MessageAttachmentActionState(
                                                 attachmentId = request.attachmentId,
-                                                type = AttachmentActionStateType.UPLOAD_TO_DOCUMENT,
+                                                actionStateType = AttachmentActionStateType.UPLOAD_TO_DOCUMENT,
                                                 topicId = request.topicId,
                                                 messageId = request.messageId,
                                                 progress = Progress(

@@ -234,7 +234,7 @@ class MessageAttachmentDeleteService : LifecycleService() {
 
         @JvmStatic
         fun createCheckDeleteIsIdleIntent(context: Context, sessionUser: User, topicId: String): Intent {
-            val intent = Intent(context, MessageSendService::class.java)
+            val intent = Intent(context, MessageAttachmentDeleteService::class.java)
             intent.putExtra(EXTRA_PARCELABLE_SESSION_USER, sessionUser)
             intent.putExtra(EXTRA_STRING_CHECK_DELETE_IS_IDLE_TOPIC_ID, topicId)
             return intent

@@ -96,9 +96,9 @@ class MessageAttachmentToDocumentService : LifecycleService() {
                                 resourceMap.remove(topicId)
                             }
 
-                            // remove delete attachment states
+                            // remove to-document attachment states
                             val removeDeleteAttachmentsLiveData = portalSession.conversationRepository
-                                .removeDeleteAttachmentStates(topicId)
+                                .removeAttachmentToDocumentStates(topicId)
 
                             removeDeleteAttachmentsLiveData.observe(this@MessageAttachmentToDocumentService) {
                                 removeDeleteAttachmentsLiveData.removeObservers(this@MessageAttachmentToDocumentService)
@@ -346,7 +346,7 @@ class MessageAttachmentToDocumentService : LifecycleService() {
             sessionUser: User,
             topicId: String
         ): Intent {
-            val intent = Intent(context, MessageSendService::class.java)
+            val intent = Intent(context, MessageAttachmentToDocumentService::class.java)
 
             intent.putExtra(EXTRA_PARCELABLE_SESSION_USER, sessionUser)
 

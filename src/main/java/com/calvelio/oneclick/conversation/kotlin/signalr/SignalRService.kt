@@ -65,7 +65,7 @@ class SignalRService : LifecycleService() {
     /**
      * The [AppExecutors] which are used for this service
      */
-    private val appExecutors = AppExecutors.getInstance()
+    private val appExecutors = AppExecutors.instance
 
     /**
      * The message manager for SignalR messages

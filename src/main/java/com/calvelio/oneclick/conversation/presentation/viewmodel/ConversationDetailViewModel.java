@@ -276,7 +276,7 @@ public class ConversationDetailViewModel extends AndroidViewModel {
             result.add(new MessageItemHeaderObservable(topicDate));
 
             // Sort messages on the topic date.
-            Map<Date, List<BaseMessageItemObservable>> sortedMap = new TreeMap<>();
+            Map<Date, List<MessageListItem>> sortedMap = new TreeMap<>();
             Messages messages1 = listTopicMap.get(key);
 
             for (MessageItem messageItem : messages1.getItems()) {
@@ -307,7 +307,7 @@ public class ConversationDetailViewModel extends AndroidViewModel {
                 }
 
                 Date date = messageItem.getTimestamp();
-                List<BaseMessageItemObservable> list = sortedMap.get(date);
+                List<MessageListItem> list = sortedMap.get(date);
 
                 if (list == null) {
                     list = new ArrayList<>();
@@ -319,9 +319,9 @@ public class ConversationDetailViewModel extends AndroidViewModel {
             }
 
             for (TopicEventItem eventItem : messages1.getEvents()) {
-                BaseMessageItemObservable listItem = new MessageItemEventObservable(eventItem);
+                MessageListItem listItem = new MessageItemEventObservable(eventItem);
                 Date date = eventItem.getCreatedOn();
-                List<BaseMessageItemObservable> list = sortedMap.get(date);
+                List<MessageListItem> list = sortedMap.get(date);
 
                 if (list == null) {
                     list = new ArrayList<>();
@@ -331,7 +331,7 @@ public class ConversationDetailViewModel extends AndroidViewModel {
                 list.add(listItem);
             }
 
-            for (List<BaseMessageItemObservable> sortedList : sortedMap.values()) {
+            for (List<MessageListItem> sortedList : sortedMap.values()) {
                 result.addAll(sortedList);
             }
         }

@@ -66,7 +66,7 @@ fun com.calvelio.oneclick.model.document.Document.map(): Document {
         createdByOrganizationId,
         createdByMemberName,
         createdByOrganizationName,
-        circles ?: emptyList(),
+        circles?.toMutableList() ?: mutableListOf(),
         hasBeenRead,
         hasBeenDeleted
     )
@@ -123,7 +123,7 @@ fun com.calvelio.oneclick.document.model.Document.map(): Document {
         createdByOrganizationId,
         createdByMemberName,
         createdByOrganizationName,
-        circleIds.toList(),
+        circleIds.toMutableList(),
         isHasBeenRead,
         isHasBeenDeleted
     )

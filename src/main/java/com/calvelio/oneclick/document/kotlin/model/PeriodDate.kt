@@ -30,7 +30,7 @@ data class PeriodDate(val from: Date, val to: Date) {
                         DocumentsQuery.DateFilter.Mode.Week -> Calendar.WEEK_OF_MONTH
                         else -> null
                     }?.let { cal ->
-                        val currentDate = DateUtils.nowDateOnly
+                        val currentDate = DateUtils.getNowDateOnly()
                         val calendar = GregorianCalendar.getInstance()
                         // Go back one period from now; the start is the date only, without time
                         calendar.add(cal, -1)

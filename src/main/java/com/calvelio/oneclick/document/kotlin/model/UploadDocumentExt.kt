@@ -9,7 +9,7 @@ import com.calvelio.oneclick.document.model.Document
  * Only a succeeded upload yields the document. Otherwise the progress counts or the error are
  * passed on unchanged.
  */
-fun UploadDocument.map(document: Document): ProgressResource<Document> {
+fun UploadDocument.map(document: Document?): ProgressResource<Document> {
     return when (progress.state) {
         ProgressState.SUCCEED -> ProgressResource.success(document)
         ProgressState.IN_PROGRESS ->

@@ -192,7 +192,7 @@ class DocumentsFilterDialog : OneClickDialogFragment() {
             if (mCreatedFromListener != null)
                 mCreatedFromListener!!.destroy()
 
-            mCreatedFromListener = ClickListener(mBinding.get().editTextFilterCreatedFrom!!, lifecycle, createOnDateClickListener(mBinding.get().editTextFilterCreatedFrom))
+            mCreatedFromListener = ClickListener(mBinding.get().editTextFilterCreatedFrom!!, lifecycle, mBinding.get().editTextFilterCreatedFrom.createOnDateClickListener())
             mCreatedFromListener!!.enable()
         }
 
@@ -200,7 +200,7 @@ class DocumentsFilterDialog : OneClickDialogFragment() {
             if (mCreatedToListener != null)
                 mCreatedToListener!!.destroy()
 
-            mCreatedToListener = ClickListener(mBinding.get().editTextFilterCreatedTo!!, lifecycle, createOnDateClickListener(mBinding.get().editTextFilterCreatedTo))
+            mCreatedToListener = ClickListener(mBinding.get().editTextFilterCreatedTo!!, lifecycle, mBinding.get().editTextFilterCreatedTo.createOnDateClickListener())
             mCreatedToListener!!.enable()
         }
 
@@ -241,7 +241,7 @@ class DocumentsFilterDialog : OneClickDialogFragment() {
             if (mPeriodFromListener != null)
                 mPeriodFromListener!!.destroy()
 
-            mPeriodFromListener = ClickListener(mBinding.get().editTextFilterPeriodFrom!!, lifecycle, createOnDateClickListener(mBinding.get().editTextFilterPeriodFrom))
+            mPeriodFromListener = ClickListener(mBinding.get().editTextFilterPeriodFrom!!, lifecycle, mBinding.get().editTextFilterPeriodFrom.createOnDateClickListener())
             mPeriodFromListener!!.enable()
         }
 
@@ -249,7 +249,7 @@ class DocumentsFilterDialog : OneClickDialogFragment() {
             if (mPeriodToListener != null)
                 mPeriodToListener!!.destroy()
 
-            mPeriodToListener = ClickListener(mBinding.get().editTextFilterPeriodTo!!, lifecycle, createOnDateClickListener(mBinding.get().editTextFilterPeriodTo))
+            mPeriodToListener = ClickListener(mBinding.get().editTextFilterPeriodTo!!, lifecycle, mBinding.get().editTextFilterPeriodTo.createOnDateClickListener())
             mPeriodToListener!!.enable()
         }
 
@@ -332,13 +332,13 @@ class DocumentsFilterDialog : OneClickDialogFragment() {
 
         // The view model is initialized only once per instance, even if the principal becomes
         // ready again.
-        if (!mViewModel.isInitialized) {
+        if (!mViewModel.isInitialized()) {
             mViewModel.initialize(portalSession)
         }
 
         // An existing query on the view model is kept rather than replaced. This call only
         // supplies one the first time.
-        if (null == mViewModel.documentsFilterEditorQueryImmediately) {
+        if (null == mViewModel.getDocumentsFilterEditorQueryImmediately()) {
             val query = newDocumentsFilterEditorQuery()
             mViewModel.setDocumentsFilterEditorQuery(query)
         }
@@ -349,7 +349,7 @@ class DocumentsFilterDialog : OneClickDialogFragment() {
 
     private fun subscribeMenu() {
         // Apply stays disabled until the view model has been initialized.
-        if (!mViewModel.isInitialized)
+        if (!mViewModel.isInitialized())
             return
 
         if (mApplyListener != null)
@@ -360,7 +360,7 @@ class DocumentsFilterDialog : OneClickDialogFragment() {
         mBinding.get().setRetryCallback({ mViewModel.retry() })
         mBinding.get().executePendingBindings()
 
-        mViewModel.editorData.observe(viewLifecycleOwner) { result ->
+        mViewModel.getEditorData().observe(viewLifecycleOwner) { result ->
             mBinding.get().editorStateData = EditorStateViewData(result)
             // The data is cleared on every emission, so loading and error states never leave data
             // from an earlier success behind.
@@ -508,7 +508,7 @@ class DocumentsFilterDialog : OneClickDialogFragment() {
     }
 
     private fun setEditTextValue(editor: TextInputEditText, date: Date?) {
-        setTextDate(editor, date)
+        editor.setTextDate(date)
     }
 
     private fun setEditTextValue(editor: TextInputEditText, filterMode: DateFilter.Mode) {

@@ -178,8 +178,8 @@ class DocumentRepository(
             ) =
                 DocumentsQueryPagingResult(
                     query = query.map(),
-                    entryIds = ids.toList(),
-                    nextPage = nextPage,
+                    resultIds = ids.toList(),
+                    next = nextPage,
                     totalCount = totalCount,
                     shouldFetch = false
                 )
@@ -251,8 +251,8 @@ class DocumentRepository(
     ): LiveData<ProgressResource<Document>> =
         DocumentUploadLiveData(
             request = request,
-            dataStoreNetwork = dataStoreNetwork,
-            dataStoreDb = dataStoreDb,
+            storeNetwork = dataStoreNetwork,
+            storeDb = dataStoreDb,
             blobRepository = blobRepository,
             appExecutors = appExecutors,
             applicationContext = applicationContext,

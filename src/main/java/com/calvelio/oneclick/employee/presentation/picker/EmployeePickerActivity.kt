@@ -149,7 +149,7 @@ class EmployeePickerActivity : OneClickWithCpmActivity() {
     override fun onPrincipalReady(session: CpmSession, principalData: CpmPrincipalData) {
         // The view model can outlive this activity instance, so a second principal-ready call must
         // not initialize it again. Observers are attached every time.
-        if (!employeePickerViewModel.isInitialized()) {
+        if (!employeePickerViewModel.isInitialized) {
             employeePickerViewModel.initialize(session)
         }
         subscribeUi()
@@ -166,7 +166,7 @@ class EmployeePickerActivity : OneClickWithCpmActivity() {
     }
 
     private fun subscribeUi() {
-        employeePickerViewModel.getPickerResult().observe(this) {
+        employeePickerViewModel.pickerResult.observe(this) {
             // A null or empty result counts as a cancel. Only a non-empty selection finishes with
             // RESULT_OK.
             if (!it.isNullOrEmpty()) {
@@ -179,7 +179,7 @@ class EmployeePickerActivity : OneClickWithCpmActivity() {
             }
         }
 
-        employeePickerViewModel.getSelectedItemsCount().observe(this) {
+        employeePickerViewModel.selectedItemsCount.observe(this) {
             // For example, a count of 3 gives the count title, and 0 restores the plain picker
             // title.
             if (it > 0) {
@@ -193,10 +193,10 @@ class EmployeePickerActivity : OneClickWithCpmActivity() {
     private fun unsubscribeUi() {
         // Logout can arrive before onPrincipalReady has initialized the view model, so there is
         // nothing to detach yet. Only the picker result observers are removed here.
-        if (!employeePickerViewModel.isInitialized()) {
+        if (!employeePickerViewModel.isInitialized) {
             return
         }
-        val pickerResult = employeePickerViewModel.getPickerResult()
+        val pickerResult = employeePickerViewModel.pickerResult
         pickerResult.removeObservers(this)
     }
 

@@ -159,7 +159,7 @@ class EmployeePickerFragment : CpmFragment() {
     private fun newEmployeesQuerySearch(
         search: String?
     ): EmployeesQuery? {
-        val query = viewModel.query
+        val query = viewModel.getQuery()
         // Replaces the search and keeps the current filter, or the default filter when there is no
         // query yet.
         return newEmployeesQuery()?.let { newQuery ->
@@ -173,7 +173,7 @@ class EmployeePickerFragment : CpmFragment() {
     private fun newEmployeesQueryFilter(
         filter: EmployeesQuery.Filter
     ): EmployeesQuery? {
-        val query = viewModel.query
+        val query = viewModel.getQuery()
         // Replaces the filter and keeps the current search, including null (search mode closed).
         return newEmployeesQuery()?.let { newQuery ->
             newQuery.copy(
@@ -215,16 +215,16 @@ class EmployeePickerFragment : CpmFragment() {
         // destroyed before being replaced.
         menuItemSearchClickListener?.destroy()
         menuItemSearchClickListener = MenuItemClickListener(
-            menuItem = menuItemSearch,
-            finishOnDestroy = lifecycle,
-            listener = MenuItem.OnMenuItemClickListener {
+            menuItemSearch,
+            lifecycle,
+            MenuItem.OnMenuItemClickListener {
                 // Opening search starts an empty search ("") that keeps the current filter, so the
                 // state switches to search mode before any text is typed.
                 adapter.get().resetItems()
                 val query = newEmployeesQuerySearch(
                     ""
                 )
-                viewModel.query = query
+                viewModel.setQuery(query)
                 true
             }
         )
@@ -236,7 +236,7 @@ class EmployeePickerFragment : CpmFragment() {
         )
 
         // start searching if needed
-        val query = viewModel.query
+        val query = viewModel.getQuery()
         val search = query?.search
         // A non-null search, even "", means search mode was open before the menu was rebuilt, so
         // the action view is expanded again. Only non-empty text is put back, and false keeps
@@ -282,9 +282,9 @@ class EmployeePickerFragment : CpmFragment() {
         // rebuild.
         menuItemDoneClickListener?.destroy()
         menuItemDoneClickListener = MenuItemClickListener(
-            menuItem = menuItemDone,
-            finishOnDestroy = lifecycle,
-            listener = MenuItem.OnMenuItemClickListener {
+            menuItemDone,
+            lifecycle,
+            MenuItem.OnMenuItemClickListener {
                 selectionDone()
                 true
             }
@@ -422,13 +422,13 @@ class EmployeePickerFragment : CpmFragment() {
         }
 
         // reset the organization if needed
-        val query = viewModel.query
+        val query = viewModel.getQuery()
         // Without a query one is built for the principal's organization. When the organization
         // differs from the query's, the query is rebuilt for the new one, keeping its search and
         // filter. For example, org "A" with search "smi" becomes org "B" with search "smi".
         if (query == null) {
             val updatedQuery = newEmployeesQuery()
-            viewModel.query = updatedQuery
+            viewModel.setQuery(updatedQuery)
         } else if (!TextUtils.equals(
                 organizationId,
                 query.organizationId
@@ -440,7 +440,7 @@ class EmployeePickerFragment : CpmFragment() {
                     filter = query.filter
                 )
             }
-            viewModel.query = newQuery
+            viewModel.setQuery(newQuery)
         }
 
         // now subscribe
@@ -473,7 +473,7 @@ class EmployeePickerFragment : CpmFragment() {
                     search
                 )
                 adapter.get().resetItems()
-                viewModel.query = query
+                viewModel.setQuery(query)
             }
         )
 
@@ -487,7 +487,7 @@ class EmployeePickerFragment : CpmFragment() {
                 val query = newEmployeesQuerySearch(
                     null
                 )
-                viewModel.query = query
+                viewModel.setQuery(query)
             }
         )
 
@@ -509,7 +509,7 @@ class EmployeePickerFragment : CpmFragment() {
         // refresh resource
         viewModel.refreshResource.observe(
             viewLifecycleOwner,
-            Observer<Resource<Nothing>> { refreshResource ->
+            Observer<Resource<Unit>> { refreshResource ->
                 if (refreshResource != null) {
                     // The refresh spinner follows the refresh resource: it is on only while
                     // LOADING.
@@ -522,7 +522,7 @@ class EmployeePickerFragment : CpmFragment() {
                             Snackbar.make(
                                 requireActivity().findViewById<View>(
                                     R.id.content
-                                ),
+                                )!!,
                                 uiErrorMessage,
                                 Snackbar.LENGTH_LONG
                             ).show()
@@ -536,7 +536,7 @@ class EmployeePickerFragment : CpmFragment() {
         viewModel.employees.observe(
             viewLifecycleOwner,
             Observer<Resource<Entity<List<Employee>>>> { employees ->
-                val query = viewModel.query
+                val query = viewModel.getQuery()
 
                 // data to show?
                 if (employees.status == Status.LOADING) {
@@ -587,7 +587,7 @@ class EmployeePickerFragment : CpmFragment() {
                             Snackbar.make(
                                 requireActivity().findViewById<View>(
                                     R.id.coordinatorLayout_main
-                                ),
+                                )!!,
                                 uiErrorMessage,
                                 Snackbar.LENGTH_LONG
                             ).show()
@@ -624,7 +624,7 @@ class EmployeePickerFragment : CpmFragment() {
                     binding.get().setLoadingMore(loadMoreState.isRunning)
                     loadMoreState.getErrorMessageIfNotHandled(requireActivity())?.let { errorMessage ->
                         Snackbar.make(
-                            requireActivity().findViewById(R.id.content),
+                            requireActivity().findViewById<View>(R.id.content)!!,
                             errorMessage,
                             Snackbar.LENGTH_LONG
                         ).show()
@@ -725,9 +725,9 @@ class EmployeePickerFragment : CpmFragment() {
         // The wrapper is tied to the lifecycle, and the previous one is destroyed first because
         // the view is rebuilt on every onActivityCreated.
         this.scrollListener = RecyclerViewScrollListener(
-            recyclerView = binding.get().recyclerViewEmployeePicker,
-            finishOnDestroy = lifecycle,
-            onScrolled = scrollListener
+            binding.get().recyclerViewEmployeePicker,
+            lifecycle,
+            scrollListener
         ).apply {
             enable()
         }
@@ -738,9 +738,9 @@ class EmployeePickerFragment : CpmFragment() {
             viewModel.refresh()
         }
         this.swipeRefreshListener = SwipeRefreshListener(
-            swipeRefreshLayout = binding.get().swipeRefreshLayoutEmployeePicker,
-            finishOnDestroy = lifecycle,
-            onRefresh = swipeRefreshListener
+            binding.get().swipeRefreshLayoutEmployeePicker,
+            lifecycle,
+            swipeRefreshListener
         ).apply {
             enable()
         }
@@ -762,7 +762,7 @@ class EmployeePickerFragment : CpmFragment() {
         val filterQuery = newEmployeesQueryFilter(
             filter
         )
-        viewModel.query = filterQuery
+        viewModel.setQuery(filterQuery)
 
         updateFilterMenuItem()
     }
@@ -803,20 +803,12 @@ class EmployeePickerFragment : CpmFragment() {
         resource: Resource<Entity<List<Employee>>>,
         private val query: EmployeesQuery?,
         cachedData: Entity<List<Employee>>?
-    ) : ResourceStateViewData(
+    ) : ResourceStateViewData<Entity<List<Employee>>>(
         resource,
         cachedData
     ) {
 
         override fun isEmpty(
-            cachedData: Any?
-        ): Boolean {
-            // The cast assumes the cached data is Entity<List<Employee>>, the type the constructor
-            // receives.
-            return isEmpty((cachedData as Entity<List<Employee>>))
-        }
-
-        fun isEmpty(
             cachedData: Entity<List<Employee>>
         ): Boolean {
             // an empty search text never reports an empty state

@@ -27,7 +27,7 @@ class MemberStoreDb(private val db: OneClickDb) {
     /**
      * Same as the single-organization version, for several organizations at once.
      */
-    fun replaceMembers(organizationIds: List<String?>, item: List<Member>) {
+    fun replaceMembers(organizationIds: List<String>, item: List<Member>) {
         db.runInTransaction {
             memberDao.deleteMembers(organizationIds)
             memberDao.insertMember(item)

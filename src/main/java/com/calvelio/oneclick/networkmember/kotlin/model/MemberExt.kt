@@ -8,8 +8,8 @@ import com.calvelio.oneclick.networkmember.kotlin.db.model.Member
  * maps model NetworkMember to db Member
  */
 fun NetworkMember.map(avatarUrl: String): Member {
-    // searchScore is a new random value in [0, 1) on every mapping, so mapping the same member
-    // twice gives different scores.
+    // randomColorNumber is a new random value in [0, 1) on every mapping, so mapping the same member
+    // twice gives different colours.
     return Member(
         id = id,
         organizationId = organizationId,
@@ -25,13 +25,13 @@ fun NetworkMember.map(avatarUrl: String): Member {
         formattedAddress = formattedAddress,
         type = type,
         password = password,
-        deactivated = deactivated,
+        isDeactivated = deactivated,
         culture = culture,
         requirePasswordChange = requirePasswordChange,
         requireConfirmEmail = requireConfirmEmail,
         lastLoggedIn = lastLoggedIn,
         avatarUrl = avatarUrl,
-        searchScore = Math.random()
+        randomColorNumber = Math.random()
     )
 }
 

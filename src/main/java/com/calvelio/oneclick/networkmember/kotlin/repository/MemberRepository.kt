@@ -20,7 +20,7 @@ class MemberRepository(
      * refresh state.
      */
     fun refreshMembers(query: MembersQuery): LiveData<Resource<Unit>> {
-        return object : NetworkBoundRefreshResource<List<Member>>(appExecutors) {
+        return object : NetworkBoundRefreshResource<Unit, List<Member>>(appExecutors) {
 
             override fun saveCallResult(item: List<Member>) {
                 // All queried organizations have their members replaced together with one combined

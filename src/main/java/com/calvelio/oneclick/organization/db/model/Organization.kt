@@ -37,5 +37,5 @@ data class Organization(
     /**
      * Paging lists identify the item by its primary key.
      */
-    override fun getItemId() = id
+    override val itemId: String get() = id
 }

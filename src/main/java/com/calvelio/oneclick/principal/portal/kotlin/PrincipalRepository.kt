@@ -72,7 +72,7 @@ class PrincipalRepository(
      * Reads the database first and calls the network only on a miss. A successful fetch is stored
      * and its body returned, so both paths give the same mapped shape.
      */
-    fun getPrincipal(): Resource<PrincipalData> = synchronized(this) {
+    val principal: Resource<PrincipalData> get() = synchronized(this) {
         var dbResult = dataStoreDb.getPrincipal()?.map()
 
         if (dbResult == null) {

@@ -197,7 +197,7 @@ class IdentityProfileActivity : OneClickActivity(), IdentityProfileFragment.Call
     }
 
     private fun createAccountRequest(): AccountRequest = runBlocking {
-        authenticationManager.createAccountRequest()
+        authenticationManager.createAccountRequest()!!
     }
 
     private fun createLogoutResponseIntent(context: Context, action: String) =

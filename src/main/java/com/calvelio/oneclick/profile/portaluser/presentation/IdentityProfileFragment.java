@@ -163,7 +163,7 @@ public class IdentityProfileFragment extends OneClickFragment {
         if (mLogoutClickListener != null) {
             mLogoutClickListener.destroy();
         }
-        mLogoutClickListener = new ClickListener(mBinding.get().buttonProfileSignOut, getLifecycle(), v -> {
+        (mLogoutClickListener = new ClickListener(mBinding.get().buttonProfileSignOut, getLifecycle(), v -> {
             ContextExtKt.showLogoutDialog(getContext(),
                     new DialogInterface.OnClickListener() {
                         @Override
@@ -179,19 +179,19 @@ public class IdentityProfileFragment extends OneClickFragment {
                         public void onCancel(DialogInterface dialog) {
                         }
                     });
-        }).enable();
+        })).enable();
 
         if (mAccountClickListener != null) {
             mAccountClickListener.destroy();
         }
-        mAccountClickListener = new ClickListener(mBinding.get().buttonProfileAccount, getLifecycle(), v -> {
+        (mAccountClickListener = new ClickListener(mBinding.get().buttonProfileAccount, getLifecycle(), v -> {
             mCallbacks.gotoAccount();
-        }).enable();
+        })).enable();
 
         if (mAvatarClickListener != null) {
             mAvatarClickListener.destroy();
         }
-        mAvatarClickListener = new ClickListener(mBinding.get().layoutProfileAvatar, getLifecycle(), new View.OnClickListener() {
+        (mAvatarClickListener = new ClickListener(mBinding.get().layoutProfileAvatar, getLifecycle(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Resource<PortalProfileData> profileDataResource = mViewModel.getProfileData().getValue();
@@ -205,24 +205,24 @@ public class IdentityProfileFragment extends OneClickFragment {
                     modalCreateAvatarDialog.show(getParentFragmentManager(), modalCreateAvatarDialog.getTag());
                 }
             }
-        }).enable();
+        })).enable();
 
         if (mLegalNoticeClickListener != null) {
             mLegalNoticeClickListener.destroy();
         }
 
-        mLegalNoticeClickListener = new ClickListener(mBinding.get().buttonProfileLegalNotice, getLifecycle(), v -> {
+        (mLegalNoticeClickListener = new ClickListener(mBinding.get().buttonProfileLegalNotice, getLifecycle(), v -> {
             Intent intent = HtmlPageActivity.createIntent(getContext(), HtmlPageSourceType.LegalNotice);
             getContext().startActivity(intent);
-        }).enable();
+        })).enable();
 
         if (mPrivacyStatementClickListener != null) {
             mPrivacyStatementClickListener.destroy();
         }
-        mPrivacyStatementClickListener = new ClickListener(mBinding.get().buttonProfilePrivacyStatement, getLifecycle(), v -> {
+        (mPrivacyStatementClickListener = new ClickListener(mBinding.get().buttonProfilePrivacyStatement, getLifecycle(), v -> {
             Intent intent = HtmlPageActivity.createIntent(getContext(), HtmlPageSourceType.PrivacyStatement);
             getContext().startActivity(intent);
-        }).enable();
+        })).enable();
 
         mViewModel.getProfileData().observe(getViewLifecycleOwner(), new Observer<Resource<PortalProfileData>>() {
             @Override
@@ -274,9 +274,9 @@ public class IdentityProfileFragment extends OneClickFragment {
             }
         });
 
-        mViewModel.getDeleteAvatarResource().observe(getViewLifecycleOwner(), new Observer<Resource<Void>>() {
+        mViewModel.getDeleteAvatarResource().observe(getViewLifecycleOwner(), new Observer<Resource<String>>() {
             @Override
-            public void onChanged(@Nullable Resource<Void> deleteAvatarResource) {
+            public void onChanged(@Nullable Resource<String> deleteAvatarResource) {
                 if (deleteAvatarResource != null) {
                     boolean isCompletingState = false;
                     switch (deleteAvatarResource.status) {

@@ -297,9 +297,9 @@ public class ProfileFragment extends OneClickFragment {
         });
 
         // Delete avatar observable
-        mViewModel.getDeleteAvatarResource().observe(getViewLifecycleOwner(), new Observer<Resource<Void>>() {
+        mViewModel.getDeleteAvatarResource().observe(getViewLifecycleOwner(), new Observer<Resource<String>>() {
             @Override
-            public void onChanged(Resource<Void> resource) {
+            public void onChanged(Resource<String> resource) {
                 if (resource != null) {
                     // Only LOADING sets this to true. SUCCESS, ERROR and any other status all
                     // clear the result and turn avatar taps back on.

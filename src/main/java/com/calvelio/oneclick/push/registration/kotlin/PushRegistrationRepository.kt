@@ -84,7 +84,7 @@ class PushRegistrationRepository(private val dataStoreDb: PushRegistrationStoreD
             /**
              * Deletes all stored registrations, not only the one for this request.
              */
-            override fun saveCallResult(item: Unit) = dataStoreDb.deletePushRegistrations()
+            override fun saveCallResult(item: Unit?) = dataStoreDb.deletePushRegistrations()
 
             override fun createCall(): LiveData<ApiResponse<Unit>> {
                 val request = dataStoreNetwork.deletePushMessageRegistration(request)
@@ -98,7 +98,7 @@ class PushRegistrationRepository(private val dataStoreDb: PushRegistrationStoreD
              * Success, loading and error all carry back the original request, so observers can
              * tell which deletion the state refers to.
              */
-            override fun createResultDataOnSucceed(item: Unit): DeletePushRegistrationRequest = request
+            override fun createResultDataOnSucceed(item: Unit?): DeletePushRegistrationRequest = request
 
             override fun createResultDataOnLoading(): DeletePushRegistrationRequest = request
 

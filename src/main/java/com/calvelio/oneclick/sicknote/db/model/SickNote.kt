@@ -28,7 +28,6 @@ data class SickNote(
     /**
      * The primary key doubles as the paging item id, so list identity matches row identity.
      */
-    override fun getItemId(): String {
-        return id
-    }
+    override val itemId: String
+        get() = id
 }

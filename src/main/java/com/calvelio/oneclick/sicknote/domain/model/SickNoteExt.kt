@@ -16,7 +16,7 @@ fun SickNote.isReadOnly(): Boolean {
 }
 
 fun SickNote.getDurationFormatted(context: Context): String? {
-    var from = this.periodFrom
+    var from: Date? = this.periodFrom
     val to = this.periodTo
     var fromDurationString: String? = null
     var toDurationString: String? = null

@@ -6,6 +6,6 @@ import com.calvelio.oneclick.model.cpm.sicknote.SickNoteRequest
  * Copies both ids as given, with no validation, so empty ids pass through.
  */
 internal fun SickNoteQuery.toRequest(): SickNoteRequest = SickNoteRequest(
-    organizationId = organizationId,
-    sickNoteId = sickNoteId
+    organizationId,
+    sickNoteId
 )

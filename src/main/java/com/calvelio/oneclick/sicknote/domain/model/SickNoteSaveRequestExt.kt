@@ -11,13 +11,13 @@ import com.calvelio.oneclick.model.cpm.sicknote.SickNoteUpdateRequest as CpmSick
  * Create and update use different sick note mappers, so each subtype needs its own conversion.
  */
 internal fun SickNoteCreateRequest.toRequest(): CpmSickNoteCreateRequest = CpmSickNoteCreateRequest(
-    organizationId = organizationId,
-    sickNote = sickNote.toCreateSickNote()
+    organizationId,
+    sickNote.toCreateSickNote()
 )
 
 internal fun SickNoteUpdateRequest.toRequest(): CpmSickNoteUpdateRequest = CpmSickNoteUpdateRequest(
-    organizationId = organizationId,
-    sickNote = sickNote.toUpdateSickNote()
+    organizationId,
+    sickNote.toUpdateSickNote()
 )
 
 /**
@@ -26,6 +26,6 @@ internal fun SickNoteUpdateRequest.toRequest(): CpmSickNoteUpdateRequest = CpmSi
  */
 internal fun SickNoteUpdateRequest.toStatusRequest(): SickNoteStatusUpdateRequest =
     SickNoteStatusUpdateRequest(
-        organizationId = organizationId,
-        sickNote = sickNote.toUpdateSickNoteStatus()
+        organizationId,
+        sickNote.toUpdateSickNoteStatus()
     )

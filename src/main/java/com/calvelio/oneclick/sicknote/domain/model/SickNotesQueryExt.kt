@@ -18,13 +18,13 @@ fun SickNotesQuery.toRequest(page: Int, pageSize: Int): SickNotesRequest {
  * The request carries only the organization id.
  */
 fun SickNotesQuery.toRequest(): SickNotesRequest {
-    val request = SickNotesRequest(organizationId = organizationId)
+    val request = SickNotesRequest(organizationId)
     return request
 }
 
 fun SickNotesQuery.map(): Query {
     // The id ignores search case, but asJson keeps the exact text.
-    return Query(id = this.id, asJson = this.asJson, search = this.search)
+    return Query(queryId = this.id, queryJson = this.asJson, search = this.search)
 }
 
 /**

@@ -7,7 +7,7 @@ import com.calvelio.oneclick.sicknote.domain.model.SickNote
  * SickNoteEditLiveData builds this only when no source is loading or failed, and fills any missing
  * part with empty().
  */
-internal class SickNoteEditData(val sickNote: SickNote, val editorData: SickNoteEditorData, val employee: Employee) {
+class SickNoteEditData(val sickNote: SickNote, val editorData: SickNoteEditorData, val employee: Employee) {
 
-    fun employeeDisplayText(): String = this.employee.displayNameWithNumber
+    fun employeeDisplayText(): String? = this.employee.displayNameWithNumber
 }

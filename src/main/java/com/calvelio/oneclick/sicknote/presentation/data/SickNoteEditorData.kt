@@ -1,6 +1,6 @@
 package com.calvelio.oneclick.sicknote.presentation.data
 
-internal data class SickNoteEditorData(
+data class SickNoteEditorData(
     val excludeFromClearingProcedureCheckboxText: String,
     val excludeFromClearingProcedureInfoText: String
 ) {

@@ -1,6 +1,6 @@
 package com.calvelio.oneclick.sicknote.presentation.data
 
-internal interface SickNoteItem {
+interface SickNoteItem {
 
 	companion object {
 		const val TYPE_HEADER = 1

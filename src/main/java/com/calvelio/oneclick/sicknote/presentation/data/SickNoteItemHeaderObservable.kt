@@ -28,7 +28,7 @@ internal data class SickNoteItemHeaderObservable(
 		get() = _content
 
 	override val itemType: Int
-		get() = TYPE_HEADER
+		get() = SickNoteItem.TYPE_HEADER
 
 	override fun areItemsTheSame(newItem: SickNoteItem): Boolean {
 		if (newItem.itemType != itemType) return false

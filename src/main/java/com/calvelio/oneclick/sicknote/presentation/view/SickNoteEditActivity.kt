@@ -137,7 +137,7 @@ class SickNoteEditActivity : OneClickWithCpmActivity() {
     override fun onPrincipalReady(session: CpmSession, principalData: CpmPrincipalData) {
         // The view model outlives configuration changes, so it is initialized only once. Later
         // principal callbacks only re-subscribe.
-        if (!mSickNoteViewModel.isInitialized()) {
+        if (!mSickNoteViewModel.isInitialized) {
             mSickNoteViewModel.initialize(session, principalData)
         }
         subscribeUi()
@@ -169,7 +169,7 @@ class SickNoteEditActivity : OneClickWithCpmActivity() {
     private fun unsubscribeUi() {
         // Logout can arrive before onPrincipalReady initialized the view model. In that case
         // nothing was subscribed.
-        if (!mSickNoteViewModel.isInitialized()) {
+        if (!mSickNoteViewModel.isInitialized) {
             return
         }
 

@@ -21,6 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.calvelio.oneclick.AppConfiguration
 import com.calvelio.oneclick.R
+import com.calvelio.oneclick.common.architecture.android.ui.RetryCallback
 import com.calvelio.oneclick.api.ApiErrorException
 import com.calvelio.oneclick.api.cpm.CpmApiError
 import com.calvelio.oneclick.common.AppType
@@ -205,7 +206,7 @@ class SickNoteEditFragment : CpmFragment() {
      */
     private fun refreshReadOnlyState(saving: Boolean = false) {
         val menuItemSave = mMenuItemSave?.get()
-        if (mSickNoteEditData?.sickNote?.isReadOnly == true) {
+        if (mSickNoteEditData?.sickNote?.isReadOnly() == true) {
             val overrideToReadOnly = isEmployeeApp
             setEditFieldsReadOnly(true, saving || overrideToReadOnly)
             menuItemSave?.isVisible = !saving && !overrideToReadOnly
@@ -280,7 +281,7 @@ class SickNoteEditFragment : CpmFragment() {
         this.mMenuItemSave = AutoClearedValue(this, menuItemSave)
         // Until the edit data has loaded the note is not treated as read-only, so save stays
         // visible.
-        val readOnly = mSickNoteEditData?.sickNote?.isReadOnly == true
+        val readOnly = mSickNoteEditData?.sickNote?.isReadOnly() == true
         menuItemSave.isVisible = !readOnly
         // The menu can be created again for the same fragment; the old listener is destroyed so
         // one click never triggers two saves.
@@ -322,7 +323,7 @@ class SickNoteEditFragment : CpmFragment() {
     }
 
     override fun onLoggedIn(cpmSession: CpmSession) {
-        mBinding.get().setPrincipalRetryCallback(Runnable { retryLoadCpmPrincipal() })
+        mBinding.get().setPrincipalRetryCallback(RetryCallback { retryLoadCpmPrincipal() })
         mBinding.get().executePendingBindings()
     }
 
@@ -348,9 +349,9 @@ class SickNoteEditFragment : CpmFragment() {
     }
 
     private fun subscribeUi() {
-        mBinding.get().setRetryCallback(Runnable { mViewModel.retry() })
+        mBinding.get().setRetryCallback(RetryCallback { mViewModel.retry() })
         mBinding.get().executePendingBindings()
-        mViewModel.editData.observe(viewLifecycleOwner, Observer { resource ->
+        mViewModel.getEditData().observe(viewLifecycleOwner, Observer { resource ->
             mBinding.get().setEditorStateData(EditorStateViewData(resource))
             // Cleared for every status, so while loading or after an error save does nothing and
             // the note is not treated as read-only.
@@ -408,7 +409,7 @@ class SickNoteEditFragment : CpmFragment() {
         })
         // Save click listener, menu state and field locking all follow the save result, which is
         // what re-enables the listener disabled in saveSickNote.
-        mViewModel.saveSickNoteResult.observe(viewLifecycleOwner, { resource ->
+        mViewModel.getSaveSickNoteResult().observe(viewLifecycleOwner, { resource ->
             val saving = mViewModel.getIsSaving(resource)
             mMenuItemSaveClickListener?.setEnabled(!saving)
             mBinding.get().saving = saving
@@ -434,7 +435,7 @@ class SickNoteEditFragment : CpmFragment() {
         })
 
         mViewModel.sickNoteSetStatusResource.observe(viewLifecycleOwner, { resource ->
-            if (resource.status == Status.SUCCESS) {
+            if (resource != null && resource.status == Status.SUCCESS) {
                 // Keeps the local note in step, so a later save does not send another set-read
                 // request.
                 mSickNoteEditData?.sickNote?.unread = resource.data!!.unread
@@ -478,7 +479,7 @@ class SickNoteEditFragment : CpmFragment() {
         // Called from both the menu and principal callbacks; whichever comes first may find the
         // view model not yet initialized.
         if (!mViewModel.isInitialized) return
-        mMenuItemSaveClickListener?.setEnabled(!mViewModel.isSaving())
+        mMenuItemSaveClickListener?.setEnabled(!mViewModel.isSaving)
     }
 
     private fun getSickNoteOrganizationId() = mPrincipalData?.memberOrgId

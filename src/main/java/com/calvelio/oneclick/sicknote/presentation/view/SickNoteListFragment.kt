@@ -184,7 +184,7 @@ class SickNoteListFragment : CpmFragment() {
      * Returns null until principal data is known, because the query needs the member organization
      * id.
      */
-    private fun newSickNotesQuery(search: String?, filter: SickNotesQuery.Filter?): SickNotesQuery? {
+    private fun newSickNotesQuery(search: String?, filter: SickNotesQuery.Filter): SickNotesQuery? {
         var query: SickNotesQuery? = null
         if (mPrincipalData != null) {
             query = SickNotesQuery(mPrincipalData!!.memberOrgId, search, filter)
@@ -351,7 +351,7 @@ class SickNoteListFragment : CpmFragment() {
             sickNotesFilterViewModel.initialize(session)
         }
 
-        if (!mAdapter.get().isInitialized) {
+        if (!mAdapter.get().isInitialized()) {
             mAdapter.get().initialize()
         }
 
@@ -419,7 +419,7 @@ class SickNoteListFragment : CpmFragment() {
      */
     private fun resetItems() {
         mAdapter.get().resetItems()
-        mViewModel!!.setCachedData(null)
+        mViewModel!!.cachedData = null
     }
 
     private fun subscribeUi() {
@@ -443,7 +443,7 @@ class SickNoteListFragment : CpmFragment() {
     }
 
     private fun subscribeSickNotes() {
-        mViewModel!!.sickNotes.observe(viewLifecycleOwner, { sickNotesResource: Resource<Entity<List<SickNote>>>? ->
+        mViewModel!!.getSickNotes().observe(viewLifecycleOwner, { sickNotesResource: Resource<Entity<List<SickNote>>>? ->
 
             val currentSickNotesQuery = mViewModel!!.query
 
@@ -480,7 +480,7 @@ class SickNoteListFragment : CpmFragment() {
                 val shouldFetch = sickNotesResource.data != null && sickNotesResource.data!!.shouldFetch
                 // The cache stores the query it belongs to, which the check above compares
                 // against.
-                mViewModel!!.setCachedData(SickNotesViewModel.CachedData(sickNotesResource.data!!, currentSickNotesQuery))
+                mViewModel!!.cachedData = SickNotesViewModel.CachedData(sickNotesResource.data!!, currentSickNotesQuery)
 
                 val items = if (sickNotes != null) {
                     mViewModel!!.createList(sickNotes, requireContext())
@@ -503,7 +503,7 @@ class SickNoteListFragment : CpmFragment() {
                     val uiMessage = sickNotesResource.getUiErrorMessageIfNotHandled(
                             requireActivity())
                     if (uiMessage != null) {
-                        Snackbar.make(requireActivity().findViewById(R.id.coordinatorLayout_main), uiMessage, Snackbar.LENGTH_LONG).show()
+                        Snackbar.make(requireActivity().findViewById<View>(R.id.coordinatorLayout_main)!!, uiMessage, Snackbar.LENGTH_LONG).show()
                     }
                 }
 
@@ -522,21 +522,21 @@ class SickNoteListFragment : CpmFragment() {
             mBinding.get().executePendingBindings()
         })
 
-        mViewModel!!.loadMoreStatus.observe(viewLifecycleOwner, { loadMoreState: SickNotesViewModel.LoadMoreState? ->
+        mViewModel!!.getLoadMoreStatus().observe(viewLifecycleOwner, { loadMoreState: SickNotesViewModel.LoadMoreState? ->
             if (loadMoreState == null) {
                 mBinding.get().setLoadingMore(false)
             } else {
-                mBinding.get().setLoadingMore(loadMoreState.isRunning)
+                mBinding.get().setLoadingMore(loadMoreState.isRunning())
                 val uiMessage = loadMoreState.getErrorMessageIfNotHandled(requireActivity())
                 if (uiMessage != null) {
-                    Snackbar.make(requireActivity().findViewById(R.id.coordinatorLayout_main), uiMessage, Snackbar.LENGTH_LONG).show()
+                    Snackbar.make(requireActivity().findViewById<View>(R.id.coordinatorLayout_main)!!, uiMessage, Snackbar.LENGTH_LONG).show()
                 }
             }
 
             mBinding.get().executePendingBindings()
         })
 
-        mMasterDetailViewModel.deleteSickNoteError.observe(viewLifecycleOwner, { sickNoteResource: Resource<Entity<SickNote>>? ->
+        mMasterDetailViewModel.getDeleteSickNoteError().observe(viewLifecycleOwner, { sickNoteResource: Resource<SickNoteQuery>? ->
             if (sickNoteResource != null && sickNoteResource.status === Status.ERROR) {
                 val uiMessage = sickNoteResource.getUiErrorMessageIfNotHandled(requireActivity())
                 if (uiMessage != null) {
@@ -545,14 +545,14 @@ class SickNoteListFragment : CpmFragment() {
             }
         })
 
-        mViewModel!!.refreshResource.observe(viewLifecycleOwner, { sickNotesResource: Resource<Entity<List<SickNote>>>? ->
+        mViewModel!!.getRefreshResource().observe(viewLifecycleOwner, { sickNotesResource: Resource<Unit>? ->
             if (sickNotesResource != null) {
                 if (sickNotesResource.status === Status.LOADING) {
                     // Disable scrolling while refreshing
                     mScrollToSickNoteHandler!!.disable()
 
                     // While refreshing, make sure a scroll to the first sick note is pending
-                    if (mMasterDetailViewModel.scrollToSickNote.value == null) {
+                    if (mMasterDetailViewModel.getScrollToSickNote().value == null) {
                         // Only set the top-of-list marker when nothing else is pending, so a sick
                         // note selected elsewhere keeps priority over the refresh scroll.
                         mMasterDetailViewModel.scrollToSickNote(
@@ -570,7 +570,7 @@ class SickNoteListFragment : CpmFragment() {
                             requireActivity())
                     if (uiMessage != null) {
                         // The refresh failed, so drop the pending scroll to the first sick note
-                        val data = mMasterDetailViewModel.scrollToSickNote.value
+                        val data = mMasterDetailViewModel.getScrollToSickNote().value
                         // Clear the pending scroll only if it is still the top-of-list marker; a
                         // request for a specific sick note survives a failed refresh.
                         if (data != null && "81205043-4faf-43d1-9a31-eefa2899a65f" == data.data) {
@@ -582,7 +582,7 @@ class SickNoteListFragment : CpmFragment() {
                         setScrollSickNoteHandlerEnabled()
 
                         // and show the snackbar
-                        Snackbar.make(requireActivity().findViewById(R.id.coordinatorLayout_main), uiMessage, Snackbar.LENGTH_LONG).show()
+                        Snackbar.make(requireActivity().findViewById<View>(R.id.coordinatorLayout_main)!!, uiMessage, Snackbar.LENGTH_LONG).show()
                     }
                 }
             }
@@ -600,7 +600,7 @@ class SickNoteListFragment : CpmFragment() {
         mBinding.get().recyclerViewSickNoteList.setHasFixedSize(true)
 
         mScrollToSickNoteHandler?.destroy()
-        mScrollToSickNoteHandler = ScrollToItemHandler(mMasterDetailViewModel.scrollToSickNote, lifecycle, ScrollToItemHandler.Callback { data ->
+        mScrollToSickNoteHandler = ScrollToItemHandler(mMasterDetailViewModel.getScrollToSickNote(), lifecycle, ScrollToItemHandler.Callback { data ->
             if (data != null) {
                 scrollToSickNote(data)
             }
@@ -757,10 +757,10 @@ class SickNoteListFragment : CpmFragment() {
     private fun handleActionButtonClicked(buttonId: String, sickNoteItemObservable: SickNoteItemObservable) {
         val actionButtonConfiguration = sickNoteItemObservable.findActionButtonById(buttonId)
         if (actionButtonConfiguration != null) {
-            if (isEditAction(actionButtonConfiguration)) {
+            if (actionButtonConfiguration.isEditAction) {
                 val sickNote = sickNoteItemObservable.item
                 openSickNote(SickNoteEditViewData(sickNote.id, sickNote.employeeId!!, SickNoteEditMode.Edit))
-            } else if (isDeleteAction(actionButtonConfiguration)) {
+            } else if (actionButtonConfiguration.isDeleteAction) {
                 // Delete action
                 logDeleteAction("action_button")
                 // Posted and re-checked because the list may have changed while the dialog was
@@ -799,7 +799,7 @@ class SickNoteListFragment : CpmFragment() {
             R.color.abc_primary_text_material_dark
         }
 
-        tintMenuIcon(mMenuItemFilter!!.get()!!, requireContext(), color)
+        mMenuItemFilter!!.get()!!.tintMenuIcon(requireContext(), color)
     }
 
     private fun setFilter(filter: SickNotesQuery.Filter) {
@@ -824,8 +824,8 @@ class SickNoteListFragment : CpmFragment() {
         if (adapter != null && mViewModel!!.isInitialized) {
             // Keep the scroll handler disabled while loading, without data, or while the data
             // is about to be refreshed
-            val sickNotesResource = mViewModel!!.sickNotes.value
-            val refreshResource = mViewModel!!.refreshResource.value
+            val sickNotesResource = mViewModel!!.getSickNotes().value
+            val refreshResource = mViewModel!!.getRefreshResource().value
             // The handler is enabled only when sick notes are not loading, not a success awaiting
             // a fetch, and no refresh is running. An adapter with 0 items keeps it disabled.
             if (!(sickNotesResource != null && (sickNotesResource.status === Status.LOADING ||
@@ -874,7 +874,7 @@ class SickNoteListFragment : CpmFragment() {
                                  toDelete: SickNote) {
         val builder = AlertDialog.Builder(context)
         builder.setTitle(R.string.documents_dialogDelete_title)
-        builder.setMessage(getString(R.string.documents_dialogDelete_message, getDurationFormatted(toDelete, requireContext())))
+        builder.setMessage(getString(R.string.documents_dialogDelete_message, toDelete.getDurationFormatted(requireContext())))
         builder.setPositiveButton(getString(R.string.documents_dialogDelete_action), listenerOK)
         builder.setNegativeButton(getString(android.R.string.cancel)) { dialog1: DialogInterface, _: Int -> listenerCancel.onCancel(dialog1) }
         builder.setOnCancelListener(listenerCancel)

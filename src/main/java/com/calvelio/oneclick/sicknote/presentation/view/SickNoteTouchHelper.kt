@@ -22,7 +22,7 @@ class SickNoteTouchHelper(callback: TouchItemCallback) :
          * other holders return 0, so they can be neither dragged nor swiped.
          */
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-            return if (viewHolder is SickNoteViewHolder && !(viewHolder.getItem() as SickNoteItemObservable).isReadOnly) {
+            return if (viewHolder is SickNoteViewHolder && !(viewHolder.getItem() as SickNoteItemObservable).isReadOnly()) {
                 makeFlag(ItemTouchHelper.ACTION_STATE_SWIPE, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT)
             } else {
                 0

@@ -240,7 +240,7 @@ class SickNotesFilterDialog : CpmDialogFragment() {
         binding.get()!!.setRetryCallback { viewModel.retry() }
         binding.get()!!.executePendingBindings()
 
-        viewModel.getEditorData()!!.observe(viewLifecycleOwner, Observer<Resource<SickNotesFilterEditorData>> { resource ->
+        viewModel.editorData!!.observe(viewLifecycleOwner, Observer<Resource<SickNotesFilterEditorData>> { resource ->
             binding.get()!!.setEditorStateData(
                     EditorStateViewData(resource)
             )
@@ -415,7 +415,7 @@ class SickNotesFilterDialog : CpmDialogFragment() {
                     addEmployeesToSource(selectedEmployees)
                     // An empty pick becomes null, meaning no employee filter, rather than an empty
                     // list.
-                    val employeeIds: List<String?>? = if (selectedEmployees.isEmpty()) null else selectedEmployees.map { it.networkMemberId }
+                    val employeeIds: List<String>? = if (selectedEmployees.isEmpty()) null else selectedEmployees.map { it.networkMemberId }
                     this.filter = createFilter().copy(
                             employeeIds = employeeIds
                     )

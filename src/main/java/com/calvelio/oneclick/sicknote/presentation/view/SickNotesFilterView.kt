@@ -37,8 +37,8 @@ class SickNotesFilterView @JvmOverloads constructor(
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         inflater.inflate(R.layout.merge_sick_notes_filter, this, true)
-        chipEmployee = findViewById(R.id.chip_sickNotes_filter_employee)
-        chipGroup = findViewById(R.id.chipGroup_sickNotes_filter_employee)
+        chipEmployee = findViewById<Chip>(R.id.chip_sickNotes_filter_employee)!!
+        chipGroup = findViewById<ChipGroup>(R.id.chipGroup_sickNotes_filter_employee)!!
     }
 
     /**

@@ -148,6 +148,7 @@ class SickNoteMasterDetailViewModel : ViewModel() {
                 when (sickNoteDeleteResource.status) {
                     // Handle only errors.
                     Status.ERROR -> liveError.postValue(sickNoteDeleteResource)
+                    else -> {}
                 }
             }
         }

@@ -11,6 +11,7 @@ import com.calvelio.oneclick.common.architecture.android.data.ImmutableLiveData
 import com.calvelio.oneclick.common.architecture.android.data.Resource
 import com.calvelio.oneclick.common.architecture.android.data.Status
 import com.calvelio.oneclick.common.utils.DateUtils
+import com.calvelio.oneclick.employee.domain.model.Employee
 import com.calvelio.oneclick.employee.domain.model.EmployeeQuery
 import com.calvelio.oneclick.principal.cpm.model.CpmPrincipalData
 import com.calvelio.oneclick.session.cpm.CpmSession
@@ -53,7 +54,7 @@ class SickNoteViewModel : ViewModel() {
 
     private var mIsInitialized: Boolean = false
 
-    private lateinit var editData: LiveData<Resource<SickNoteEditData?>>
+    private lateinit var editData: LiveData<Resource<SickNoteEditData>>
 
     val isInitialized: Boolean
         get() = mIsInitialized
@@ -86,14 +87,14 @@ class SickNoteViewModel : ViewModel() {
                         )
                         // Wrapped as an already successful resource so SickNoteEditLiveData
                         // receives the same shape as in the loaded case.
-                        val sickNoteLiveData: LiveData<Resource<SickNote?>> = ImmutableLiveData(Resource.success(newSickNote))
+                        val sickNoteLiveData: LiveData<Resource<SickNote>> = ImmutableLiveData(Resource.success(newSickNote))
                         val sickNoteConfigLiveData = mSession.sickNoteRepository.getSickNoteConfiguration(sickNoteEditQuery.organizationId)
                         // Without an employee id, success(null) is supplied so the combined data
                         // is not left waiting on an employee.
                         val employeeLiveData = if (sickNoteEditQuery.employeeId != null)
                             mSession.employeeRepository.getEmployee(EmployeeQuery(sickNoteEditQuery.organizationId, sickNoteEditQuery.employeeId!!))
                         else
-                            ImmutableLiveData(Resource.success(null))
+                            ImmutableLiveData(Resource.success<Employee>(null))
 
                         SickNoteEditLiveData(
                             sickNoteLiveData,
@@ -108,14 +109,14 @@ class SickNoteViewModel : ViewModel() {
                             if (sickNoteEditQuery.employeeId != null)
                                 mSession.employeeRepository.getEmployee(EmployeeQuery(sickNoteEditQuery.organizationId, sickNoteEditQuery.employeeId!!))
                             else
-                                ImmutableLiveData(Resource.success(null))
+                                ImmutableLiveData(Resource.success<Employee>(null))
                         )
                     }
                 }
             } else {
                 // A null query yields an absent source, so editData emits nothing.
                 @Suppress("UNCHECKED_CAST")
-                AbsentLiveData.create() as LiveData<Resource<SickNoteEditData?>>
+                AbsentLiveData.create<Resource<SickNoteEditData>>()
             }
         }
         editData = mEditData
@@ -143,7 +144,7 @@ class SickNoteViewModel : ViewModel() {
         sickNoteSetStatusResource.observeForever(mSickNoteSetStatusObserver)
     }
 
-    fun getEditData(): LiveData<Resource<SickNoteEditData?>> {
+    fun getEditData(): LiveData<Resource<SickNoteEditData>> {
         return editData
     }
 

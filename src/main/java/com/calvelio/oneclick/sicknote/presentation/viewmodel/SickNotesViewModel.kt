@@ -54,7 +54,7 @@ class SickNotesViewModel() : ViewModel() {
                 // An empty search string yields an empty success without calling the repository. A
                 // null search still goes to the repository.
                 if (filter != null && filter == "") {
-                    ImmutableLiveData<Resource<Entity<List<SickNote>>>?>(Resource.success(Entity(ArrayList(), false)))
+                    ImmutableLiveData<Resource<Entity<List<SickNote>>>>(Resource.success(Entity(ArrayList(), false)))
                 } else mSession.sickNoteRepository.querySickNotes(q)
             }
         }
@@ -224,8 +224,8 @@ class SickNotesViewModel() : ViewModel() {
         }
     }
     
-    private class NextPageHandler(private val mRepository: SickNoteRepository) : Observer<Resource<Boolean?>?> {
-        private var mNextPageLiveData: LiveData<Resource<Boolean?>?>? = null
+    private class NextPageHandler(private val mRepository: SickNoteRepository) : Observer<Resource<Boolean>?> {
+        private var mNextPageLiveData: LiveData<Resource<Boolean>>? = null
         private val mLoadMoreState: MutableLiveData<LoadMoreState> = MutableLiveData()
         var mHasMore = false
         private var mQuery: SickNotesQuery? = null
@@ -253,7 +253,7 @@ class SickNotesViewModel() : ViewModel() {
             mNextPageLiveData!!.observeForever(this)
         }
         
-        override fun onChanged(result: Resource<Boolean?>?) {
+        override fun onChanged(result: Resource<Boolean>?) {
             // A null result resets the handler.
             if (result == null) {
                 reset()

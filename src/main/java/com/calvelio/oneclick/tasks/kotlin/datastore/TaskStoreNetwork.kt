@@ -29,7 +29,7 @@ class TaskStoreNetwork(private val api: CpmApi) {
         // the transformer wraps the mapped list.
         return LiveDataFactory
                 .createFromObservable(api
-                        .getActivities(query = query.toRequest())
+                        .getActivities(query.toRequest())
                         .map { response -> response.map(query.clientId) }
                         // transform the request into an ApiResponse for the LiveData observers
                         .compose(ApiResponseTransformer()))

@@ -80,7 +80,7 @@ internal class TaskAlarmManager(
     /**
      * Stored as a string preference; a non-numeric value falls back to 9 hours.
      */
-    private fun getAlertHours() = preferences.getString("pref_key_alert_hours_todo_task", "9").toIntOrNull() ?: 9
+    private fun getAlertHours() = preferences.getString("pref_key_alert_hours_todo_task", "9")?.toIntOrNull() ?: 9
 
     // Items already due today are counted for one notification; the first future time gets the alarm.
     private fun handleAlarmManagerItems(

@@ -16,7 +16,7 @@ import kotlin.jvm.JvmStatic
 class ActionButtonConfigurationFactory {
     companion object {
         /**
-         * The task state travels as its decimal string in extraData, so whoever handles the click
+         * The task state travels as its decimal string in tag, so whoever handles the click
          * must parse it back to Int.
          */
         @JvmStatic
@@ -24,15 +24,15 @@ class ActionButtonConfigurationFactory {
             state: Int,
         ) = ActionButtonConfiguration(
             id = ID_SET_STATE_DONE,
-            text = R.string.task_actionButton_done,
-            textStyle = R.style.TextAppearance_ActionButton_Caption,
-            icon = R.drawable.ic_check_black,
-            iconColor = R.color.todo_action_button_icon_done,
-            extraData = state.toString(),
+            imageTextId = R.string.task_actionButton_done,
+            imageTextStyle = R.style.TextAppearance_ActionButton_Caption,
+            imageResource = R.drawable.ic_check_black,
+            imageTint = R.color.todo_action_button_icon_done,
+            tag = state.toString(),
         )
 
         /**
-         * Same shape as the done button, with a different id, icon and colour. extraData again
+         * Same shape as the done button, with a different id, icon and colour. tag again
          * carries the state as a string.
          */
         @JvmStatic
@@ -40,24 +40,24 @@ class ActionButtonConfigurationFactory {
             state: Int,
         ) = ActionButtonConfiguration(
             id = ID_SET_STATE_UNDONE,
-            text = R.string.task_actionButton_undone,
-            textStyle = R.style.TextAppearance_ActionButton_Caption,
-            icon = R.drawable.ic_clear_black,
-            iconColor = R.color.todo_action_button_icon_undone,
-            extraData = state.toString(),
+            imageTextId = R.string.task_actionButton_undone,
+            imageTextStyle = R.style.TextAppearance_ActionButton_Caption,
+            imageResource = R.drawable.ic_clear_black,
+            imageTint = R.color.todo_action_button_icon_undone,
+            tag = state.toString(),
         )
 
         /**
-         * Needs no extra data, so extraData is null.
+         * Needs no extra data, so tag is null.
          */
         @JvmStatic
         fun createMessage() = ActionButtonConfiguration(
             id = ID_MESSAGE,
-            text = R.string.task_actionButton_message,
-            textStyle = R.style.TextAppearance_ActionButton_Caption,
-            icon = R.drawable.ic_message_black,
-            iconColor = R.color.action_button_icon,
-            extraData = null,
+            imageTextId = R.string.task_actionButton_message,
+            imageTextStyle = R.style.TextAppearance_ActionButton_Caption,
+            imageResource = R.drawable.ic_message_black,
+            imageTint = R.color.action_button_icon,
+            tag = null,
         )
 
         /**
@@ -66,33 +66,33 @@ class ActionButtonConfigurationFactory {
          */
         @JvmStatic
         fun createAppLink(appLink: AppLinkType) = when (appLink) {
-            // extraData holds the package name of the app to open.
+            // tag holds the package name of the app to open.
             AppLinkType.Basecone -> ActionButtonConfiguration(
                 id = appLink.name,
-                text = R.string.task_actionButton_basecone,
-                textStyle = R.style.TextAppearance_ActionButton_Caption,
-                icon = R.drawable.ic_inbox_black,
-                iconColor = R.color.action_button_icon,
-                extraData = PackageNames.Basecone,
+                imageTextId = R.string.task_actionButton_basecone,
+                imageTextStyle = R.style.TextAppearance_ActionButton_Caption,
+                imageResource = R.drawable.ic_inbox_black,
+                imageTint = R.color.action_button_icon,
+                tag = PackageNames.Basecone,
             )
 
             AppLinkType.MobileReport -> ActionButtonConfiguration(
                 id = appLink.name,
-                text = R.string.task_actionButton_mobileReports,
-                textStyle = R.style.TextAppearance_ActionButton_Caption,
-                icon = R.drawable.ic_menu_sort,
-                iconColor = R.color.action_button_icon,
-                extraData = PackageNames.MobileReport,
+                imageTextId = R.string.task_actionButton_mobileReports,
+                imageTextStyle = R.style.TextAppearance_ActionButton_Caption,
+                imageResource = R.drawable.ic_menu_sort,
+                imageTint = R.color.action_button_icon,
+                tag = PackageNames.MobileReport,
             )
 
-            // Unlike the other app links, it carries no package name in extraData.
+            // Unlike the other app links, it carries no package name in tag.
             AppLinkType.Archive -> ActionButtonConfiguration(
                 id = appLink.name,
-                text = R.string.task_actionButton_pdf,
-                textStyle = R.style.TextAppearance_ActionButton_Caption,
-                icon = R.drawable.ic_insert_drive_file_black,
-                iconColor = R.color.action_button_icon,
-                extraData = null,
+                imageTextId = R.string.task_actionButton_pdf,
+                imageTextStyle = R.style.TextAppearance_ActionButton_Caption,
+                imageResource = R.drawable.ic_insert_drive_file_black,
+                imageTint = R.color.action_button_icon,
+                tag = null,
             )
 
             else -> null

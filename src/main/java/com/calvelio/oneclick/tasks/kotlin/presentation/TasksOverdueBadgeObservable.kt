@@ -15,9 +15,10 @@ class TasksOverdueBadgeObservable : BaseObservable(), ImageAlertsBadgeData {
      * Stays null until setOverdueItems is first called.
      */
     private var overdueItems: List<TaskItem>? = null
-    override var count: Int = 0
-        @Bindable get
-        private set
+    private var count: Int = 0
+
+    @Bindable
+    override fun getCount() = count
 
     val overdueDrawableSetter: AlertsBadgeImageDrawableSetter
         /**

@@ -15,9 +15,10 @@ class TasksTodoBadgeObservable : BaseObservable(), ImageAlertsBadgeData {
      * Stays null until setTodoItems is first called.
      */
     private var todoItems: List<TaskItem>? = null
-    override var count: Int = 0
-        @Bindable get
-        private set
+    private var count: Int = 0
+
+    @Bindable
+    override fun getCount() = count
 
     val todoDrawableSetter: AlertsBadgeImageDrawableSetter
         /**

@@ -91,7 +91,7 @@ class TaskRepository(
             }
 
             // After success, the query results are updated as well as the task itself.
-            override fun saveCallResult(item: Unit) {
+            override fun saveCallResult(item: Unit?) {
                 dataStoreDb.changeTaskStateAndUpdateQueryResults(request.data.id, request.data.newState)
             }
 
@@ -100,7 +100,7 @@ class TaskRepository(
 
             // Every outcome carries the original request, so observers can tell which task the
             // result belongs to.
-            override fun createResultDataOnSucceed(item: Unit) = request
+            override fun createResultDataOnSucceed(item: Unit?) = request
 
             override fun createResultDataOnLoading() = request
 

@@ -12,6 +12,7 @@ import com.calvelio.oneclick.common.presentation.databinding.recyclerview.BaseDa
 import com.calvelio.oneclick.common.presentation.recyclerview.SwipingLayouts;
 import com.calvelio.oneclick.databinding.ItemTaskBinding;
 import com.calvelio.oneclick.databinding.ItemTaskTodayBinding;
+import com.calvelio.oneclick.tasks.model.TaskItem;
 import com.calvelio.oneclick.tasks.presentation.TaskItemObservable;
 import com.calvelio.oneclick.tasks.presentation.TaskListItem;
 import com.calvelio.oneclick.tasks.presentation.TodayItemObservable;
@@ -81,7 +82,7 @@ public class TaskListAdapter extends BaseDataBoundListAdapter<TaskListItem, Task
                 // it is bound to now; an unbound row or missing callback does nothing.
                 binding.getRoot().setOnClickListener(view -> {
                     TaskItemObservable observable = binding.getTaskObservable();
-                    final TaskListItem item = observable != null ? observable.getTaskItem() : null;
+                    final TaskItem item = observable != null ? observable.getTaskItem() : null;
                     if (item != null && mTaskListItemCallback != null) {
                         mTaskListItemCallback.onClick(observable);
                     }

@@ -46,7 +46,7 @@ class WorkflowRepository(
                 }
             }
 
-            override fun createCall(): LiveData<ApiResponse<WorkflowAndSteps?>> {
+            override fun createCall(): LiveData<ApiResponse<WorkflowAndSteps>> {
                 return dataStoreNetwork.getWorkflowSteps(query)
             }
         }.asLiveData()

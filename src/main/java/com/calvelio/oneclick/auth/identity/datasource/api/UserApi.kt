@@ -49,7 +49,7 @@ class UserApi internal constructor(
     private val defaultSdnUrl = getDefaultSdnUrl(baseUrl)
 
     private val userService = ServiceFactory.create(
-        service = UserService::class.java,
+        cls = UserService::class.java,
         baseUrl = baseUrl,
         tokenProvider = tokenProvider,
         networkInfoProvider = networkInfoProvider,
@@ -98,7 +98,7 @@ class UserApi internal constructor(
         ) {
             // Created on each call, because its base URL comes from the user's CPM configuration.
             val service = ServiceFactory.create(
-                service = CpmService::class.java,
+                cls = CpmService::class.java,
                 baseUrl = "https://${cpmUrl.serviceUrl}",
                 tokenProvider = tokenProvider,
                 networkInfoProvider = networkInfoProvider,

@@ -7,7 +7,7 @@ import com.calvelio.oneclick.api.kotlin.user.model.UserInfo
  */
 fun AocIdToken.asUserInfo(): UserInfo {
     return UserInfo(
-        memberUid = sub,
+        sub = sub,
         memberEmail = email,
         organizationDefaultUri = defaultUri,
         organizationClientNumber = organizationClientNumber,

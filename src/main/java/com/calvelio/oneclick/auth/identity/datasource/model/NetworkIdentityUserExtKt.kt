@@ -21,45 +21,45 @@ fun NetworkIdentityUser.asDbModel(avatarUrl: String): PrincipalWithClaims {
     // For example, types [pdf, docx] are stored as "filetypes" to "pdf;docx". A null or empty list
     // leaves the map empty, with no key at all.
     val filetypes = if (!allowedFileTypes.isNullOrEmpty()) {
-        mutableMapOf<String, String>().apply {
+        linkedMapOf<String, String>().apply {
             put("filetypes", allowedFileTypes.joinToString(separator = ";"))
         }
     } else {
-        mutableMapOf<String, String>()
+        linkedMapOf<String, String>()
     }
 
     val memberUid = userAccess.memberId
     val organizationId = userAccess.organizationId
 
     val member = Member(
-        uid = memberUid,
-        orgId = organizationId,
-        nickName = userAccess.nickname,
-        firstName = userAccess.memberName,
-        initials = userAccess.memberName,
-        salutation = null,
+        id = memberUid,
+        organizationId = organizationId,
+        loginName = userAccess.nickname,
+        title = userAccess.memberName,
+        name1 = userAccess.memberName,
+        name2 = null,
         email = userInfo.memberEmail,
-        culture = userInfo.organizationCountry,
-        telephone = null,
-        fax = null,
-        note = null,
-        interests = null,
-        role = userAccess.memberType,
-        hierarchicalRoles = null,
-        notAllowedChannels = !userAccess.active,
-        avatarSize = userInfo.culture,
-        temporaryAvatar = userInfo.passwordExpired?.let { it.toBoolean() },
-        emailNotConfirmed = userInfo.emailConfirmed?.toBoolean()?.not(),
-        emailHashValue = null,
-        imageUrl = avatarUrl,
-        dateUpdated = Math.random()
+        country = userInfo.organizationCountry,
+        city = null,
+        street = null,
+        zip = null,
+        formattedAddress = null,
+        type = userAccess.memberType,
+        password = null,
+        isDeactivated = !userAccess.active,
+        culture = userInfo.culture,
+        requirePasswordChange = userInfo.passwordExpired?.let { it.toBoolean() },
+        requireConfirmEmail = userInfo.emailConfirmed?.toBoolean()?.not(),
+        lastLoggedIn = null,
+        avatarUrl = avatarUrl,
+        randomColorNumber = Math.random()
     )
 
     val org = Principal(
         member = member,
-        parentOrgId = userAccess.organizationName ?: "",
-        defaultUrl = userAccess.parentOrganizationId,
-        applicationData = filetypes
+        organizationName = userAccess.organizationName ?: "",
+        parentOrganizationId = userAccess.parentOrganizationId,
+        properties = filetypes
     )
 
     val claims = PrincipalWithClaims(
@@ -87,13 +87,13 @@ fun NetworkIdentityUser.asDbModel(avatarUrl: String): PrincipalWithClaims {
         // A missing name falls back to the id. A claim without a blackList gets four empty code
         // lists.
         Claim(
-            name = claim.id,
+            id = claim.id,
             memberId = userAccess.memberId,
-            title = claim.name ?: claim.id,
-            codes = blackListValueObject?.r ?: listOf(),
-            excludedCodes = blackListValueObject?.d ?: listOf(),
-            additionalCodes = blackListValueObject?.c ?: listOf(),
-            hiddenCodes = blackListValueObject?.u ?: listOf()
+            name = claim.name ?: claim.id,
+            blackListRead = blackListValueObject?.r ?: listOf(),
+            blackListDelete = blackListValueObject?.d ?: listOf(),
+            blackListCreate = blackListValueObject?.c ?: listOf(),
+            blackListUpdate = blackListValueObject?.u ?: listOf()
         )
     }
     claims.claims = claims2

@@ -141,7 +141,7 @@ public class PushMessageMapper {
         if(TextUtils.isEmpty(applicationId) || TextUtils.isEmpty(message)) return null;
 
         com.calvelio.oneclick.common.push.message.model.PushMessage<ChatPushMessageData> pushMessage =
-                PushMessageFactory.create(context, new ChatPushMessageData(applicationId, message, messageId, messageSubject, question));
+                PushMessageFactory.create(context, new ChatPushMessageData(applicationId, messageId, message, messageSubject, question));
 
         return pushMessage;
     }

@@ -88,8 +88,8 @@ class DocumentsFilter(
     val isEmpty
         get() = createdByOrganizationName.isEmpty()
                 && workflowStepId.isNullOrBlank()
-                && isDefaultCreated(createdDateFilter)
-                && isDefaultPeriod(periodDateFilter)
+                && createdDateFilter.isDefaultCreated()
+                && periodDateFilter.isDefaultPeriod()
                 && orderBy == OrderBy.CreatedOn
 
     /**

@@ -35,7 +35,7 @@ class DocumentsFilterEditorLiveData(
     private val organizationPartnerObserver = OrganizationPartnerObserver()
 
     // Initial state
-    private var value: Resource<DocumentsFilterEditorData> = Resource.loading(null)
+    private var value: Resource<DocumentsFilterEditorData> = Resource.loading<DocumentsFilterEditorData>(null)
         .also { liveData.value = it }
 
     // Current state of our 2 inner livedata

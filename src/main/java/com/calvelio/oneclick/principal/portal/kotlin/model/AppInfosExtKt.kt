@@ -1,3 +1,5 @@
+@file:JvmName("AppInfosExtKt")
+
 package com.calvelio.oneclick.principal.portal.kotlin.model
 
 import com.calvelio.oneclick.model.apps.AppInfos

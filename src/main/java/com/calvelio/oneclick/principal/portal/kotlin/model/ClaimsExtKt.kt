@@ -1,3 +1,5 @@
+@file:JvmName("ClaimsExtKt")
+
 package com.calvelio.oneclick.principal.portal.kotlin.model
 
 import com.calvelio.oneclick.model.claims.Claims
@@ -14,10 +16,10 @@ fun com.calvelio.oneclick.model.claims.Claim.map(memberId: String) = com.calveli
     id = id,
     memberId = memberId,
     name = name,
-    r = blackList?.r ?: listOf(),
-    d = blackList?.d ?: listOf(),
-    c = blackList?.c ?: listOf(),
-    u = blackList?.u ?: listOf()
+    blackListRead = blackList?.r ?: listOf(),
+    blackListDelete = blackList?.d ?: listOf(),
+    blackListCreate = blackList?.c ?: listOf(),
+    blackListUpdate = blackList?.u ?: listOf()
 )
 
 /**

@@ -1,3 +1,5 @@
+@file:JvmName("PrincipalDataExtKt")
+
 package com.calvelio.oneclick.principal.portal.kotlin.model
 
 import android.content.res.Configuration

@@ -165,7 +165,7 @@ public abstract class AaaProfileFragment<T extends AaaProfileData<U>, U extends 
 
         // Click listeners
         if (mLogoutClickListener != null) mLogoutClickListener.destroy();
-        mLogoutClickListener = new ClickListener(mBinding.get().buttonProfileSignOut, getLifecycle(), view -> {
+        (mLogoutClickListener = new ClickListener(mBinding.get().buttonProfileSignOut, getLifecycle(), view -> {
             ContextExtKt.showLogoutDialog(getContext(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
@@ -180,7 +180,7 @@ public abstract class AaaProfileFragment<T extends AaaProfileData<U>, U extends 
 
                 }
             });
-        }).enable();
+        })).enable();
 
         if (mAvatarClickListener != null) mAvatarClickListener.destroy();
         mAvatarClickListener = new ClickListener(mBinding.get().layoutProfileAvatar, getLifecycle(), new View.OnClickListener() {

@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.calvelio.oneclick.auth.common.User;
-import com.calvelio.oneclick.privacy.presentation.viewmodel.HtmlPageViewModel;
 import com.calvelio.oneclick.session.portal.PortalSession;
 
 /**
@@ -91,7 +90,7 @@ public class AccountManagementViewModel extends AndroidViewModel {
         @Override
         public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
             //noinspection unchecked
-            return (T) new HtmlPageViewModel(mApplication);
+            return (T) new AccountManagementViewModel(mApplication);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.calvelio.oneclick.common.architecture.android.network.kotlin
 
+import com.calvelio.oneclick.common.architecture.android.data.ProgressData
 import com.calvelio.oneclick.common.diagnostics.RxLogger
 import com.calvelio.oneclick.model.storage.Progress
 
@@ -45,6 +46,10 @@ class ApiProgressResponseTransformer<T> : ObservableTransformer<Progress<T>, Api
                                    .doOnComplete { logOnComplete() }
         return observable
     }
+
+    private fun map(progress: Progress<T>): ProgressData<T> =
+        if (progress.isDone) ProgressData.done(progress.data, progress.total)
+        else ProgressData.inProgress(progress.progress, progress.total)
 
     private fun logOnSubscribe() {
         mLoggers?.forEach { it.onSubscribe() }

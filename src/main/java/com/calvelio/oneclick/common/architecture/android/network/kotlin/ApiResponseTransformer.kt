@@ -31,8 +31,8 @@ class ApiResponseTransformer<T> : ObservableTransformer<T, ApiResponse<T>> {
     }
 
     override fun apply(upstream: Observable<T>): ObservableSource<ApiResponse<T>> =
-        upstream.map { ApiResponse.create(it) }
-                .onErrorReturn { logOnError(it);  ApiResponse.create(it) }
+        upstream.map { ApiResponse.create<T>(it) }
+                .onErrorReturn { logOnError(it);  ApiResponse.create<T>(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .run {

@@ -1,0 +1,201 @@
+package com.calvelio.oneclick.autolock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.hardware.biometrics.BiometricManager;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.calvelio.oneclick.R;
+import com.calvelio.oneclick.auth.identity.presentation.PasscodeLockActivity;
+import com.calvelio.oneclick.common.OneClickApplication;
+import com.calvelio.oneclick.common.passcodelock.AppLock;
+import com.calvelio.oneclick.common.passcodelock.AppLockActivity;
+import com.calvelio.oneclick.common.passcodelock.LockManager;
+import com.calvelio.oneclick.main.MainActivity;
+import com.calvelio.oneclick.settings.AutoLockSettingsFragment;
+import com.calvelio.oneclick.settings.SettingsActivity;
+import com.calvelio.oneclick.settings.SettingsFragment;
+import com.calvelio.oneclick.testing.ActivityHost;
+import com.calvelio.oneclick.testing.OneClickTestCase;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * The app lock: a PIN set in the settings, the lock screen that the timeout brings up on resume,
+ * unlocking it with the PIN or the fingerprint, and "forgotten" signing out.
+ */
+public class AppLockTest extends OneClickTestCase {
+
+    private static final int[] DIGITS = {
+            R.id.button_pinLock_zero, R.id.button_pinLock_one, R.id.button_pinLock_two,
+            R.id.button_pinLock_three, R.id.button_pinLock_four, R.id.button_pinLock_five,
+            R.id.button_pinLock_six, R.id.button_pinLock_seven, R.id.button_pinLock_eight,
+            R.id.button_pinLock_nine};
+
+    @After
+    public void removePin() {
+        // the lock is a process-wide singleton: leave no PIN behind for the next test
+        AppLock appLock = LockManager.getInstance().getAppLock();
+        if (appLock != null) {
+            appLock.disableAndRemoveConfiguration();
+        }
+    }
+
+    private static AppLock appLock() {
+        return LockManager.getInstance().getAppLock();
+    }
+
+    private static void setBiometrics(boolean available) {
+        BiometricManager manager = RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class);
+        ((ShadowBiometricManager) Shadow.extract(manager)).setCanAuthenticate(available);
+    }
+
+    private void enterPin(Activity lock, String pin) {
+        for (char c : pin.toCharArray()) {
+            lock.findViewById(DIGITS[c - '0']).performClick();
+            host.idle();
+        }
+    }
+
+    private PasscodeLockActivity waitForLockScreen() {
+        host.waitUntil("the lock screen", TIMEOUT_MS, () -> host.top() instanceof PasscodeLockActivity);
+        PasscodeLockActivity lock = (PasscodeLockActivity) host.top();
+        host.waitUntil("the PIN pad", TIMEOUT_MS,
+                () -> lock.findViewById(R.id.layout_content_container).getVisibility() == View.VISIBLE);
+        return lock;
+    }
+
+    /** The user leaves the app (top activity paused and stopped), time passes, the user returns. */
+    private void leaveAndReturnAfter(Duration away) {
+        List<ActivityHost.Entry> running = host.running();
+        ActivityHost.Entry top = running.get(running.size() - 1);
+        top.controller.pause().stop();
+        ShadowSystemClock.advanceBy(away);
+        top.controller.restart().resume();
+        host.idle();
+    }
+
+    private SettingsActivity openAutoLockSettings() {
+        SettingsActivity settings = host.launch(SettingsActivity.class);
+        host.waitUntil("the settings", TIMEOUT_MS, () -> settingsFragment(settings) instanceof SettingsFragment);
+        ((PreferenceFragmentCompat) settingsFragment(settings))
+                .findPreference(settings.getString(R.string.pref_key_static_security_auto_lock)).performClick();
+        host.waitUntil("the auto-lock settings", TIMEOUT_MS,
+                () -> settingsFragment(settings) instanceof AutoLockSettingsFragment);
+        return settings;
+    }
+
+    private static Fragment settingsFragment(SettingsActivity settings) {
+        return settings.getSupportFragmentManager().findFragmentById(R.id.frameLayout_settings_content);
+    }
+
+    @Test
+    public void aPinSetInTheSettingsLocksTheAppAfterTheTimeoutAndOnlyThatPinUnlocksIt() {
+        setBiometrics(false);
+        signIn();
+        SettingsActivity settings = openAutoLockSettings();
+        assertFalse(appLock().isPasscodeSet());
+
+        // create, then confirm
+        ((PreferenceFragmentCompat) settingsFragment(settings))
+                .findPreference(settings.getString(R.string.pref_key_auto_lock_pin)).performClick();
+        PasscodeLockActivity create = waitForLockScreen();
+        enterPin(create, "1357");
+        enterPin(create, "1357");
+        host.waitUntil("the PIN stored", TIMEOUT_MS, () -> create.isFinishing() && appLock().isPasscodeSet());
+        host.waitUntil("back in the settings", TIMEOUT_MS, () -> host.top() == settings);
+        // stored encrypted through the key store, never as the PIN itself
+        String stored = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(PREFERENCES, 0).getString("PASSCODE", null);
+        assertNotEquals("1357", stored);
+        assertTrue(appLock().checkPasscode("1357"));
+
+        // back within the timeout: no lock
+        leaveAndReturnAfter(Duration.ofSeconds(5));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertTrue(host.top() == settings);
+
+        // back after the timeout (10 s): the lock screen, to unlock
+        leaveAndReturnAfter(Duration.ofSeconds(11));
+        PasscodeLockActivity unlock = waitForLockScreen();
+        assertEquals(AppLockActivity.Mode.UNLOCK, unlock.getType());
+
+        enterPin(unlock, "2468");
+        assertEquals(settings.getString(R.string.pin_code_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(unlock.isFinishing());
+
+        enterPin(unlock, "1357");
+        host.waitUntil("unlocked", TIMEOUT_MS, () -> host.top() == settings);
+        assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
+    }
+
+    @Test
+    public void theFingerprintUnlocks() {
+        setBiometrics(true);
+        MainActivity main = signIn();
+        assertTrue(appLock().setPasscode("4711"));
+
+        leaveAndReturnAfter(Duration.ofSeconds(11));
+        PasscodeLockActivity lock = waitForLockScreen();
+        assertEquals(View.VISIBLE, lock.findViewById(R.id.button_pinLock_fingerprint).getVisibility());
+        // signed in, the lock screen asks for the fingerprint by itself
+        host.waitUntil("the fingerprint prompt", TIMEOUT_MS, () -> {
+            try {
+                return ShadowBiometricPrompt.getCurrentPrompt() != null;
+            } catch (RuntimeException noPromptYet) {
+                return false;
+            }
+        });
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+
+        host.waitUntil("unlocked", TIMEOUT_MS, () -> host.top() == main);
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+    }
+
+    @Test
+    public void aForgottenPinSignsOut() {
+        setBiometrics(false);
+        signIn();
+        assertTrue(appLock().setPasscode("4711"));
+
+        leaveAndReturnAfter(Duration.ofSeconds(11));
+        PasscodeLockActivity lock = waitForLockScreen();
+        View forgotten = lock.findViewById(R.id.button_pinLock_forgotten);
+        assertEquals(View.VISIBLE, forgotten.getVisibility());
+
+        host.waitUntil("signed out", TIMEOUT_MS, () -> {
+            if (!lock.isFinishing()) {
+                forgotten.performClick();
+            }
+            return !OneClickApplication.injection().getAuthenticationManager().hasAccount();
+        });
+        host.waitUntil("the authorization screen", TIMEOUT_MS, () -> {
+            Activity top = host.top();
+            if (!(top instanceof MainActivity)) {
+                return false;
+            }
+            View login = top.findViewById(R.id.button_authorization_login);
+            return login != null && login.isShown();
+        });
+        assertTrue(lock.isFinishing());
+    }
+}

@@ -1,0 +1,134 @@
+package com.calvelio.oneclick.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.lifecycle.LiveData;
+
+import com.calvelio.oneclick.client.kotlin.model.ClientQuery;
+import com.calvelio.oneclick.client.kotlin.model.ClientsQuery;
+import com.calvelio.oneclick.client.model.ClientDetail;
+import com.calvelio.oneclick.client.model.ClientItem;
+import com.calvelio.oneclick.common.OneClickApplication;
+import com.calvelio.oneclick.common.architecture.android.data.Resource;
+import com.calvelio.oneclick.common.architecture.android.data.Status;
+import com.calvelio.oneclick.session.portal.PortalSession;
+import com.calvelio.oneclick.stubs.StubState;
+import com.calvelio.oneclick.testing.OneClickTestCase;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
+/**
+ * The advisor's clients through the client repository of the signed-in session against the
+ * stand-in organisation server: the list pages and searches, "my" clients, one client's detail.
+ */
+public class ClientsTest extends OneClickTestCase {
+
+    private <T> T await(String what, LiveData<T> liveData, Predicate<T> done) {
+        AtomicReference<T> last = new AtomicReference<>();
+        liveData.observeForever(last::set);
+        host.waitUntil(what, TIMEOUT_MS, () -> last.get() != null && done.test(last.get()));
+        return last.get();
+    }
+
+    private static boolean finished(Resource<?> resource) {
+        return resource.status != Status.LOADING;
+    }
+
+    private PortalSession session() {
+        return OneClickApplication.injection().getPortalSessionManager().getSession();
+    }
+
+    private ClientsQuery query(String search, ClientsQuery.Filter filter) {
+        return new ClientsQuery(server.state().advisorOrganizationId(), server.state().advisorMemberId(), search, filter);
+    }
+
+    private String clientId(String name) {
+        return StubState.str(server.state().where(StubState.ORGANIZATIONS,
+                o -> name.equals(StubState.str(o, "Name"))).get(0), "Id");
+    }
+
+    private static List<String> names(List<ClientItem> items) {
+        List<String> names = new ArrayList<>();
+        for (ClientItem item : items) {
+            names.add(item.getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void theClientListPagesToTheEndAndSearches() {
+        server.reset(seed -> {
+            for (int i = 1; i <= 14; i++) {
+                seed.client(String.format("Mandant %02d", i), "3" + i, "Weg " + i, "10115", "Berlin");
+            }
+        });
+        signIn();
+        PortalSession session = session();
+        ClientsQuery all = query(null, ClientsQuery.Filter.createDefault());
+
+        Resource<List<ClientItem>> first = await("first page",
+                session.getClientRepository().queryClients(all, session.getAssignmentRepository()), ClientsTest::finished);
+        assertEquals(Status.SUCCESS, first.status);
+        assertEquals(15, first.data.size());
+
+        Resource<Boolean> more = await("next page",
+                session.getClientRepository().queryClientsNextPage(all, session.getAssignmentRepository()), ClientsTest::finished);
+        assertEquals(Status.SUCCESS, more.status);
+        Resource<List<ClientItem>> both = await("both pages",
+                session.getClientRepository().queryClients(all, session.getAssignmentRepository()),
+                r -> finished(r) && r.data != null && r.data.size() == 17);
+        assertEquals(17, both.data.size());
+
+        // The second page was short: there is no further page.
+        Resource<Boolean> end = await("end of list",
+                session.getClientRepository().queryClientsNextPage(all, session.getAssignmentRepository()), ClientsTest::finished);
+        assertEquals(Status.SUCCESS, end.status);
+        assertFalse(end.data);
+
+        Resource<List<ClientItem>> found = await("search",
+                session.getClientRepository().queryClients(query("krause", ClientsQuery.Filter.createDefault()),
+                        session.getAssignmentRepository()), ClientsTest::finished);
+        assertEquals(List.of("Bäckerei Krause GmbH"), names(found.data));
+    }
+
+    @Test
+    public void myClientsAreTheOnesAssignedToTheAdvisor() {
+        signIn();
+        PortalSession session = session();
+        ClientsQuery.Filter mine = new ClientsQuery.Filter(false, ClientsQuery.Filter.OrderBy.Name,
+                ClientsQuery.Filter.ClientSelection.My);
+
+        Resource<List<ClientItem>> result = await("my clients",
+                session.getClientRepository().queryClients(query(null, mine), session.getAssignmentRepository()),
+                ClientsTest::finished);
+
+        assertEquals(Status.SUCCESS, result.status);
+        // The stand-in assigns the advisor all seeded clients but the last one.
+        assertEquals(List.of("Bäckerei Krause GmbH", "Müller Elektrotechnik KG"), names(result.data));
+    }
+
+    @Test
+    public void theDetailShowsTheClient() {
+        signIn();
+        PortalSession session = session();
+        String clientId = clientId("Müller Elektrotechnik KG");
+
+        Resource<ClientDetail> detail = await("client detail",
+                session.getClientRepository().getClient(new ClientQuery(server.state().advisorOrganizationId(), clientId)),
+                r -> r.status != Status.LOADING && r.data != null);
+
+        assertEquals(Status.SUCCESS, detail.status);
+        assertEquals("Müller Elektrotechnik KG", detail.data.getName());
+        assertEquals("20002", detail.data.getExternalKey());
+        assertNotNull(detail.data.getAddress());
+        assertTrue(detail.data.getAddress().contains("München"));
+    }
+}

@@ -1,0 +1,327 @@
+package com.calvelio.oneclick.conversation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.lifecycle.LiveData;
+
+import com.calvelio.oneclick.common.OneClickApplication;
+import com.calvelio.oneclick.common.architecture.android.data.ProgressResource;
+import com.calvelio.oneclick.common.architecture.android.data.ProgressStatus;
+import com.calvelio.oneclick.common.architecture.android.data.Resource;
+import com.calvelio.oneclick.common.architecture.android.data.Status;
+import com.calvelio.oneclick.common.architecture.android.network.kotlin.Entity;
+import com.calvelio.oneclick.conversation.kotlin.model.ConversationsQuery;
+import com.calvelio.oneclick.conversation.kotlin.model.ConversationsUnreadCount;
+import com.calvelio.oneclick.conversation.kotlin.model.ConversationsUnreadCountQuery;
+import com.calvelio.oneclick.conversation.kotlin.model.MessageData;
+import com.calvelio.oneclick.conversation.kotlin.model.MessageEditorAttachmentData;
+import com.calvelio.oneclick.conversation.kotlin.model.MessageEditorData;
+import com.calvelio.oneclick.conversation.kotlin.model.MessageSendAttachment;
+import com.calvelio.oneclick.conversation.kotlin.model.MessageSendRequest;
+import com.calvelio.oneclick.conversation.kotlin.model.TopicAsPdfRequest;
+import com.calvelio.oneclick.conversation.kotlin.model.TopicSaveRequest;
+import com.calvelio.oneclick.conversation.kotlin.model.TopicSetArchivedRequest;
+import com.calvelio.oneclick.conversation.kotlin.model.TopicSetReadRequest;
+import com.calvelio.oneclick.conversation.kotlin.repository.ConversationRepository;
+import com.calvelio.oneclick.conversation.model.AttachmentItem;
+import com.calvelio.oneclick.conversation.model.ConversationItem;
+import com.calvelio.oneclick.conversation.model.MessageItem;
+import com.calvelio.oneclick.conversation.model.Topic;
+import com.calvelio.oneclick.session.portal.PortalSession;
+import com.calvelio.oneclick.stubs.ConversationsStub;
+import com.calvelio.oneclick.stubs.StubState;
+import com.calvelio.oneclick.testing.OneClickTestCase;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.EnumSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
+/**
+ * The advisor's conversations through the conversation repository of the signed-in session
+ * against the stand-in conversation and storage servers (seed: twelve topics with the clients,
+ * every other one with an unread answer of the client).
+ */
+public class ConversationsTest extends OneClickTestCase {
+
+    private static final String KFZ_TOPIC = StubState.idFor("topic:Kfz-Steuer");
+    private static final String LOHN_TOPIC = StubState.idFor("topic:Lohnabrechnung März");
+
+    private <T> T await(String what, LiveData<T> liveData, Predicate<T> done) {
+        AtomicReference<T> last = new AtomicReference<>();
+        liveData.observeForever(last::set);
+        host.waitUntil(what, TIMEOUT_MS, () -> last.get() != null && done.test(last.get()));
+        return last.get();
+    }
+
+    private static boolean finished(Resource<?> resource) {
+        return resource.status != Status.LOADING;
+    }
+
+    private static boolean finished(ProgressResource<?> resource) {
+        return resource.status != ProgressStatus.IN_PROGRESS;
+    }
+
+    private ConversationRepository repository() {
+        return session().getConversationRepository();
+    }
+
+    private PortalSession session() {
+        return OneClickApplication.injection().getPortalSessionManager().getSession();
+    }
+
+    private String org() {
+        return server.state().advisorOrganizationId();
+    }
+
+    private String member() {
+        return server.state().advisorMemberId();
+    }
+
+    private ConversationsQuery query(String search, ConversationsQuery.Filter filter) {
+        return new ConversationsQuery(org(), member(), search, null, filter);
+    }
+
+    private static List<String> titles(Resource<Entity<List<ConversationItem>>> result) {
+        List<String> titles = new ArrayList<>();
+        for (ConversationItem item : result.data.getData()) {
+            titles.add(item.getTitle());
+        }
+        return titles;
+    }
+
+    private Resource<Entity<List<ConversationItem>>> list(ConversationsQuery query) {
+        return await("conversations", repository().queryConversations(query),
+                r -> r.status != Status.LOADING && r.data != null);
+    }
+
+    private JsonObject infoOnServer(String topicId) {
+        return ConversationsStub.info(server.state(), server.state().find(ConversationsStub.TOPICS, topicId), member());
+    }
+
+    @Test
+    public void theListShowsTheFirstPageLoadsTheNextAndSearches() {
+        signIn();
+        LiveData<Resource<Entity<List<ConversationItem>>>> all =
+                repository().queryConversations(query(null, ConversationsQuery.Filter.createDefault()));
+        Resource<Entity<List<ConversationItem>>> first = await("first page", all,
+                r -> r.status == Status.SUCCESS && r.data != null);
+        assertEquals(10, first.data.getData().size());
+
+        Resource<Boolean> next = await("next page",
+                repository().queryConversationsNextPage(query(null, ConversationsQuery.Filter.createDefault())),
+                ConversationsTest::finished);
+        assertEquals(Status.SUCCESS, next.status);
+        Resource<Entity<List<ConversationItem>>> both = await("both pages", all, r -> r.data != null && r.data.getData().size() == 12);
+        assertEquals(12, both.data.getData().size());
+
+        Resource<Entity<List<ConversationItem>>> found = list(query("kfz", ConversationsQuery.Filter.createDefault()));
+        assertEquals(Collections.singletonList("Kfz-Steuer"), titles(found));
+    }
+
+    @Test
+    public void filteringByUnreadKeepsOnlyTheConversationsWithUnreadMessages() {
+        signIn();
+        ConversationsQuery.Filter unread = new ConversationsQuery.Filter(
+                ConversationsQuery.StateFlags.fromEnumSet(EnumSet.of(ConversationsQuery.StateFlags.Flag.Active)),
+                ConversationsQuery.ReadStateFlags.fromEnumSet(EnumSet.of(ConversationsQuery.ReadStateFlags.Flag.Unread)),
+                Collections.emptySet(), ConversationsQuery.Filter.ClientSelection.All);
+
+        Resource<Entity<List<ConversationItem>>> result = list(query(null, unread));
+
+        assertEquals(Status.SUCCESS, result.status);
+        assertEquals(6, result.data.getData().size());
+        for (ConversationItem item : result.data.getData()) {
+            assertEquals(1, item.getUnreadMessagesCount());
+        }
+    }
+
+    @Test
+    public void theUnreadCountIsTheNumberOfConversationsWithUnreadMessages() {
+        signIn();
+        Resource<ConversationsUnreadCount> count = await("unread count",
+                repository().getConversationsUnreadCount(new ConversationsUnreadCountQuery(org(), member(), null)),
+                r -> r.status == Status.SUCCESS && r.data != null && !r.data.getShouldFetch());
+
+        assertEquals(6, count.data.getCount());
+    }
+
+    @Test
+    public void archivingAConversationMarksItArchivedOnTheServer() {
+        signIn();
+        list(query(null, ConversationsQuery.Filter.createDefault()));
+
+        Resource<TopicSetArchivedRequest> result = await("archive", repository().setTopicArchived(
+                new TopicSetArchivedRequest(org(), member(), KFZ_TOPIC, true)), ConversationsTest::finished);
+
+        assertEquals(Status.SUCCESS, result.status);
+        assertNotNull(StubState.str(infoOnServer(KFZ_TOPIC), "ArchivedOn"));
+        assertFalse(titles(list(query(null, ConversationsQuery.Filter.createDefault()))).contains("Kfz-Steuer"));
+    }
+
+    @Test
+    public void aFailedArchiveIsRolledBack() {
+        signIn();
+        list(query(null, ConversationsQuery.Filter.createDefault()));
+        // the server no longer knows the topic: the archive request fails
+        server.state().remove(ConversationsStub.TOPICS, KFZ_TOPIC);
+
+        Resource<TopicSetArchivedRequest> result = await("archive", repository().setTopicArchived(
+                new TopicSetArchivedRequest(org(), member(), KFZ_TOPIC, true)), ConversationsTest::finished);
+
+        assertEquals(Status.ERROR, result.status);
+        assertNull(archivedOnByMe(KFZ_TOPIC));
+    }
+
+    /** The archive mark of the locally stored conversation row. */
+    private Date archivedOnByMe(String topicId) {
+        com.calvelio.oneclick.db.OneClickDb db =
+                com.calvelio.oneclick.db.OneClickDb.getInstance(RuntimeEnvironment.getApplication(), true);
+        List<com.calvelio.oneclick.conversation.kotlin.db.model.Conversation> rows = await("local row",
+                db.conversations().loadOrdered(Collections.singletonList(topicId)), r -> !r.isEmpty());
+        return rows.get(0).getArchivedOnByMe();
+    }
+
+    @Test
+    public void openingAConversationMarksItReadOnTheServer() {
+        signIn();
+        assertEquals(1, infoOnServer(LOHN_TOPIC).get("UnreadCount").getAsInt());
+
+        Resource<kotlin.Unit> result = await("read", repository().setTopicRead(
+                new TopicSetReadRequest(org(), member(), LOHN_TOPIC)), ConversationsTest::finished);
+
+        assertEquals(Status.SUCCESS, result.status);
+        assertEquals(0, infoOnServer(LOHN_TOPIC).get("UnreadCount").getAsInt());
+    }
+
+    @Test
+    public void sendingTextAndAnAttachmentStoresBothOnTheServer() throws Exception {
+        signIn();
+        Context context = RuntimeEnvironment.getApplication();
+        File file = new File(context.getCacheDir(), "beleg.txt");
+        Files.write(file.toPath(), "Beleg 42".getBytes(StandardCharsets.UTF_8));
+        MessageSendRequest request = newMessage(KFZ_TOPIC, "Anbei der Beleg.");
+        AttachmentItem item = new AttachmentItem(UUID.randomUUID().toString());
+        item.setFilename("beleg.txt");
+        item.setFileSizeInBytes(file.length());
+        item.setOrdering(0);
+        request.getAttachments().addItem(new MessageSendAttachment(UUID.randomUUID().toString(), Uri.fromFile(file), item));
+
+        ProgressResource<MessageItem> result = await("send", repository().sendMessage(request,
+                session().getBlobRepository(), context, null), ConversationsTest::finished);
+
+        assertEquals(ProgressStatus.SUCCESS, result.status);
+        JsonObject sent = server.state().find(ConversationsStub.MESSAGES, request.getMessageData().getMessageId());
+        assertNotNull(sent);
+        assertEquals("Anbei der Beleg.", StubState.str(sent, "Content"));
+        JsonArray attachments = sent.getAsJsonArray("Attachments");
+        assertEquals(1, attachments.size());
+        String blobId = StubState.str(attachments.get(0).getAsJsonObject(), "BlobId");
+        assertEquals("Beleg 42", new String(server.state().blobs().get(blobId).bytes, StandardCharsets.UTF_8));
+    }
+
+    private MessageSendRequest newMessage(String topicId, String text) {
+        JsonObject advisor = server.state().member(member());
+        MessageData data = new MessageData(UUID.randomUUID().toString(), topicId, new Date(), text, org(),
+                StubState.str(advisor, "LoginName"), member(), null, null);
+        return new MessageSendRequest(org(), member(), org(), topicId, UUID.randomUUID().toString(), data);
+    }
+
+    @Test
+    public void creatingATopicStoresItOnTheServer() {
+        signIn();
+        String clientId = StubState.str(server.state().where(StubState.ORGANIZATIONS,
+                o -> "Schmidt Consulting".equals(StubState.str(o, "Name"))).get(0), "Id");
+        Topic topic = new Topic(UUID.randomUUID().toString());
+        topic.setTitle("Neue Belege");
+        topic.setInitiator(true);
+        topic.setInitiatorOrganizationId(org());
+        topic.setReceiverOrganizationId(clientId);
+
+        Resource<Topic> result = await("create", repository().saveTopic(
+                TopicSaveRequest.createForNew(org(), member(), topic)), ConversationsTest::finished);
+
+        assertEquals(Status.SUCCESS, result.status);
+        JsonObject stored = server.state().find(ConversationsStub.TOPICS, topic.getTopicId());
+        assertNotNull(stored);
+        assertEquals("Neue Belege", StubState.str(stored, "Title"));
+        assertEquals(clientId, StubState.str(stored, "ReceiverOrganizationId"));
+    }
+
+    @Test
+    public void renamingATopicChangesItsTitleAndRecordsTheChange() {
+        signIn();
+        JsonObject onServer = server.state().find(ConversationsStub.TOPICS, KFZ_TOPIC);
+        Topic oldTopic = new Topic(KFZ_TOPIC);
+        oldTopic.setTitle("Kfz-Steuer");
+        oldTopic.setInitiator(true);
+        oldTopic.setInitiatorOrganizationId(org());
+        oldTopic.setReceiverOrganizationId(StubState.str(onServer, "ReceiverOrganizationId"));
+        Topic newTopic = new Topic(KFZ_TOPIC);
+        newTopic.setTitle("Kfz-Steuer 2026");
+        newTopic.setInitiator(true);
+        newTopic.setInitiatorOrganizationId(org());
+        newTopic.setReceiverOrganizationId(StubState.str(onServer, "ReceiverOrganizationId"));
+
+        Resource<Topic> result = await("rename", repository().saveTopic(
+                TopicSaveRequest.createForUpdate(org(), member(), oldTopic, newTopic)), ConversationsTest::finished);
+
+        assertEquals(Status.SUCCESS, result.status);
+        assertEquals("Kfz-Steuer 2026", StubState.str(onServer, "Title"));
+        List<JsonObject> events = server.state().where(ConversationsStub.TOPIC_EVENTS,
+                e -> KFZ_TOPIC.equals(StubState.str(e, "_TopicId")));
+        assertEquals(1, events.size());
+        assertEquals("Kfz-Steuer 2026", StubState.str(events.get(0), "NewValue"));
+    }
+
+    @Test
+    public void sharingAsPdfWritesThePdfFile() throws Exception {
+        signIn();
+        Context context = RuntimeEnvironment.getApplication();
+        File target = new File(context.getCacheDir(), "kfz.pdf");
+
+        ProgressResource<Uri> result = await("pdf", repository().downloadTopicAsPdf(
+                new TopicAsPdfRequest(org(), member(), KFZ_TOPIC, Uri.fromFile(target).toString()), context),
+                ConversationsTest::finished);
+
+        assertEquals(ProgressStatus.SUCCESS, result.status);
+        File written = new File(result.data.data.getPath());
+        String head = new String(Files.readAllBytes(written.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(head.startsWith("%PDF-"));
+        assertTrue(head.contains("Kfz-Steuer"));
+    }
+
+    @Test
+    public void theDraftOfATopicIsKept() {
+        signIn();
+        Set<MessageEditorAttachmentData> attachments = new LinkedHashSet<>();
+        attachments.add(new MessageEditorAttachmentData(Uri.parse("file:///sdcard/beleg.pdf")));
+        MessageEditorData draft = new MessageEditorData(KFZ_TOPIC, "Halbfertige Nachricht", null, false, attachments);
+
+        repository().saveEditorMessageDataForTopicId(KFZ_TOPIC, draft);
+        MessageEditorData kept = await("draft", repository().getEditorMessageDataForTopicId(KFZ_TOPIC), d -> true);
+
+        assertEquals(draft, kept);
+    }
+}

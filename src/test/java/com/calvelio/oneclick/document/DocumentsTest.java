@@ -1,0 +1,264 @@
+package com.calvelio.oneclick.document;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.lifecycle.LiveData;
+
+import com.calvelio.oneclick.R;
+import com.calvelio.oneclick.blob.kotlin.model.BlobDownloadRequest;
+import com.calvelio.oneclick.common.OneClickApplication;
+import com.calvelio.oneclick.common.architecture.android.data.ProgressResource;
+import com.calvelio.oneclick.common.architecture.android.data.ProgressStatus;
+import com.calvelio.oneclick.common.architecture.android.data.Resource;
+import com.calvelio.oneclick.common.architecture.android.data.Status;
+import com.calvelio.oneclick.common.architecture.android.network.kotlin.Entity;
+import com.calvelio.oneclick.db.OneClickDb;
+import com.calvelio.oneclick.document.kotlin.model.DocumentQuery;
+import com.calvelio.oneclick.document.kotlin.model.DocumentSaveRequest;
+import com.calvelio.oneclick.document.kotlin.model.DocumentUploadRequest;
+import com.calvelio.oneclick.document.kotlin.model.DocumentsQuery;
+import com.calvelio.oneclick.document.model.Document;
+import com.calvelio.oneclick.document.model.DocumentType;
+import com.calvelio.oneclick.session.portal.PortalSession;
+import com.calvelio.oneclick.stubs.DocumentsStub;
+import com.calvelio.oneclick.stubs.StubState;
+import com.calvelio.oneclick.testing.OneClickTestCase;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
+/**
+ * A client's documents through the document and blob repositories of the signed-in session
+ * against the stand-in document and storage servers.
+ */
+public class DocumentsTest extends OneClickTestCase {
+
+    private static final String CLIENT = "Bäckerei Krause GmbH";
+    private static final String FOLDER_ID = StubState.idFor("folder:Jahresabschluss 2025");
+    private static final String RECEIPT_ID = StubState.idFor("doc:Beleg");
+    private static final String LETTER_ID = StubState.idFor("doc:Anschreiben");
+    private static final String BALANCE_ID = StubState.idFor("doc:Bilanz");
+
+    private <T> T await(String what, LiveData<T> liveData, Predicate<T> done) {
+        AtomicReference<T> last = new AtomicReference<>();
+        liveData.observeForever(last::set);
+        host.waitUntil(what, TIMEOUT_MS, () -> last.get() != null && done.test(last.get()));
+        return last.get();
+    }
+
+    private static boolean finished(Resource<?> resource) {
+        return resource.status != Status.LOADING;
+    }
+
+    private static boolean finished(ProgressResource<?> resource) {
+        return resource.status != ProgressStatus.IN_PROGRESS;
+    }
+
+    private PortalSession session() {
+        return OneClickApplication.injection().getPortalSessionManager().getSession();
+    }
+
+    private String clientId() {
+        return StubState.str(server.state().where(StubState.ORGANIZATIONS,
+                o -> CLIENT.equals(StubState.str(o, "Name"))).get(0), "Id");
+    }
+
+    private JsonDocument onServer(String id) {
+        return new JsonDocument(server.state().find(DocumentsStub.DOCUMENTS, id));
+    }
+
+    private List<String> names(Resource<Entity<List<Document>>> result) {
+        List<String> names = new ArrayList<>();
+        for (Document document : result.data.getData()) {
+            names.add(document.getName());
+        }
+        return names;
+    }
+
+    private Resource<Entity<List<Document>>> list(DocumentsQuery query) {
+        return await("documents", session().getDocumentRepository().queryDocuments(query),
+                r -> finished(r) && r.data != null);
+    }
+
+    @Test
+    public void theDocumentListOfAFolderHoldsItsDocuments() {
+        signIn();
+        Resource<Entity<List<Document>>> root = list(new DocumentsQuery("1", clientId(), null, null));
+        Resource<Entity<List<Document>>> folder = list(new DocumentsQuery("1", clientId(), null, FOLDER_ID));
+
+        assertEquals(Status.SUCCESS, root.status);
+        assertEquals(List.of("Beleg Januar", "Jahresabschluss 2025", "Anschreiben"), names(root));
+        assertEquals(Status.SUCCESS, folder.status);
+        assertEquals(List.of("Bilanz 2025"), names(folder));
+    }
+
+    @Test
+    public void filteringByCreationDateKeepsOnlyTheDocumentsOfThatPeriod() {
+        signIn();
+        long day = 24L * 60 * 60 * 1000;
+        Date from = new Date(System.currentTimeMillis() - 10 * day);
+        Date to = new Date(System.currentTimeMillis() - 4 * day);
+        DocumentsQuery.Filter filter = new DocumentsQuery.Filter(Collections.emptySet(), null,
+                new DocumentsQuery.DateFilter(DocumentsQuery.DateFilter.Mode.Custom, from, to), null,
+                DocumentsQuery.Filter.OrderBy.CreatedOn);
+
+        Resource<Entity<List<Document>>> result = list(new DocumentsQuery("1", clientId(), null, null, filter));
+
+        assertEquals(Status.SUCCESS, result.status);
+        assertEquals(List.of("Anschreiben"), names(result));
+    }
+
+    @Test
+    public void viewingAnImageDownloadsItsBytes() throws Exception {
+        signIn();
+        Context context = RuntimeEnvironment.getApplication();
+        File target = new File(context.getCacheDir(), "beleg-januar.png");
+        String blobId = StubState.str(server.state().find(DocumentsStub.DOCUMENTS, RECEIPT_ID), "BlobId");
+        BlobDownloadRequest request = new BlobDownloadRequest(server.state().advisorOrganizationId(), blobId,
+                Uri.fromFile(target).toString(), DocumentsStub.SEED_PNG.length, "beleg-januar.png", null);
+
+        ProgressResource<Uri> result = await("download",
+                session().getBlobRepository().download(request, context), DocumentsTest::finished);
+
+        assertEquals(ProgressStatus.SUCCESS, result.status);
+        assertArrayEquals(DocumentsStub.SEED_PNG, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void uploadingAFileStoresTheBytesAndTheDocumentOnTheServer() throws Exception {
+        signIn();
+        Context context = RuntimeEnvironment.getApplication();
+        File file = new File(context.getCacheDir(), "notiz.txt");
+        byte[] bytes = "Bitte bis Freitag prüfen".getBytes(StandardCharsets.UTF_8);
+        Files.write(file.toPath(), bytes);
+        Document document = newDocument("Notiz", DocumentType.Document);
+        document.setFileName("notiz.txt");
+        DocumentUploadRequest request = new DocumentUploadRequest(clientId(), server.state().advisorOrganizationId(),
+                UUID.randomUUID().toString(), Uri.fromFile(file).toString(), document);
+
+        ProgressResource<Document> result = await("upload", session().getDocumentRepository()
+                .uploadDocument(request, session().getBlobRepository(), context, null), DocumentsTest::finished);
+
+        assertEquals(ProgressStatus.SUCCESS, result.status);
+        JsonDocument stored = onServer(document.getId());
+        assertEquals("Notiz", stored.get("Name"));
+        assertArrayEquals(bytes, server.state().blobs().get(stored.get("BlobId")).bytes);
+    }
+
+    @Test
+    public void anUploadOfAnUnreadableFileIsReportedAsFailed() {
+        signIn();
+        Context context = RuntimeEnvironment.getApplication();
+        File missing = new File(context.getCacheDir(), "gibt-es-nicht.pdf");
+        Document document = newDocument("Fehlt", DocumentType.Document);
+        DocumentUploadRequest request = new DocumentUploadRequest(clientId(), server.state().advisorOrganizationId(),
+                UUID.randomUUID().toString(), Uri.fromFile(missing).toString(), document);
+
+        ProgressResource<Document> result = await("failed upload", session().getDocumentRepository()
+                .uploadDocument(request, session().getBlobRepository(), context, null), DocumentsTest::finished);
+
+        assertEquals(ProgressStatus.ERROR, result.status);
+        assertEquals(context.getString(R.string.error_file_access), result.message);
+        assertNull(server.state().find(DocumentsStub.DOCUMENTS, document.getId()));
+    }
+
+    @Test
+    public void aFolderIsCreatedAndRenamed() {
+        signIn();
+        Document folder = newDocument("Lohn 2026", DocumentType.Folder);
+
+        Resource<Document> created = await("create folder", session().getDocumentRepository()
+                .saveDocument(DocumentSaveRequest.createForNew(clientId(), folder)), DocumentsTest::finished);
+        assertEquals(Status.SUCCESS, created.status);
+        assertEquals("Lohn 2026", onServer(folder.getId()).get("Name"));
+        assertEquals("1", onServer(folder.getId()).get("EntryType"));
+
+        folder.setName("Lohnabrechnungen 2026");
+        Resource<Document> renamed = await("rename folder", session().getDocumentRepository()
+                .saveDocument(DocumentSaveRequest.createForUpdate(clientId(), folder)), DocumentsTest::finished);
+        assertEquals(Status.SUCCESS, renamed.status);
+        assertEquals("Lohnabrechnungen 2026", onServer(folder.getId()).get("Name"));
+    }
+
+    @Test
+    public void editedDetailsReachTheServer() {
+        signIn();
+        Resource<Document> loaded = await("document", session().getDocumentRepository()
+                .getDocument(new DocumentQuery(clientId(), LETTER_ID)), r -> finished(r) && r.data != null);
+        Document letter = loaded.data;
+        letter.setDescription("Unterschrieben zurück");
+
+        Resource<Document> saved = await("save", session().getDocumentRepository()
+                .saveDocument(DocumentSaveRequest.createForUpdate(clientId(), letter)), DocumentsTest::finished);
+
+        assertEquals(Status.SUCCESS, saved.status);
+        assertEquals("Unterschrieben zurück", onServer(LETTER_ID).get("Description"));
+    }
+
+    @Test
+    public void aDeletedDocumentIsGoneFromTheServer() {
+        signIn();
+        Resource<DocumentQuery> deleted = await("delete", session().getDocumentRepository()
+                .deleteDocument(new DocumentQuery(clientId(), BALANCE_ID)), DocumentsTest::finished);
+
+        assertEquals(Status.SUCCESS, deleted.status);
+        assertNull(server.state().find(DocumentsStub.DOCUMENTS, BALANCE_ID));
+    }
+
+    @Test
+    public void aFailedDeleteBringsTheDocumentBack() {
+        signIn();
+        list(new DocumentsQuery("1", clientId(), null, null));
+        // Someone else removed it meanwhile: the server answers the delete with 404.
+        server.state().remove(DocumentsStub.DOCUMENTS, LETTER_ID);
+
+        Resource<DocumentQuery> deleted = await("delete", session().getDocumentRepository()
+                .deleteDocument(new DocumentQuery(clientId(), LETTER_ID)), DocumentsTest::finished);
+
+        assertEquals(Status.ERROR, deleted.status);
+        com.calvelio.oneclick.document.kotlin.db.model.Document stored =
+                OneClickDb.getInstance(RuntimeEnvironment.getApplication(), true).documents().getDocument(LETTER_ID);
+        assertNotNull(stored);
+        assertFalse(stored.getHasBeenDeleted());
+    }
+
+    private static Document newDocument(String name, DocumentType type) {
+        Document document = new Document(UUID.randomUUID().toString());
+        document.setName(name);
+        document.setType(type);
+        document.setApplicationId(1);
+        return document;
+    }
+
+    /** A document record of the stand-in, read as text fields. */
+    private static final class JsonDocument {
+        private final com.google.gson.JsonObject mObject;
+
+        JsonDocument(com.google.gson.JsonObject object) {
+            assertNotNull("the server holds the document", object);
+            mObject = object;
+        }
+
+        String get(String field) {
+            return StubState.str(mObject, field);
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.calvelio.oneclick.testing;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.calvelio.oneclick.R;
+import com.calvelio.oneclick.common.OneClickApplication;
+import com.calvelio.oneclick.main.MainActivity;
+import com.calvelio.oneclick.stubs.StubServer;
+import com.calvelio.oneclick.stubs.StubState;
+import com.calvelio.oneclick.stubs.host.AndroidKeyStoreProvider;
+import com.calvelio.oneclick.stubs.host.BrowserStep;
+import com.calvelio.oneclick.stubs.host.FirebaseHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+
+/**
+ * Base of the app's tests: the stand-in servers of stubs/ (started once per JVM, state reseeded
+ * for each test), the host's parts (browser, AndroidKeyStore provider, FirebaseApp), the app's
+ * settings pointed at the stand-ins, and {@link #signIn()}, which drives the real sign-in
+ * (MainActivity, Login, AppAuth, the browser step, the redirect, the token exchange, userinfo,
+ * claims, apps) as the seeded advisor.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class OneClickTestCase {
+
+    /** The app's preference file that holds the server settings. */
+    public static final String PREFERENCES = "com.calvelio.oneclick.taxadvisor";
+    public static final String LOGIN = StubState.Seed.ADVISOR_LOGIN;
+    public static final String PASSWORD = StubState.Seed.ADVISOR_PASSWORD;
+    public static final long TIMEOUT_MS = 30_000;
+
+    protected StubServer server;
+    protected ActivityHost host;
+
+    @Before
+    public final void setUpStandIns() throws Exception {
+        server = StubServer.get();
+        server.reset();
+        Context app = RuntimeEnvironment.getApplication();
+        AndroidKeyStoreProvider.install();
+        BrowserStep.installBrowser(app);
+        FirebaseHost.initialize(app);
+        pointAppAtStandIns(app);
+        host = new ActivityHost("com.calvelio.oneclick.auth.identity.presentation.RedirectUriReceiverActivity");
+        host.setCredentials(LOGIN, PASSWORD);
+    }
+
+    @After
+    public final void tearDownActivities() {
+        if (host != null) {
+            host.closeAll();
+        }
+    }
+
+    /**
+     * Writes the server settings (use own URLs; the sign-in base domain) and runs the app's start
+     * configuration again, as the app does on its next start after the settings changed.
+     */
+    public static void pointAppAtStandIns(Context context) throws Exception {
+        SharedPreferences preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+        preferences.edit()
+                .putBoolean("pref_key_global_use_urls", true)
+                .putString("pref_key_global_url_aoc", StubServer.DOMAIN)
+                .commit();
+        Method configure = OneClickApplication.class.getDeclaredMethod("refreshConfigurationFromAppSettings");
+        configure.setAccessible(true);
+        configure.invoke(OneClickApplication.get());
+    }
+
+    /**
+     * Signs in as the seeded advisor through the app's own flow and returns the main screen once
+     * the login screen has returned RESULT_OK to it.
+     */
+    protected MainActivity signIn() {
+        host.launch(MainActivity.class);
+        host.waitUntil("sign-in", TIMEOUT_MS, () -> {
+            Activity top = host.top();
+            if (host.finishedOk(com.calvelio.oneclick.auth.identity.presentation.LoginActivity.class)) {
+                return top instanceof MainActivity && !top.isFinishing();
+            }
+            clickLoginIfShown(top);
+            return false;
+        });
+        return (MainActivity) host.top();
+    }
+
+    /** Clicks the authorization screen's Login button when it is shown and enabled. */
+    private static void clickLoginIfShown(Activity activity) {
+        if (!(activity instanceof MainActivity)) {
+            return;
+        }
+        View login = activity.findViewById(R.id.button_authorization_login);
+        if (login != null && login.isShown() && login.isEnabled()) {
+            login.performClick();
+        }
+    }
+}
