@@ -378,6 +378,10 @@ public final class ConversationsStub implements StubFeature {
             JsonObject client = clients.get(i % clients.size());
             String clientId = StubState.str(client, "Id");
             String topicId = StubState.idFor("topic:" + titles[i]);
+            if (state.find(TOPICS, topicId) != null) {
+                // already seeded in this state
+                continue;
+            }
             JsonObject topic = newTopic(topicId, titles[i], advisorOrgId, advisorId, clientId);
             topic.addProperty("_Created", start.plus(i, ChronoUnit.DAYS).toString());
             state.table(TOPICS).add(topic);
@@ -396,6 +400,15 @@ public final class ConversationsStub implements StubFeature {
     }
 
     // ---- operations for tests ----
+
+    /** A topic the advisor opened with {@code clientId}, with one message of the advisor. */
+    public static JsonObject addTopic(StubState state, String title, String clientId) {
+        JsonObject topic = newTopic(StubState.newId(), title, state.advisorOrganizationId(), state.advisorMemberId(), clientId);
+        state.table(TOPICS).add(topic);
+        store(state, StubState.str(topic, "Id"), StubState.newId(), state.advisorMemberId(), title,
+                new JsonArray(), Instant.now().minus(60, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS));
+        return topic;
+    }
 
     /**
      * A message from {@code authorMemberId} arrives in {@code topicId} (as if sent from another device

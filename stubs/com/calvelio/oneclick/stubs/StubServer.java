@@ -450,7 +450,8 @@ public final class StubServer {
             if (previous instanceof Runnable) {
                 ((Runnable) previous).run();
             }
-            mServer.start(InetAddress.getByName("127.0.0.1"), 443);
+            // the address the host names resolve to (stubs/hosts, or the file -Doc.hosts names)
+            mServer.start(InetAddress.getByName(HOSTS[0]), 443);
             System.getProperties().put("oc.stubs.owner", this);
             System.getProperties().put("oc.stubs.shutdown", (Runnable) () -> {
                 try {

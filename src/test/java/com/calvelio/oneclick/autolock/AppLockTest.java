@@ -89,7 +89,9 @@ public class AppLockTest extends OneClickTestCase {
         List<ActivityHost.Entry> running = host.running();
         ActivityHost.Entry top = running.get(running.size() - 1);
         top.controller.pause().stop();
+        System.out.println("DEBUG lastActive=" + appLock().getLastActiveMillis() + " now=" + System.currentTimeMillis() + " set=" + appLock().isPasscodeSet());
         ShadowSystemClock.advanceBy(away);
+        System.out.println("DEBUG after now=" + System.currentTimeMillis() + " should=" + appLock().shouldLockSceen(top.activity()));
         top.controller.restart().resume();
         host.idle();
     }

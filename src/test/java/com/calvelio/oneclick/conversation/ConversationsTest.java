@@ -123,18 +123,24 @@ public class ConversationsTest extends OneClickTestCase {
     @Test
     public void theListShowsTheFirstPageLoadsTheNextAndSearches() {
         signIn();
+        // 12 seeded + 18 older ones: two pages of the session's page size (25)
+        String clientId = StubState.str(server.state().where(StubState.ORGANIZATIONS,
+                o -> "Schmidt Consulting".equals(StubState.str(o, "Name"))).get(0), "Id");
+        for (int i = 1; i <= 18; i++) {
+            ConversationsStub.addTopic(server.state(), "Altes Thema " + i, clientId);
+        }
         LiveData<Resource<Entity<List<ConversationItem>>>> all =
                 repository().queryConversations(query(null, ConversationsQuery.Filter.createDefault()));
         Resource<Entity<List<ConversationItem>>> first = await("first page", all,
                 r -> r.status == Status.SUCCESS && r.data != null);
-        assertEquals(10, first.data.getData().size());
+        assertEquals(25, first.data.getData().size());
 
         Resource<Boolean> next = await("next page",
                 repository().queryConversationsNextPage(query(null, ConversationsQuery.Filter.createDefault())),
                 ConversationsTest::finished);
         assertEquals(Status.SUCCESS, next.status);
-        Resource<Entity<List<ConversationItem>>> both = await("both pages", all, r -> r.data != null && r.data.getData().size() == 12);
-        assertEquals(12, both.data.getData().size());
+        Resource<Entity<List<ConversationItem>>> both = await("both pages", all, r -> r.data != null && r.data.getData().size() == 30);
+        assertEquals(30, both.data.getData().size());
 
         Resource<Entity<List<ConversationItem>>> found = list(query("kfz", ConversationsQuery.Filter.createDefault()));
         assertEquals(Collections.singletonList("Kfz-Steuer"), titles(found));

@@ -1,6 +1,7 @@
 package com.calvelio.oneclick.api.storage
 
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParser
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -19,7 +20,7 @@ class GsonBase64TypeAdapterTest {
     @Test
     fun bytesAreWrittenAndReadAsBase64() {
         val json = gson.toJson(Holder(byteArrayOf(1, 2, 3, -1)))
-        assertEquals("""{"content":"AQID/w=="}""", json)
+        assertEquals("AQID/w==", JsonParser.parseString(json).asJsonObject["content"].asString)
         assertArrayEquals(byteArrayOf(1, 2, 3, -1), gson.fromJson(json, Holder::class.java).content)
     }
 

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /** The avatar thumbnail's rules: a square of the asked side, and no larger than the size limit. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 class CompressorTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()

@@ -125,6 +125,7 @@ public class TaskListTest extends OneClickTestCase {
 
         Resource<ChangeTaskStateRequest> result = changeState(task, CpmStub.STATE_DONE);
 
+        System.out.println("DEBUG rollback: " + result + " server task 3: " + serverTask(3) + " tasks: " + server.state().table(CpmStub.ACTIVITIES).size());
         assertEquals(Status.ERROR, result.status);
         host.waitUntil("the local state is rolled back", TIMEOUT_MS, () -> item(3).getTaskState() == oldState);
     }

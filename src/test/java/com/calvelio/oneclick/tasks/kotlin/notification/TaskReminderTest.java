@@ -81,9 +81,10 @@ public class TaskReminderTest extends OneClickTestCase {
         return c.getTime();
     }
 
-    private void runService(Intent intent) {
+    /** Runs the service (an IntentService: its work runs on its own thread) until its work is done. */
+    private void runService(Intent intent, java.util.function.BooleanSupplier done) {
         Robolectric.buildService(TaskNotificationService.class, intent).create().startCommand(0, 1);
-        host.idle();
+        host.waitUntil("the task notification service", TIMEOUT_MS, done);
     }
 
     private ShadowAlarmManager alarms() {
@@ -99,7 +100,7 @@ public class TaskReminderTest extends OneClickTestCase {
     public void theAlarmIsSetAndItsReceiverPostsTheNotification() {
         List<TaskItem> tasks = Arrays.asList(task("a", daysFromToday(0)), task("b", daysFromToday(1)));
         runService(TaskNotificationService.createIntent(mApp, mUserId, "client",
-                TaskItemsExtKt.toByteArray(tasks), false));
+                TaskItemsExtKt.toByteArray(tasks), false), () -> alarms().getNextScheduledAlarm() != null);
 
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
         assertNotNull("an alarm is set", alarm);
@@ -115,7 +116,7 @@ public class TaskReminderTest extends OneClickTestCase {
         Intent serviceIntent = shadowOf(mApp).getNextStartedService();
         assertNotNull(serviceIntent);
         assertEquals(TaskNotificationService.class.getName(), serviceIntent.getComponent().getClassName());
-        runService(serviceIntent);
+        runService(serviceIntent, () -> !notifications().isEmpty());
 
         List<Notification> posted = notifications();
         assertEquals(1, posted.size());
@@ -127,7 +128,7 @@ public class TaskReminderTest extends OneClickTestCase {
     public void aRebootRearmsTheSavedAlarm() {
         List<TaskItem> tasks = Arrays.asList(task("b", daysFromToday(2)));
         runService(TaskNotificationService.createIntent(mApp, mUserId, "client",
-                TaskItemsExtKt.toByteArray(tasks), false));
+                TaskItemsExtKt.toByteArray(tasks), false), () -> alarms().getNextScheduledAlarm() != null);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
         assertNotNull(alarm);
         long at = alarm.getTriggerAtMs();

@@ -47,7 +47,8 @@ class NetworkBoundResourceTest {
 
                 override fun createCall(): LiveData<ApiResponse<String>> {
                     calls++
-                    return MutableLiveData(response)
+                    // The answer arrives later, as a real call's does.
+                    return MutableLiveData<ApiResponse<String>>().apply { postValue(response) }
                 }
 
                 override fun onFetchFailed() {

@@ -1,0 +1,72 @@
+package com.calvelio.oneclick.conversation;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvelio.oneclick.R;
+import com.calvelio.oneclick.conversation.presentation.ConversationDetailActivity;
+import com.calvelio.oneclick.conversation.presentation.data.ConversationViewData;
+import com.calvelio.oneclick.stubs.ConversationsStub;
+import com.calvelio.oneclick.stubs.SignalRHubStub;
+import com.calvelio.oneclick.stubs.StubState;
+import com.calvelio.oneclick.testing.OneClickTestCase;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The conversation screen: opened from its intent it shows the topic's messages, marks the topic
+ * read on the server, and shows a message that arrives later through the SignalR hub.
+ */
+public class ConversationDetailScreenTest extends OneClickTestCase {
+
+    private static final String TOPIC = StubState.idFor("topic:Lohnabrechnung März");
+
+    private int shownItems(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView_conversationDetail_messages);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private int unreadOnServer() {
+        JsonObject topic = server.state().find(ConversationsStub.TOPICS, TOPIC);
+        JsonObject info = ConversationsStub.info(server.state(), topic, server.state().advisorMemberId());
+        return info.get("UnreadCount").getAsInt();
+    }
+
+    @Test
+    public void openingAConversationShowsItsMessagesAndMarksItRead() {
+        signIn();
+        assertEquals(1, unreadOnServer());
+        Intent intent = ConversationDetailActivity.createIntent(RuntimeEnvironment.getApplication(),
+                new ConversationViewData(TOPIC, "Lohnabrechnung März", "Bäckerei Krause GmbH"));
+
+        ConversationDetailActivity activity = host.launch(ConversationDetailActivity.class, intent);
+
+        // a day header and the two messages of the topic
+        host.waitUntil("messages shown", TIMEOUT_MS, () -> shownItems(activity) >= 3);
+        host.waitUntil("marked read", TIMEOUT_MS, () -> unreadOnServer() == 0);
+        assertEquals(0, unreadOnServer());
+    }
+
+    @Test
+    public void aMessageFromTheServerShowsUpInTheOpenConversation() {
+        signIn();
+        Intent intent = ConversationDetailActivity.createIntent(RuntimeEnvironment.getApplication(),
+                new ConversationViewData(TOPIC, "Lohnabrechnung März", "Bäckerei Krause GmbH"));
+        ConversationDetailActivity activity = host.launch(ConversationDetailActivity.class, intent);
+        host.waitUntil("messages shown", TIMEOUT_MS, () -> shownItems(activity) >= 3);
+        host.waitUntil("hub connected", TIMEOUT_MS, () -> SignalRHubStub.isConnected(server.state().advisorMemberId()));
+        int before = shownItems(activity);
+        String clientMember = StubState.idFor("member:20001.postmaster");
+
+        ConversationsStub.receiveMessage(server.state(), TOPIC, clientMember, "Die Unterlagen sind unterwegs.");
+
+        host.waitUntil("new message shown", TIMEOUT_MS, () -> shownItems(activity) == before + 1);
+        assertEquals(before + 1, shownItems(activity));
+    }
+}
