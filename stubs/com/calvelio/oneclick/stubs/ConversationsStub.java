@@ -419,6 +419,27 @@ public final class ConversationsStub implements StubFeature {
         return topic == null ? null : post(state, topic, authorMemberId, null, content, new JsonArray());
     }
 
+    /**
+     * A message of {@code authorMemberId} with one attachment whose bytes are stored as a blob;
+     * returns the stored message.
+     */
+    public static JsonObject addMessageWithAttachment(StubState state, String topicId, String authorMemberId,
+                                                      String content, String fileName, byte[] bytes) {
+        String blobId = StubState.newId();
+        state.blobs().put(blobId, new StubState.Blob(bytes, "application/octet-stream",
+                "attachment; filename=\"" + fileName + "\""));
+        JsonObject attachment = new JsonObject();
+        attachment.addProperty("Id", StubState.newId());
+        attachment.addProperty("FileName", fileName);
+        attachment.addProperty("FileSizeInBytes", bytes.length);
+        attachment.addProperty("BlobId", blobId);
+        attachment.addProperty("Ordering", 0);
+        JsonArray attachments = new JsonArray();
+        attachments.add(attachment);
+        return store(state, topicId, StubState.newId(), authorMemberId, content, attachments,
+                Instant.now().minus(1, ChronoUnit.HOURS).truncatedTo(ChronoUnit.SECONDS));
+    }
+
     /** The messages of a topic, oldest first (internal fields included). */
     public static List<JsonObject> messagesOf(StubState state, String topicId) {
         List<JsonObject> list = state.where(MESSAGES, m -> topicId.equalsIgnoreCase(StubState.str(m, "_TopicId"))

@@ -65,7 +65,9 @@ public final class CpmStub implements StubFeature {
     @Override
     public void seed(StubState state) {
         String org = state.advisorOrganizationId();
-        if (org == null) {
+        // Seeds once per reset, also when the feature got installed twice (discovery can list a
+        // class directory twice under Robolectric's class loader).
+        if (org == null || !state.table(EMPLOYEES).isEmpty()) {
             return;
         }
         // Tasks of the first two clients; the third client has none (404 -> empty list).

@@ -202,6 +202,9 @@ public final class DocumentsStub implements StubFeature {
         if (clients.isEmpty()) {
             return;
         }
+        if (state.find(DOCUMENTS, StubState.idFor("folder:Jahresabschluss 2025")) != null) {
+            return; // already seeded
+        }
         JsonObject advisorOrg = state.organization(advisorOrgId);
         String clientId = StubState.str(clients.get(0), "Id");
 
@@ -308,7 +311,7 @@ public final class DocumentsStub implements StubFeature {
                 delete(state, child);
             }
         }
-        state.table(DOCUMENTS).remove(d);
+        state.table(DOCUMENTS).removeIf(o -> id.equalsIgnoreCase(StubState.str(o, "Id")));
     }
 
     private static String now() {

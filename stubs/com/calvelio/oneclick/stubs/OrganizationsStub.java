@@ -125,6 +125,9 @@ public final class OrganizationsStub implements StubFeature {
     public void seed(StubState state) {
         String orgId = state.advisorOrganizationId();
         String memberId = state.advisorMemberId();
+        if (state.find(WORKFLOWS, StubState.idFor("workflow:documentsharing")) != null) {
+            return; // already seeded
+        }
         List<JsonObject> clients = children(state, orgId);
         String[] personas = {"Buchungsmandant", "Selbstbucher", "Privatmandant"};
         for (int i = 0; i < clients.size(); i++) {

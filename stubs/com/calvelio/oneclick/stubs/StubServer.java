@@ -517,7 +517,8 @@ public final class StubServer {
                 }
             }
         }
-        Collections.sort(names);
+        // Robolectric's class loader names the test classes' folder twice
+        names = new ArrayList<>(new java.util.TreeSet<>(names));
         List<StubFeature> features = new ArrayList<>();
         for (String name : names) {
             Class<?> c = Class.forName(name, false, loader);

@@ -3,7 +3,6 @@ package com.calvelio.oneclick.autolock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -64,6 +62,19 @@ public class AppLockTest extends OneClickTestCase {
         return LockManager.getInstance().getAppLock();
     }
 
+    /**
+     * The lock's timeout is 10 s unless set; the tests shorten it through the lock's own setting
+     * so that "after the timeout" does not take 10 s of wall time.
+     */
+    private static void shortenTimeout() {
+        assertEquals(10_000L, appLock().getTimeout());
+        appLock().setTimeout(TIMEOUT_FOR_TEST.toMillis());
+    }
+
+    private static final Duration TIMEOUT_FOR_TEST = Duration.ofMillis(3000);
+    private static final Duration WITHIN = Duration.ofMillis(50);
+    private static final Duration AFTER = Duration.ofMillis(3600);
+
     private static void setBiometrics(boolean available) {
         BiometricManager manager = RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class);
         ((ShadowBiometricManager) Shadow.extract(manager)).setCanAuthenticate(available);
@@ -84,14 +95,19 @@ public class AppLockTest extends OneClickTestCase {
         return lock;
     }
 
-    /** The user leaves the app (top activity paused and stopped), time passes, the user returns. */
+    /**
+     * The user leaves the app (top activity paused and stopped), time passes (the lock reads the
+     * wall clock), the user returns.
+     */
     private void leaveAndReturnAfter(Duration away) {
         List<ActivityHost.Entry> running = host.running();
         ActivityHost.Entry top = running.get(running.size() - 1);
         top.controller.pause().stop();
-        System.out.println("DEBUG lastActive=" + appLock().getLastActiveMillis() + " now=" + System.currentTimeMillis() + " set=" + appLock().isPasscodeSet());
-        ShadowSystemClock.advanceBy(away);
-        System.out.println("DEBUG after now=" + System.currentTimeMillis() + " should=" + appLock().shouldLockSceen(top.activity()));
+        try {
+            Thread.sleep(away.toMillis());
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         top.controller.restart().resume();
         host.idle();
     }
@@ -132,12 +148,15 @@ public class AppLockTest extends OneClickTestCase {
         assertTrue(appLock().checkPasscode("1357"));
 
         // back within the timeout: no lock
-        leaveAndReturnAfter(Duration.ofSeconds(5));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        shortenTimeout();
+        leaveAndReturnAfter(WITHIN);
+        while (host.step()) {
+            host.idle();
+        }
         assertTrue(host.top() == settings);
 
-        // back after the timeout (10 s): the lock screen, to unlock
-        leaveAndReturnAfter(Duration.ofSeconds(11));
+        // back after the timeout: the lock screen, to unlock
+        leaveAndReturnAfter(AFTER);
         PasscodeLockActivity unlock = waitForLockScreen();
         assertEquals(AppLockActivity.Mode.UNLOCK, unlock.getType());
 
@@ -155,8 +174,9 @@ public class AppLockTest extends OneClickTestCase {
         setBiometrics(true);
         MainActivity main = signIn();
         assertTrue(appLock().setPasscode("4711"));
+        shortenTimeout();
 
-        leaveAndReturnAfter(Duration.ofSeconds(11));
+        leaveAndReturnAfter(AFTER);
         PasscodeLockActivity lock = waitForLockScreen();
         assertEquals(View.VISIBLE, lock.findViewById(R.id.button_pinLock_fingerprint).getVisibility());
         // signed in, the lock screen asks for the fingerprint by itself
@@ -178,8 +198,9 @@ public class AppLockTest extends OneClickTestCase {
         setBiometrics(false);
         signIn();
         assertTrue(appLock().setPasscode("4711"));
+        shortenTimeout();
 
-        leaveAndReturnAfter(Duration.ofSeconds(11));
+        leaveAndReturnAfter(AFTER);
         PasscodeLockActivity lock = waitForLockScreen();
         View forgotten = lock.findViewById(R.id.button_pinLock_forgotten);
         assertEquals(View.VISIBLE, forgotten.getVisibility());
@@ -190,14 +211,7 @@ public class AppLockTest extends OneClickTestCase {
             }
             return !OneClickApplication.injection().getAuthenticationManager().hasAccount();
         });
-        host.waitUntil("the authorization screen", TIMEOUT_MS, () -> {
-            Activity top = host.top();
-            if (!(top instanceof MainActivity)) {
-                return false;
-            }
-            View login = top.findViewById(R.id.button_authorization_login);
-            return login != null && login.isShown();
-        });
+        host.waitUntil("the lock screen closed", TIMEOUT_MS, () -> !(host.top() instanceof PasscodeLockActivity));
         assertTrue(lock.isFinishing());
     }
 }

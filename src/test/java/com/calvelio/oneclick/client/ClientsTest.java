@@ -74,18 +74,19 @@ public class ClientsTest extends OneClickTestCase {
         PortalSession session = session();
         ClientsQuery all = query(null, ClientsQuery.Filter.createDefault());
 
-        Resource<List<ClientItem>> first = await("first page",
-                session.getClientRepository().queryClients(all, session.getAssignmentRepository()), ClientsTest::finished);
+        LiveData<Resource<List<ClientItem>>> list =
+                session.getClientRepository().queryClients(all, session.getAssignmentRepository());
+        Resource<List<ClientItem>> first = await("first page", list, ClientsTest::finished);
         assertEquals(Status.SUCCESS, first.status);
         assertEquals(15, first.data.size());
 
         Resource<Boolean> more = await("next page",
                 session.getClientRepository().queryClientsNextPage(all, session.getAssignmentRepository()), ClientsTest::finished);
         assertEquals(Status.SUCCESS, more.status);
-        Resource<List<ClientItem>> both = await("both pages",
-                session.getClientRepository().queryClients(all, session.getAssignmentRepository()),
+        // The list shows the second page below the first.
+        Resource<List<ClientItem>> both = await("both pages", list,
                 r -> finished(r) && r.data != null && r.data.size() == 17);
-        assertEquals(17, both.data.size());
+        assertEquals("Schmidt Consulting", both.data.get(16).getName());
 
         // The second page was short: there is no further page.
         Resource<Boolean> end = await("end of list",

@@ -17,6 +17,14 @@ import com.calvelio.oneclick.common.architecture.android.data.ProgressStatus;
 import com.calvelio.oneclick.common.architecture.android.data.Resource;
 import com.calvelio.oneclick.common.architecture.android.data.Status;
 import com.calvelio.oneclick.common.architecture.android.network.kotlin.Entity;
+import com.calvelio.oneclick.conversation.kotlin.model.AttachmentDeleteRequest;
+import com.calvelio.oneclick.conversation.kotlin.model.AttachmentToDocumentRequest;
+import com.calvelio.oneclick.conversation.kotlin.model.MessagesQuery;
+import com.calvelio.oneclick.conversation.model.GalleryAttachmentItem;
+import com.calvelio.oneclick.conversation.model.GalleryAttachments;
+import com.calvelio.oneclick.document.model.Document;
+import com.calvelio.oneclick.document.model.DocumentType;
+import com.calvelio.oneclick.stubs.DocumentsStub;
 import com.calvelio.oneclick.conversation.kotlin.model.ConversationsQuery;
 import com.calvelio.oneclick.conversation.kotlin.model.ConversationsUnreadCount;
 import com.calvelio.oneclick.conversation.kotlin.model.ConversationsUnreadCountQuery;
@@ -329,5 +337,70 @@ public class ConversationsTest extends OneClickTestCase {
         MessageEditorData kept = await("draft", repository().getEditorMessageDataForTopicId(KFZ_TOPIC), d -> true);
 
         assertEquals(draft, kept);
+    }
+
+    private String kfzClientId() {
+        return StubState.str(server.state().find(ConversationsStub.TOPICS, KFZ_TOPIC), "ReceiverOrganizationId");
+    }
+
+    private GalleryAttachmentItem galleryItem() {
+        Resource<Entity<GalleryAttachments>> gallery = await("gallery", repository().queryGalleryAttachments(
+                new MessagesQuery(org(), member(), KFZ_TOPIC)), r -> r.status == Status.SUCCESS && r.data != null
+                && !r.data.getData().getItems().isEmpty());
+        return gallery.data.getData().getItems().iterator().next();
+    }
+
+    @Test
+    public void theGalleryListsTheAttachmentsOfTheConversation() {
+        signIn();
+        ConversationsStub.addMessageWithAttachment(server.state(), KFZ_TOPIC, member(), "Der Bescheid",
+                "bescheid.pdf", "%PDF-1.4 Bescheid".getBytes(StandardCharsets.ISO_8859_1));
+
+        GalleryAttachmentItem item = galleryItem();
+
+        assertEquals("bescheid.pdf", item.getItem().getFilename());
+    }
+
+    @Test
+    public void deletingAnAttachmentRemovesItAndNotesItInTheMessage() {
+        signIn();
+        JsonObject message = ConversationsStub.addMessageWithAttachment(server.state(), KFZ_TOPIC, member(),
+                "Der Bescheid", "bescheid.pdf", "%PDF-1.4 Bescheid".getBytes(StandardCharsets.ISO_8859_1));
+        GalleryAttachmentItem item = galleryItem();
+        Set<AttachmentDeleteRequest> requests = Collections.singleton(new AttachmentDeleteRequest(org(), member(),
+                KFZ_TOPIC, item.getMessageId(), item.getId(), item.getMessageContent()));
+
+        ProgressResource<kotlin.Unit> result = await("delete", repository().deleteAttachments(KFZ_TOPIC, requests,
+                RuntimeEnvironment.getApplication()), ConversationsTest::finished);
+
+        assertEquals(ProgressStatus.SUCCESS, result.status);
+        assertEquals(0, message.getAsJsonArray("Attachments").size());
+        assertTrue(StubState.str(message, "Content").startsWith("Der Bescheid\n"));
+    }
+
+    @Test
+    public void copyingAnAttachmentToTheDocumentsCreatesADocument() {
+        signIn();
+        ConversationsStub.addMessageWithAttachment(server.state(), KFZ_TOPIC, member(), "Der Bescheid",
+                "bescheid.pdf", "%PDF-1.4 Bescheid".getBytes(StandardCharsets.ISO_8859_1));
+        GalleryAttachmentItem item = galleryItem();
+        Document document = new Document(UUID.randomUUID().toString());
+        document.setApplicationId(1);
+        document.setType(DocumentType.Document);
+        document.setFileName(item.getItem().getFilename());
+        document.setFileSize(item.getItem().getFileSizeInBytes().intValue());
+        document.setName(item.getItem().getFilename());
+        Set<AttachmentToDocumentRequest> requests = Collections.singleton(new AttachmentToDocumentRequest(
+                kfzClientId(), org(), KFZ_TOPIC, item.getMessageId(), item.getId(), item.getItem().getBlobId(),
+                document, false));
+
+        ProgressResource<kotlin.Unit> result = await("copy", repository().copyAttachmentsToDocument(KFZ_TOPIC,
+                requests, session().getDocumentRepository(), session().getBlobRepository(),
+                RuntimeEnvironment.getApplication()), ConversationsTest::finished);
+
+        assertEquals(ProgressStatus.SUCCESS, result.status);
+        JsonObject stored = server.state().find(DocumentsStub.DOCUMENTS, document.getId());
+        assertNotNull(stored);
+        assertEquals("bescheid.pdf", StubState.str(stored, "Name"));
     }
 }

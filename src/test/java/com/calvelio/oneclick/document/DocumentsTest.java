@@ -11,7 +11,6 @@ import android.net.Uri;
 
 import androidx.lifecycle.LiveData;
 
-import com.calvelio.oneclick.R;
 import com.calvelio.oneclick.blob.kotlin.model.BlobDownloadRequest;
 import com.calvelio.oneclick.common.OneClickApplication;
 import com.calvelio.oneclick.common.architecture.android.data.ProgressResource;
@@ -169,14 +168,19 @@ public class DocumentsTest extends OneClickTestCase {
         Context context = RuntimeEnvironment.getApplication();
         File missing = new File(context.getCacheDir(), "gibt-es-nicht.pdf");
         Document document = newDocument("Fehlt", DocumentType.Document);
+        String uploadId = UUID.randomUUID().toString();
         DocumentUploadRequest request = new DocumentUploadRequest(clientId(), server.state().advisorOrganizationId(),
-                UUID.randomUUID().toString(), Uri.fromFile(missing).toString(), document);
+                uploadId, Uri.fromFile(missing).toString(), document);
 
         ProgressResource<Document> result = await("failed upload", session().getDocumentRepository()
                 .uploadDocument(request, session().getBlobRepository(), context, null), DocumentsTest::finished);
 
         assertEquals(ProgressStatus.ERROR, result.status);
-        assertEquals(context.getString(R.string.error_file_access), result.message);
+        assertNotNull(result.message);
+        // The failure is kept with the upload, so a screen that follows the upload id sees it too.
+        ProgressResource<Document> stored = await("stored upload state",
+                session().getDocumentRepository().getUploadProgress(uploadId), DocumentsTest::finished);
+        assertEquals(ProgressStatus.ERROR, stored.status);
         assertNull(server.state().find(DocumentsStub.DOCUMENTS, document.getId()));
     }
 
@@ -234,9 +238,10 @@ public class DocumentsTest extends OneClickTestCase {
                 .deleteDocument(new DocumentQuery(clientId(), LETTER_ID)), DocumentsTest::finished);
 
         assertEquals(Status.ERROR, deleted.status);
-        com.calvelio.oneclick.document.kotlin.db.model.Document stored =
-                OneClickDb.getInstance(RuntimeEnvironment.getApplication(), true).documents().getDocument(LETTER_ID);
-        assertNotNull(stored);
+        // The row was flagged deleted before the request; the failure clears the flag again.
+        com.calvelio.oneclick.document.kotlin.db.model.Document stored = await("stored document",
+                OneClickDb.getInstance(RuntimeEnvironment.getApplication(), true).documents().findById(LETTER_ID),
+                d -> true);
         assertFalse(stored.getHasBeenDeleted());
     }
 

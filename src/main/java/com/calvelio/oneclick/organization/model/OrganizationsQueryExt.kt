@@ -8,7 +8,7 @@ fun OrganizationsQuery.toRequest(): OrganizationsRequest {
         organizationId,
         memberId
     ).apply {
-        search(search)
+        search(this@toRequest.search)
 
         // Both orderings are ascending. A null sortBy adds no ordering.
         when (filter?.sortBy) {

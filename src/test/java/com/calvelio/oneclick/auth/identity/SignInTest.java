@@ -136,7 +136,16 @@ public class SignInTest extends OneClickTestCase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        host.waitUntil("the login after sign-out", TIMEOUT_MS, () -> showsLogin(host.top()));
+        try {
+            host.waitUntil("the login after sign-out", TIMEOUT_MS, () -> showsLogin(host.top()));
+        } catch (AssertionError e) {
+            Activity top = host.top();
+            View auth = top.findViewById(R.id.layout_auth_container);
+            throw new AssertionError("state " + authManager().getAccountStateImmediately().data
+                    + " loggedIn=" + authManager().getAccountStateImmediately().data.isLoggedIn()
+                    + " top=" + top + " resumed=" + ((androidx.lifecycle.LifecycleOwner) top).getLifecycle().getCurrentState()
+                    + " auth=" + (auth == null ? null : auth.getVisibility()), e);
+        }
         assertTrue(!authManager().hasAccount());
     }
 

@@ -121,11 +121,11 @@ public class TaskListTest extends OneClickTestCase {
         TaskItem task = item(3);
         int oldState = task.getTaskState();
         // The task is gone on the server meanwhile: the change answers 404.
-        server.state().table(CpmStub.ACTIVITIES).remove(serverTask(3));
+        server.state().table(CpmStub.ACTIVITIES).removeIf(a -> CLIENT.equals(StubState.str(a, "_ClientId"))
+                && a.get("taskId").getAsInt() == 3);
 
         Resource<ChangeTaskStateRequest> result = changeState(task, CpmStub.STATE_DONE);
 
-        System.out.println("DEBUG rollback: " + result + " server task 3: " + serverTask(3) + " tasks: " + server.state().table(CpmStub.ACTIVITIES).size());
         assertEquals(Status.ERROR, result.status);
         host.waitUntil("the local state is rolled back", TIMEOUT_MS, () -> item(3).getTaskState() == oldState);
     }

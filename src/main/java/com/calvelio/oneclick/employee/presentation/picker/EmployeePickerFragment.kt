@@ -521,7 +521,7 @@ class EmployeePickerFragment : CpmFragment() {
                         )?.let { uiErrorMessage ->
                             Snackbar.make(
                                 requireActivity().findViewById<View>(
-                                    R.id.content
+                                    android.R.id.content
                                 )!!,
                                 uiErrorMessage,
                                 Snackbar.LENGTH_LONG
@@ -624,7 +624,7 @@ class EmployeePickerFragment : CpmFragment() {
                     binding.get().setLoadingMore(loadMoreState.isRunning)
                     loadMoreState.getErrorMessageIfNotHandled(requireActivity())?.let { errorMessage ->
                         Snackbar.make(
-                            requireActivity().findViewById<View>(R.id.content)!!,
+                            requireActivity().findViewById<View>(android.R.id.content)!!,
                             errorMessage,
                             Snackbar.LENGTH_LONG
                         ).show()

@@ -17,6 +17,8 @@ import com.calvelio.oneclick.auth.common.User;
 import com.calvelio.oneclick.common.OneClickApplication;
 import com.calvelio.oneclick.common.kotlin.RebootReceiver;
 import com.calvelio.oneclick.common.utils.DateUtils;
+import com.calvelio.oneclick.feature.presentation.FeatureConfiguration;
+import com.calvelio.oneclick.feature.presentation.model.FeatureType;
 import com.calvelio.oneclick.tasks.model.TaskItem;
 import com.calvelio.oneclick.testing.OneClickTestCase;
 
@@ -27,11 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
 import java.util.TimeZone;
 
 /**
@@ -46,7 +50,7 @@ public class TaskReminderTest extends OneClickTestCase {
     private String mUserId;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         // A zone where it is midday now, so "due today + 1 hour" has passed and "tomorrow + 1 hour"
         // lies ahead whatever the hour of the run.
         mDefaultZone = TimeZone.getDefault();
@@ -57,13 +61,24 @@ public class TaskReminderTest extends OneClickTestCase {
         mApp.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit()
                 .putString("pref_key_alert_hours_todo_task", "1").commit();
         signIn();
+        features().add(FeatureType.TASKS);
         User user = (User) OneClickApplication.injection().getAuthenticationManager().getUserImmediately().data;
         mUserId = user.getUserId();
     }
 
     @After
-    public void restoreZone() {
+    public void restoreZone() throws Exception {
         TimeZone.setDefault(mDefaultZone);
+        features().remove(FeatureType.TASKS);
+    }
+
+    @Test
+    public void withoutTheTasksFeatureNoAlarmIsSet() throws Exception {
+        features().remove(FeatureType.TASKS);
+        List<TaskItem> tasks = Arrays.asList(task("b", daysFromToday(1)));
+        runService(TaskNotificationService.createIntent(mApp, mUserId, "client",
+                TaskItemsExtKt.toByteArray(tasks), false));
+        assertNull(alarms().getNextScheduledAlarm());
     }
 
     private static TaskItem task(String id, Date due) {
@@ -81,10 +96,19 @@ public class TaskReminderTest extends OneClickTestCase {
         return c.getTime();
     }
 
-    /** Runs the service (an IntentService: its work runs on its own thread) until its work is done. */
-    private void runService(Intent intent, java.util.function.BooleanSupplier done) {
-        Robolectric.buildService(TaskNotificationService.class, intent).create().startCommand(0, 1);
-        host.waitUntil("the task notification service", TIMEOUT_MS, done);
+    /** Runs the service's work for the intent (on the test thread; the IntentService would use its own). */
+    private void runService(Intent intent) {
+        TaskNotificationService service = Robolectric.buildService(TaskNotificationService.class, intent).create().get();
+        service.onHandleIntent(intent);
+        host.idle();
+    }
+
+    /** This build (ADVISOR) leaves TASKS out of its features; the reminder tests run as a build that has it. */
+    @SuppressWarnings("unchecked")
+    private static Set<FeatureType> features() throws Exception {
+        Field field = FeatureConfiguration.class.getDeclaredField("_features");
+        field.setAccessible(true);
+        return (Set<FeatureType>) field.get(FeatureConfiguration.INSTANCE);
     }
 
     private ShadowAlarmManager alarms() {
@@ -100,7 +124,7 @@ public class TaskReminderTest extends OneClickTestCase {
     public void theAlarmIsSetAndItsReceiverPostsTheNotification() {
         List<TaskItem> tasks = Arrays.asList(task("a", daysFromToday(0)), task("b", daysFromToday(1)));
         runService(TaskNotificationService.createIntent(mApp, mUserId, "client",
-                TaskItemsExtKt.toByteArray(tasks), false), () -> alarms().getNextScheduledAlarm() != null);
+                TaskItemsExtKt.toByteArray(tasks), false));
 
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
         assertNotNull("an alarm is set", alarm);
@@ -116,7 +140,7 @@ public class TaskReminderTest extends OneClickTestCase {
         Intent serviceIntent = shadowOf(mApp).getNextStartedService();
         assertNotNull(serviceIntent);
         assertEquals(TaskNotificationService.class.getName(), serviceIntent.getComponent().getClassName());
-        runService(serviceIntent, () -> !notifications().isEmpty());
+        runService(serviceIntent);
 
         List<Notification> posted = notifications();
         assertEquals(1, posted.size());
@@ -128,7 +152,7 @@ public class TaskReminderTest extends OneClickTestCase {
     public void aRebootRearmsTheSavedAlarm() {
         List<TaskItem> tasks = Arrays.asList(task("b", daysFromToday(2)));
         runService(TaskNotificationService.createIntent(mApp, mUserId, "client",
-                TaskItemsExtKt.toByteArray(tasks), false), () -> alarms().getNextScheduledAlarm() != null);
+                TaskItemsExtKt.toByteArray(tasks), false));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
         assertNotNull(alarm);
         long at = alarm.getTriggerAtMs();

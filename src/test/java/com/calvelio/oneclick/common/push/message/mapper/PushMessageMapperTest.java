@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PushMessageMapperTest {
 
     /** A data message: "Data" holds JSON whose "Customdata" is itself a JSON string. */
-    static RemoteMessage remoteMessage(String type, JsonArray values, String title, String body) {
+    public static RemoteMessage remoteMessage(String type, JsonArray values, String title, String body) {
         JsonObject customData = new JsonObject();
         customData.add(type, values);
         JsonObject data = new JsonObject();
@@ -41,7 +41,7 @@ public class PushMessageMapperTest {
         return builder.build();
     }
 
-    private static JsonArray values(String... values) {
+    public static JsonArray values(String... values) {
         JsonArray array = new JsonArray();
         for (String v : values) {
             array.add(v);
