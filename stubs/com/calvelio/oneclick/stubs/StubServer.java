@@ -518,9 +518,8 @@ public final class StubServer {
             }
         }
         // Robolectric's class loader names the test classes' folder twice
-        names = new ArrayList<>(new java.util.TreeSet<>(names));
         List<StubFeature> features = new ArrayList<>();
-        for (String name : names) {
+        for (String name : new java.util.TreeSet<>(names)) {
             Class<?> c = Class.forName(name, false, loader);
             if (StubFeature.class.isAssignableFrom(c) && !c.isInterface()
                     && !java.lang.reflect.Modifier.isAbstract(c.getModifiers())) {

@@ -149,9 +149,10 @@ abstract class ConversationDao {
     abstract fun deleteMessages(topicId: String)
 
     /**
-     * No conflict strategy is set, so Room aborts and an existing id makes the insert throw.
+     * REPLACE: a message fetched or received again overwrites the stored row (its attachment rows
+     * go with it by cascade and are written again by the caller).
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertMessage(message: Message)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -194,9 +195,9 @@ abstract class ConversationDao {
     abstract fun deleteAttachmentActionStates(topicId: String, actionStateType: AttachmentActionStateType)
 
     /**
-     * Default abort strategy: a duplicate key throws rather than replacing.
+     * REPLACE: the state of an attachment is written again as its action progresses.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insert(attachmentActionState: MessageAttachmentActionState)
 
 

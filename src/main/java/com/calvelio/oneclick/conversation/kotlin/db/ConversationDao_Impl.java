@@ -192,7 +192,7 @@ public final class ConversationDao_Impl extends ConversationDao {
     this.__insertionAdapterOfMessage = new EntityInsertionAdapter<Message>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `message` (" + MESSAGE_COLUMNS + ") VALUES (?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `message` (" + MESSAGE_COLUMNS + ") VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -214,7 +214,7 @@ public final class ConversationDao_Impl extends ConversationDao {
     this.__insertionAdapterOfMessageAttachmentActionState = new EntityInsertionAdapter<MessageAttachmentActionState>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `message_attachment_action_state` (`attachment_id`,`action_state_type`,`topic_id`,`message_id`," + PROGRESS_COLUMNS + ") VALUES (?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `message_attachment_action_state` (`attachment_id`,`action_state_type`,`topic_id`,`message_id`," + PROGRESS_COLUMNS + ") VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
