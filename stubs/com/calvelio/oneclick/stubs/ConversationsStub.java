@@ -474,7 +474,7 @@ public final class ConversationsStub implements StubFeature {
             }
             JsonObject info = ensureInfo(state, topic, memberId);
             info.addProperty("UnreadCount", info.get("UnreadCount").getAsInt() + 1);
-            SignalRHubStub.push(memberId, chatMessageEvent(stored, topicId, attachments));
+            SignalRHubStub.push(memberId, chatMessageEvent(state, stored, topicId, attachments));
         }
         return stored;
     }
@@ -494,7 +494,8 @@ public final class ConversationsStub implements StubFeature {
         return m;
     }
 
-    private static JsonObject chatMessageEvent(JsonObject message, String topicId, JsonArray attachments) {
+    /** The hub's OnDataEvent argument: the creator (the author) and the data of the change. */
+    private static JsonObject chatMessageEvent(StubState state, JsonObject message, String topicId, JsonArray attachments) {
         JsonObject bag = new JsonObject();
         bag.addProperty("TopicId", topicId);
         bag.add("ReceipientIds", new JsonArray());
@@ -509,7 +510,15 @@ public final class ConversationsStub implements StubFeature {
         event.addProperty("ModificationType", "added");
         event.addProperty("DisplayText", StubState.str(message, "Content"));
         event.add("PropertyBag", bag);
-        return event;
+        JsonObject author = state.member(StubState.str(message, "AuthorId"));
+        JsonObject creator = new JsonObject();
+        creator.addProperty("Id", StubState.str(message, "AuthorId"));
+        creator.addProperty("Name", author == null ? null
+                : StubState.str(author, "Name1") + " " + StubState.str(author, "Name2"));
+        JsonObject argument = new JsonObject();
+        argument.add("Creator", creator);
+        argument.add("Data", event);
+        return argument;
     }
 
     private static JsonObject newTopic(String id, String title, String initiatorOrgId, String initiatorMemberId,

@@ -86,7 +86,8 @@ public class ConversationDetailScreenTest extends OneClickTestCase {
 
         ConversationsStub.receiveMessage(server.state(), TOPIC, clientMember, "Die Unterlagen sind unterwegs.");
 
-        host.waitUntil("new message shown", TIMEOUT_MS, () -> shownItems(activity) == before + 1);
-        assertEquals(before + 1, shownItems(activity));
+        // the message of today comes with today's day header
+        host.waitUntil("new message shown", TIMEOUT_MS, () -> shownItems(activity) == before + 2);
+        assertEquals(before + 2, shownItems(activity));
     }
 }

@@ -343,11 +343,23 @@ public class ConversationsTest extends OneClickTestCase {
         return StubState.str(server.state().find(ConversationsStub.TOPICS, KFZ_TOPIC), "ReceiverOrganizationId");
     }
 
+    private static GalleryAttachmentItem find(Resource<Entity<GalleryAttachments>> gallery, String fileName) {
+        if (gallery.data == null) {
+            return null;
+        }
+        for (GalleryAttachmentItem item : gallery.data.getData().getItems()) {
+            if (fileName.equals(item.getItem().getFilename())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
     private GalleryAttachmentItem galleryItem() {
         Resource<Entity<GalleryAttachments>> gallery = await("gallery", repository().queryGalleryAttachments(
-                new MessagesQuery(org(), member(), KFZ_TOPIC)), r -> r.status == Status.SUCCESS && r.data != null
-                && !r.data.getData().getItems().isEmpty());
-        return gallery.data.getData().getItems().iterator().next();
+                new MessagesQuery(org(), member(), KFZ_TOPIC)), r -> r.status == Status.SUCCESS
+                && find(r, "bescheid.pdf") != null);
+        return find(gallery, "bescheid.pdf");
     }
 
     @Test

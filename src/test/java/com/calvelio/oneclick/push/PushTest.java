@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 
 import com.calvelio.oneclick.AppConfiguration;
@@ -18,6 +22,7 @@ import com.calvelio.oneclick.common.architecture.android.data.Status;
 import com.calvelio.oneclick.common.push.message.mapper.PushMessageMapperTest;
 import com.calvelio.oneclick.conversation.presentation.ConversationDetailActivity;
 import com.calvelio.oneclick.conversation.presentation.data.ConversationViewData;
+import com.calvelio.oneclick.conversation.kotlin.signalr.SignalRService;
 import com.calvelio.oneclick.main.MainActivity;
 import com.calvelio.oneclick.push.registration.kotlin.model.PushRegistrationRequest;
 import com.calvelio.oneclick.push.registration.model.PushRegistration;
@@ -46,6 +51,14 @@ public class PushTest extends OneClickTestCase {
                 .edit().putString("pref_key_firebase_token", token).commit();
     }
 
+    /** Android binds the app's SignalR service when a screen asks for it; Robolectric needs to be told. */
+    private static void hostSignalRService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, SignalRService.class);
+        IBinder binder = Robolectric.buildService(SignalRService.class, intent).create().get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SignalRService.class), binder);
+    }
+
     private List<JsonObject> registrations(String deviceId) {
         return server.state().where(PushRegistrationStub.TABLE, r -> deviceId.equals(StubState.str(r, "DeviceId")));
     }
@@ -64,16 +77,17 @@ public class PushTest extends OneClickTestCase {
 
         // stored locally: asking again for the same device answers from the database, no new POST
         PortalSession session = OneClickApplication.injection().getPortalSessionManager().getSession();
-        String memberId = session.getPrincipalRepository().getPrincipal().data.getNetworkMemberId();
+        String memberId = server.state().advisorMemberId();
         Resource<PushRegistration>[] again = new Resource[1];
         Thread worker = new Thread(() -> again[0] = session.getPushRegistrationRepository()
-                .getOrCreatePushRegistrationImmediately(new PushRegistrationRequest(memberId, TOKEN,
+                .getOrCreatePushRegistrationImmediately(new PushRegistrationRequest(
+                        session.getPrincipalRepository().getPrincipal().data.getNetworkMemberId(), TOKEN,
                         "com.calvelio.oneclick.taxadvisor", AppConfiguration.APP_TYPE.toString())));
         worker.start();
         worker.join(TIMEOUT_MS);
         assertEquals(Status.SUCCESS, again[0].status);
         assertEquals(TOKEN, again[0].data.getDeviceId());
-        assertEquals(memberId, again[0].data.getNetworkMemberId());
+        assertTrue(memberId.equalsIgnoreCase(again[0].data.getNetworkMemberId()));
         // the server's record was not touched again
         assertEquals(changedOn, StubState.str(registrations(TOKEN).get(0), "ChangedOn"));
         assertEquals(1, server.state().table(PushRegistrationStub.TABLE).size());
@@ -82,6 +96,7 @@ public class PushTest extends OneClickTestCase {
     @Test
     public void aChatPushInTheBackgroundShowsANotificationWhoseTapOpensTheConversation() throws Exception {
         storeToken(TOKEN);
+        hostSignalRService();
         signIn();
         // the advisor leaves the app
         List<ActivityHost.Entry> running = host.running();

@@ -1,6 +1,7 @@
 package com.calvelio.oneclick.auth.identity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import com.calvelio.oneclick.main.MainActivity;
 import com.calvelio.oneclick.mainnavigation.MainNavigationView;
 import com.calvelio.oneclick.profile.portaluser.presentation.IdentityProfileActivity;
 import com.calvelio.oneclick.session.portal.PortalSession;
+import com.calvelio.oneclick.testing.ActivityHost;
 import com.calvelio.oneclick.testing.OneClickTestCase;
 
 import org.junit.Test;
@@ -78,16 +80,10 @@ public class SignInTest extends OneClickTestCase {
         MainActivity main = signIn();
 
         MainNavigationView navigationView = main.findViewById(R.id.navigationView_main);
-        AtomicReference<String> seen = new AtomicReference<>();
-        try {
-            host.waitUntil("the drawer's header and menu", TIMEOUT_MS, () -> {
-                TextView name = navigationView.getHeaderView(0).findViewById(R.id.textView_navHeader_username);
-                seen.set(name.getText() + " " + menuTitles(navigationView));
-                return name.getText().toString().equals(LOGIN) && !menuTitles(navigationView).isEmpty();
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("drawer shows: " + seen.get(), e);
-        }
+        host.waitUntil("the drawer's header and menu", TIMEOUT_MS, () -> {
+            TextView name = navigationView.getHeaderView(0).findViewById(R.id.textView_navHeader_username);
+            return name.getText().toString().equals(LOGIN) && !menuTitles(navigationView).isEmpty();
+        });
 
         TextView mail = navigationView.getHeaderView(0).findViewById(R.id.textView_navHeader_mail);
         assertEquals(LOGIN + "@kanzlei.portal.test", mail.getText().toString());
@@ -117,36 +113,37 @@ public class SignInTest extends OneClickTestCase {
         server.state().expireRefreshTokens();
         NetworkResponse<?, ?> response = requestUserInfo();
 
-        assertTrue(String.valueOf(response), !(response instanceof NetworkResponse.Success));
+        assertFalse(String.valueOf(response), response instanceof NetworkResponse.Success);
         host.waitUntil("the login after the refused refresh", TIMEOUT_MS, () -> showsLogin(host.top()));
-        assertTrue(!authManager().getAccountStateImmediately().data.isLoggedIn());
+        assertFalse(authManager().getAccountStateImmediately().data.isLoggedIn());
     }
 
     @Test
-    public void signOutFromTheProfileShowsTheLoginAgain() {
+    public void signOutFromTheProfileRemovesTheSignInAndShowsTheLogin() {
         MainActivity main = signIn();
+        // After the sign-out the app opens the login again; the browser step then only shows the
+        // login page and the user leaves it, so the app ends on its signed-out screen.
+        host.setCredentials(null, null);
 
         host.launch(IdentityProfileActivity.class, Navigator.createProfileIntent(main));
         host.waitUntil("the profile's sign-out button", TIMEOUT_MS, () -> {
             View signOut = host.top().findViewById(R.id.button_profile_signOut);
             return signOut != null && signOut.isShown();
         });
+        Dialog before = ShadowDialog.getLatestDialog();
         host.top().findViewById(R.id.button_profile_signOut).performClick();
-        host.waitUntil("the sign-out question", TIMEOUT_MS, () -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.waitUntil("the sign-out question", TIMEOUT_MS, () -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest != before && latest.isShowing();
+        });
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        try {
-            host.waitUntil("the login after sign-out", TIMEOUT_MS, () -> showsLogin(host.top()));
-        } catch (AssertionError e) {
-            Activity top = host.top();
-            View auth = top.findViewById(R.id.layout_auth_container);
-            throw new AssertionError("state " + authManager().getAccountStateImmediately().data
-                    + " loggedIn=" + authManager().getAccountStateImmediately().data.isLoggedIn()
-                    + " top=" + top + " resumed=" + ((androidx.lifecycle.LifecycleOwner) top).getLifecycle().getCurrentState()
-                    + " auth=" + (auth == null ? null : auth.getVisibility()), e);
+        host.waitUntil("the signed-out screen", TIMEOUT_MS, () -> showsLogin(host.top()));
+        assertFalse(authManager().getAccountStateImmediately().data.isLoggedIn());
+        assertFalse(authManager().hasAccount());
+        for (ActivityHost.Entry entry : host.running()) {
+            assertFalse(entry.activity() instanceof IdentityProfileActivity && !entry.activity().isFinishing());
         }
-        assertTrue(!authManager().hasAccount());
     }
 
     @Test

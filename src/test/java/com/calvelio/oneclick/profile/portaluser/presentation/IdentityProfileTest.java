@@ -106,11 +106,11 @@ public class IdentityProfileTest extends OneClickTestCase {
 
         // the header loads the member's avatar URL: it now gets the new picture
         PortalSession session = OneClickApplication.injection().getPortalSessionManager().getSession();
-        String headerAvatarUrl = session.getPrincipalRepository().getPrincipal().data.getAvatarUrl();
-        assertNotNull(headerAvatarUrl);
         AtomicReference<Bitmap> loaded = new AtomicReference<>();
         Thread loader = new Thread(() -> {
             try {
+                String headerAvatarUrl = session.getPrincipalRepository().getPrincipal().data.getAvatarUrl();
+                assertNotNull(headerAvatarUrl);
                 loaded.set(session.getPicasso(RuntimeEnvironment.getApplication()).load(headerAvatarUrl).get());
             } catch (Exception e) {
                 throw new RuntimeException(e);

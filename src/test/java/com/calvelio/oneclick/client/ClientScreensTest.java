@@ -1,0 +1,112 @@
+package com.calvelio.oneclick.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvelio.oneclick.R;
+import com.calvelio.oneclick.client.presentation.ClientDetailActivity;
+import com.calvelio.oneclick.client.presentation.data.ClientViewData;
+import com.calvelio.oneclick.client.presentation.picker.ClientPickerActivity;
+import com.calvelio.oneclick.client.presentation.picker.ClientPickerData;
+import com.calvelio.oneclick.client.presentation.picker.ClientPickerFragment;
+import com.calvelio.oneclick.conversation.kotlin.signalr.SignalRService;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.calvelio.oneclick.stubs.StubState;
+import com.calvelio.oneclick.testing.OneClickTestCase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The client screens on the stand-in servers: the detail with its tabs, and the picker.
+ */
+public class ClientScreensTest extends OneClickTestCase {
+
+    private static final String CLIENT = "Bäckerei Krause GmbH";
+
+    /**
+     * Live updates are not part of these jobs: the bind to the SignalR service that every screen
+     * makes gets the service's binder without a running hub connection.
+     */
+    @Before
+    public void bindSignalRWithoutAHubConnection() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, SignalRService.class), new SignalRService.LocalBinder());
+    }
+
+    private String clientId() {
+        return StubState.str(server.state().where(StubState.ORGANIZATIONS,
+                o -> CLIENT.equals(StubState.str(o, "Name"))).get(0), "Id");
+    }
+
+    private static int itemCount(Activity activity, int recyclerViewId) {
+        View view = activity.findViewById(recyclerViewId);
+        if (!(view instanceof RecyclerView) || !view.isShown() || ((RecyclerView) view).getAdapter() == null) {
+            return -1;
+        }
+        return ((RecyclerView) view).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void theDetailShowsTheClientAndSwitchesToItsDocuments() {
+        signIn();
+        Intent intent = ClientDetailActivity.createIntent(RuntimeEnvironment.getApplication(),
+                new ClientViewData(clientId(), CLIENT, 0.5));
+        ClientDetailActivity detail = host.launch(ClientDetailActivity.class, intent);
+
+        // The client's rows: address and client number.
+        host.waitUntil("client detail", TIMEOUT_MS, () -> itemCount(detail, R.id.recyclerView_clientDetail) >= 2);
+        assertTrue(String.valueOf(((androidx.appcompat.app.AppCompatActivity) detail).getSupportActionBar().getTitle())
+                .contains(CLIENT));
+
+        BottomNavigationView tabs = detail.findViewById(R.id.bottomNavigationView_clientDetail);
+        tabs.setSelectedItemId(R.id.bottomMenu_client_documents);
+
+        // The documents tab lists the client's root: two documents and a folder.
+        host.waitUntil("documents tab", TIMEOUT_MS, () -> itemCount(detail, R.id.recyclerView_documentList) == 3);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.frameLayout_clientDetail_content).getVisibility());
+    }
+
+    @Test
+    public void thePickerReturnsTheChosenClient() {
+        Activity caller = signIn();
+        caller.startActivityForResult(ClientPickerActivity.createIntent(caller), 7);
+        host.waitUntil("picker", TIMEOUT_MS, () -> host.top() instanceof ClientPickerActivity
+                && itemCount(host.top(), R.id.recyclerView_clientPicker) == 3);
+        ClientPickerActivity picker = (ClientPickerActivity) host.top();
+        RecyclerView list = picker.findViewById(R.id.recyclerView_clientPicker);
+
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.textView_clientPickerRow_name);
+            if (name != null && CLIENT.contentEquals(name.getText())) {
+                row = list.getChildAt(i);
+            }
+        }
+        assertTrue("the client is listed", row != null);
+        row.performClick();
+        // What the toolbar's done item does.
+        ((ClientPickerFragment) picker.getSupportFragmentManager().findFragmentById(R.id.layout_content_container))
+                .selectionDone();
+
+        host.waitUntil("picker result", TIMEOUT_MS, () -> picker.isFinishing() || picker.isDestroyed());
+        ShadowActivity shadow = Shadows.shadowOf(picker);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        ClientPickerData data = shadow.getResultIntent().getParcelableExtra(ClientPickerActivity.EXTRA_PICKER_DATA);
+        assertEquals(clientId(), data.getOrganizationId());
+        assertEquals(CLIENT, data.getOrganizationName());
+    }
+}
