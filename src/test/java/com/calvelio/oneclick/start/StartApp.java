@@ -12,12 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.calvelio.oneclick.R;
+import com.calvelio.oneclick.main.MainActivity;
+import com.calvelio.oneclick.mainnavigation.MainNavigationView;
+import com.calvelio.oneclick.testing.OneClickTestCase;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,14 +34,15 @@ import java.util.List;
 
 /**
  * The start, not a test: Robolectric creates the application and launches the manifest's launcher
- * activity, then the texts on the screen are printed (and written to start-screen.txt) and a
- * screenshot is written to start-screen.png, both in the folder named by -Doc.start.out (default
- * target). It asserts nothing. Surefire's default includes skip it; run it with -Dtest=StartApp.
+ * activity against the stand-in servers of stubs/; the signed-out screen is shown, then the seeded
+ * advisor signs in through the app's own flow and the main screen with its drawer is shown. For each
+ * screen the texts are printed (and written to start-screen-N.txt) and a screenshot is written to
+ * start-screen-N.png, in the folder named by -Doc.start.out (default target). It asserts nothing.
+ * Surefire's default includes skip it; run it with -Dtest=StartApp.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartApp {
+public class StartApp extends OneClickTestCase {
 
     @Test
     public void start() throws Exception {
@@ -47,16 +52,30 @@ public class StartApp {
         Class<? extends Activity> launcher =
                 (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
 
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        Activity activity = host.launch(launcher, launch);
         shadowOf(Looper.getMainLooper()).idle();
+        show(activity, 1);
+        host.closeAll();
 
+        MainActivity main = signIn();
+        DrawerLayout drawer = main.findViewById(R.id.drawerLayout_main);
+        MainNavigationView navigation = main.findViewById(R.id.navigationView_main);
+        drawer.openDrawer(GravityCompat.START, false);
+        host.waitUntil("the drawer's header", TIMEOUT_MS, () -> {
+            TextView name = navigation.getHeaderView(0).findViewById(R.id.textView_navHeader_username);
+            return name.getText().length() > 0;
+        });
+        show(main, 2);
+    }
+
+    private static void show(Activity activity, int screen) throws Exception {
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
 
         File out = new File(System.getProperty("oc.start.out", "target"));
         out.mkdirs();
-        try (PrintWriter writer = new PrintWriter(new File(out, "start-screen.txt"), "UTF-8")) {
+        try (PrintWriter writer = new PrintWriter(new File(out, "start-screen-" + screen + ".txt"), "UTF-8")) {
             writer.println("Activity: " + activity.getClass().getName());
             System.out.println("Activity: " + activity.getClass().getName());
             for (String text : texts) {
@@ -67,10 +86,11 @@ public class StartApp {
 
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File(out, "start-screen.png");
+        File png = new File(out, "start-screen-" + screen + ".png");
         try (OutputStream stream = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
