@@ -45,8 +45,8 @@ import okhttp3.tls.HeldCertificate;
 
 /**
  * Stands in for every server the app talks to: ONE in-memory HTTPS server (okhttp's MockWebServer)
- * on 127.0.0.1:443 for all host names ({@link #HOSTS}; the JVM resolves them through
- * -Djdk.net.hosts.file=stubs/hosts). Its certificate (a CA made at start) is made the JVM's trust
+ * on port 443 for all host names ({@link #HOSTS}), at the address the JVM resolves them to through
+ * -Djdk.net.hosts.file=stubs/hosts. Its certificate (a CA made at start) is made the JVM's trust
  * (trust store file + javax.net.ssl.* properties + default SSLContext), so the app's own OkHttp
  * clients, AppAuth's HttpURLConnection and signalr4j's WebSocket all accept it.
  *
@@ -427,8 +427,7 @@ public final class StubServer {
                     .commonName(SERVICES_HOST)
                     .signedBy(ca)
                     .rsa2048()
-                    .addSubjectAlternativeName("localhost")
-                    .addSubjectAlternativeName("127.0.0.1");
+                    .addSubjectAlternativeName("localhost");
             for (String h : HOSTS) {
                 serverCert.addSubjectAlternativeName(h);
             }

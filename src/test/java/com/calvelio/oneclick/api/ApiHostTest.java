@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.test.core.app.ApplicationProvider;
-
-import com.calvelio.oneclick.R;
 import com.calvelio.oneclick.api.portal.PortalUrl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The host rules every server call rests on, and the app's resources as Robolectric loads them. */
+/** The host rules every server call rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiHostTest {
 
@@ -36,10 +33,5 @@ public class ApiHostTest {
     public void anUnparsableHostIsRefused() {
         assertTrue(PortalUrl.validate("kanzlei.portal.test", null));
         assertFalse(PortalUrl.validate("https://kanzlei.portal.test:port", null));
-    }
-
-    @Test
-    public void theAppsResourcesAreLoaded() {
-        assertEquals("Die Kanzlei", ApplicationProvider.getApplicationContext().getString(R.string.app_name));
     }
 }

@@ -14,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvelio.oneclick.R;
 import com.calvelio.oneclick.conversation.kotlin.signalr.SignalRService;
+import com.calvelio.oneclick.conversation.model.RelatedObjectType;
 import com.calvelio.oneclick.conversation.presentation.ConversationDetailActivity;
+import com.calvelio.oneclick.conversation.presentation.TopicRelationNavigationActivity;
+import com.calvelio.oneclick.document.presentation.DocumentDetailActivity;
 import com.calvelio.oneclick.conversation.presentation.data.ConversationViewData;
 import com.calvelio.oneclick.stubs.ConversationsStub;
 import com.calvelio.oneclick.stubs.SignalRHubStub;
@@ -38,7 +41,7 @@ public class ConversationDetailScreenTest extends OneClickTestCase {
      * The host's part of binding: Robolectric hands a bound ServiceConnection the binder registered
      * for the component, so the in-process SignalR service is created and its binder registered.
      */
-    private static void hostSignalRService() {
+    static void hostSignalRService() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, SignalRService.class);
         IBinder binder = Robolectric.buildService(SignalRService.class, intent).create().get().onBind(intent);
@@ -89,5 +92,18 @@ public class ConversationDetailScreenTest extends OneClickTestCase {
         // the message of today comes with today's day header
         host.waitUntil("new message shown", TIMEOUT_MS, () -> shownItems(activity) == before + 2);
         assertEquals(before + 2, shownItems(activity));
+    }
+
+    @Test
+    public void theRelatedDocumentOfAConversationOpensTheDocument() {
+        signIn();
+        String clientId = StubState.str(server.state().where(StubState.ORGANIZATIONS,
+                o -> "Bäckerei Krause GmbH".equals(StubState.str(o, "Name"))).get(0), "Id");
+        Intent intent = TopicRelationNavigationActivity.createIntent(RuntimeEnvironment.getApplication(),
+                StubState.idFor("doc:Beleg"), RelatedObjectType.Document, clientId, "Bäckerei Krause GmbH");
+
+        host.launch(TopicRelationNavigationActivity.class, intent);
+
+        host.waitUntil("document opened", TIMEOUT_MS, () -> host.top() instanceof DocumentDetailActivity);
     }
 }

@@ -37,6 +37,7 @@ import com.calvelio.oneclick.conversation.kotlin.model.TopicAsPdfRequest;
 import com.calvelio.oneclick.conversation.kotlin.model.TopicSaveRequest;
 import com.calvelio.oneclick.conversation.kotlin.model.TopicSetArchivedRequest;
 import com.calvelio.oneclick.conversation.kotlin.model.TopicSetReadRequest;
+import com.calvelio.oneclick.conversation.kotlin.repository.Cancellable;
 import com.calvelio.oneclick.conversation.kotlin.repository.ConversationRepository;
 import com.calvelio.oneclick.conversation.model.AttachmentItem;
 import com.calvelio.oneclick.conversation.model.ConversationItem;
@@ -414,5 +415,27 @@ public class ConversationsTest extends OneClickTestCase {
         JsonObject stored = server.state().find(DocumentsStub.DOCUMENTS, document.getId());
         assertNotNull(stored);
         assertEquals("bescheid.pdf", StubState.str(stored, "Name"));
+    }
+
+    @Test
+    public void aCancelledSendLeavesNoMessageOnTheServer() throws Exception {
+        signIn();
+        Context context = RuntimeEnvironment.getApplication();
+        File file = new File(context.getCacheDir(), "gross.txt");
+        Files.write(file.toPath(), new byte[64 * 1024]);
+        MessageSendRequest request = newMessage(KFZ_TOPIC, "Wird abgebrochen.");
+        AttachmentItem item = new AttachmentItem(UUID.randomUUID().toString());
+        item.setFilename("gross.txt");
+        item.setFileSizeInBytes(file.length());
+        item.setOrdering(0);
+        request.getAttachments().addItem(new MessageSendAttachment(UUID.randomUUID().toString(), Uri.fromFile(file), item));
+        LiveData<ProgressResource<MessageItem>> sending = repository().sendMessage(request,
+                session().getBlobRepository(), context, null);
+
+        ((Cancellable) sending).cancel();
+        ProgressResource<MessageItem> result = await("cancel", sending, ConversationsTest::finished);
+
+        assertEquals(ProgressStatus.ERROR, result.status);
+        assertNull(server.state().find(ConversationsStub.MESSAGES, request.getMessageData().getMessageId()));
     }
 }

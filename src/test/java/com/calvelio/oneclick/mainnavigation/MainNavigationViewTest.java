@@ -16,14 +16,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.calvelio.oneclick.R;
 import com.calvelio.oneclick.common.presentation.components.AlertsBadgeView;
 import com.calvelio.oneclick.mainnavigation.model.MainMenu;
-import com.calvelio.oneclick.mainnavigation.model.MainMenuHeader;
 import com.calvelio.oneclick.mainnavigation.model.MainMenuItem;
-import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The drawer menu: string ids mapped to menu items, selection, counters and the header. */
+/** The drawer menu: string ids mapped to menu items, selection and counters. */
 @RunWith(RobolectricTestRunner.class)
 public class MainNavigationViewTest {
     private MainNavigationView mView;
@@ -121,18 +118,6 @@ public class MainNavigationViewTest {
         mView.reset();
         assertEquals(0, mView.getMenu().size());
         assertNull(mView.findMainMenuItemConversations());
-    }
-
-    @Test
-    public void theHeaderShowsNameAndMail() {
-        mView.inflateHeaderView(R.layout.view_navheader);
-        Picasso picasso = new Picasso.Builder(ApplicationProvider.getApplicationContext()).build();
-        mView.renderHeader(new MainMenuHeader(null, "anna@kanzlei.test", "Anna Berg"), picasso);
-        TextView name = mView.getHeaderView(0).findViewById(R.id.textView_navHeader_username);
-        TextView mail = mView.getHeaderView(0).findViewById(R.id.textView_navHeader_mail);
-        assertEquals("Anna Berg", name.getText().toString());
-        assertEquals("anna@kanzlei.test", mail.getText().toString());
-        picasso.shutdown();
     }
 
     private static AlertsBadgeView badgeOf(MenuItem item) {

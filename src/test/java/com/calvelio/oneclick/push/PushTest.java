@@ -31,9 +31,11 @@ import com.calvelio.oneclick.session.portal.PortalSession;
 import com.calvelio.oneclick.stubs.PushRegistrationStub;
 import com.calvelio.oneclick.stubs.StubState;
 import com.calvelio.oneclick.testing.ActivityHost;
+import com.calvelio.oneclick.testing.FreshProcess;
 import com.calvelio.oneclick.testing.OneClickTestCase;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +47,12 @@ import java.util.List;
 public class PushTest extends OneClickTestCase {
 
     private static final String TOKEN = "fcm-token-advisor-device";
+
+    /** Each test starts as a new process would (Robolectric keeps the statics of the one before). */
+    @Before
+    public void freshProcess() {
+        FreshProcess.reset();
+    }
 
     private static void storeToken(String token) {
         RuntimeEnvironment.getApplication().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
@@ -136,6 +144,50 @@ public class PushTest extends OneClickTestCase {
         host.waitUntil("the conversation", TIMEOUT_MS, () -> host.top() instanceof ConversationDetailActivity);
         ConversationViewData opened = host.top().getIntent().getParcelableExtra("arg_conversation_view_data");
         assertEquals("topic-jahresabschluss", opened.getConversationId());
+    }
+
+    @Test
+    public void dismissingOneOfTwoChatNotificationsRebuildsTheGroupSummary() throws Exception {
+        storeToken(TOKEN);
+        hostSignalRService();
+        signIn();
+        List<ActivityHost.Entry> running = host.running();
+        running.get(running.size() - 1).controller.pause().stop();
+
+        OneClickFirebaseMessagingService service = Robolectric.setupService(OneClickFirebaseMessagingService.class);
+        deliver(service, "topic-lohn", "Die Lohnabrechnung ist fertig.", "message-1", "Lohn", "Post Krause");
+        deliver(service, "topic-bilanz", "Bitte die Bilanz prüfen.", "message-2", "Bilanz", "Post Müller");
+        assertEquals("2 neue Nachrichten", summaryText());
+
+        // the user swipes the first one away: the system removes it and fires its delete intent
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        int id = "topic-lohn".hashCode();
+        Notification dismissed = shadowOf(manager).getNotification(id);
+        assertNotNull(dismissed);
+        manager.cancel(id);
+        dismissed.deleteIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("1 neue Nachricht", summaryText());
+    }
+
+    private static void deliver(OneClickFirebaseMessagingService service, String topicId, String text,
+                                String messageId, String topic, String author) throws InterruptedException {
+        Thread fcm = new Thread(() -> service.onMessageReceived(PushMessageMapperTest.remoteMessage("chat",
+                PushMessageMapperTest.values(topicId, text, messageId, topic, author), author, text)));
+        fcm.start();
+        fcm.join(TIMEOUT_MS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String summaryText() {
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            if ((n.flags & Notification.FLAG_GROUP_SUMMARY) != 0) {
+                return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT));
+            }
+        }
+        return null;
     }
 
     private static String chatText(Notification n) {

@@ -1,15 +1,12 @@
 package com.calvelio.oneclick.circle.model;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 import java.util.EnumSet;
 import java.util.Objects;
 
 /**
  * The bit flags of a circle; flags is derived from asInt.
  */
-public class CircleFlags implements Parcelable {
+public class CircleFlags {
 
     public enum Flag {
         HIDDEN(1),
@@ -42,10 +39,6 @@ public class CircleFlags implements Parcelable {
         }
     }
 
-    protected CircleFlags(Parcel in) {
-        this(in.readInt());
-    }
-
     public int getAsInt() {
         return mAsInt;
     }
@@ -69,31 +62,4 @@ public class CircleFlags implements Parcelable {
     public int hashCode() {
         return Objects.hash(mAsInt);
     }
-
-    @Override
-    public String toString() {
-        return mFlags.toString();
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(mAsInt);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    public static final Creator<CircleFlags> CREATOR = new Creator<CircleFlags>() {
-        @Override
-        public CircleFlags createFromParcel(Parcel in) {
-            return new CircleFlags(in);
-        }
-
-        @Override
-        public CircleFlags[] newArray(int size) {
-            return new CircleFlags[size];
-        }
-    };
 }

@@ -24,10 +24,6 @@ public class WorkflowStep {
         return mTitle;
     }
 
-    public int getOrder() {
-        return mOrder;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

@@ -20,10 +20,6 @@ public class WorkflowSteps {
         return new WorkflowSteps(null);
     }
 
-    public String getWorkflowId() {
-        return mWorkflowId;
-    }
-
     public void addItem(WorkflowStep step) {
         mItems.add(step);
     }

@@ -146,8 +146,8 @@ public class SignInTest extends OneClickTestCase {
         }
     }
 
-    @Test
-    public void aMemberWhoIsNoAdvisorGetsTheInvalidUserScreen() {
+    /** Signs in from the start as a client's member, who may not use this app. */
+    private Activity signInAsClientMember() {
         host.setCredentials("20001.postmaster", "Mandant-2026");
         host.launch(MainActivity.class);
 
@@ -164,13 +164,31 @@ public class SignInTest extends OneClickTestCase {
             }
             return false;
         });
+        return host.top();
+    }
 
-        Activity invalidUser = host.top();
+    @Test
+    public void aMemberWhoIsNoAdvisorGetsTheInvalidUserScreen() {
+        Activity invalidUser = signInAsClientMember();
+
         TextView detail = invalidUser.findViewById(R.id.textView_invalidUser_detail);
         assertNotNull(detail);
         assertTrue(detail.getText().toString(),
                 detail.getText().toString().contains(invalidUser.getString(R.string.invalid_user_type_client)));
-        View goTo = invalidUser.findViewById(R.id.button_invalidUser_goTo);
+        TextView goTo = invalidUser.findViewById(R.id.button_invalidUser_goTo);
         assertEquals(View.VISIBLE, goTo.getVisibility());
+        assertEquals(invalidUser.getString(R.string.invalid_user_goto_button, "Mein Berater"), goTo.getText().toString());
+    }
+
+    @Test
+    public void changeAccountOnTheInvalidUserScreenSignsOut() {
+        Activity invalidUser = signInAsClientMember();
+        host.setCredentials(null, null);
+
+        invalidUser.findViewById(R.id.button_invalidUser_changeAccount).performClick();
+
+        host.waitUntil("the signed-out start", TIMEOUT_MS, () -> showsLogin(host.top()));
+        assertFalse(authManager().hasAccount());
+        assertFalse(authManager().getAccountStateImmediately().data.isLoggedIn());
     }
 }

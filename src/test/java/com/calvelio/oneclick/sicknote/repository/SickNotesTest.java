@@ -2,7 +2,6 @@ package com.calvelio.oneclick.sicknote.repository;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +18,6 @@ import com.calvelio.oneclick.session.cpm.CpmSession;
 import com.calvelio.oneclick.sicknote.domain.model.SickNote;
 import com.calvelio.oneclick.sicknote.domain.model.SickNoteQuery;
 import com.calvelio.oneclick.sicknote.domain.model.SickNoteSaveRequest;
-import com.calvelio.oneclick.sicknote.domain.model.SickNoteStatus;
 import com.calvelio.oneclick.sicknote.domain.model.SickNoteUpdateRequest;
 import com.calvelio.oneclick.sicknote.domain.model.SickNotesQuery;
 import com.calvelio.oneclick.sicknote.presentation.data.SickNoteItem;
@@ -35,11 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.UUID;
 
 /**
  * Sick notes against the CPM stand-in through the app's view model and repository: the list
- * (grouped by year, with the employees joined), create, edit, mark read and delete.
+ * (grouped by year, with the employees joined), edit, mark read and delete; creating one is
+ * SickNoteEditActivityTest's.
  */
 public class SickNotesTest extends OneClickTestCase {
 
@@ -78,10 +76,6 @@ public class SickNotesTest extends OneClickTestCase {
             }
         }
         return null;
-    }
-
-    private String employeeMemberId(int index) {
-        return StubState.str(server.state().table(CpmStub.EMPLOYEES).get(index), "networkMemberId");
     }
 
     private static Date day(int offset) {
@@ -132,24 +126,6 @@ public class SickNotesTest extends OneClickTestCase {
         assertEquals(2, rows);
         assertTrue("grouped under a header", headers >= 1);
         assertEquals(SickNoteItem.TYPE_HEADER, items.get(0).getItemType());
-    }
-
-    @Test
-    public void aNewSickNoteIsCreatedOnTheServer() {
-        openCpmSession();
-        String id = UUID.randomUUID().toString();
-        SickNote note = new SickNote(id, day(-1), day(1), employeeMemberId(2), null, null, "Grippe", null,
-                true, false, SickNoteStatus.Unknown, false, 0);
-
-        Resource<SickNote> result = await(mSession.getSickNoteRepository()
-                .saveSickNote(SickNoteSaveRequest.createForNew(mOrganization, note)));
-
-        assertEquals(Status.SUCCESS, result.status);
-        JsonObject created = serverSickLeave(id);
-        assertNotNull(created);
-        assertEquals("CREATED", StubState.str(created, "status"));
-        assertEquals("Grippe", StubState.str(created, "additionalInformation"));
-        assertEquals(employeeMemberId(2), StubState.str(created, "employeeId"));
     }
 
     @Test

@@ -58,5 +58,6 @@ public class SickNoteEditActivityTest extends OneClickTestCase {
         assertNotNull("the server has the new sick note", created);
         assertEquals(memberId, StubState.str(created, "employeeId"));
         assertEquals("CREATED", StubState.str(created, "status"));
+        assertEquals("Erkältung", StubState.str(created, "additionalInformationEmployer"));
     }
 }

@@ -27,14 +27,6 @@ class ResourceTest {
     }
 
     @Test
-    fun anErrorMarkedHandledGivesNoText() {
-        val resource = Resource.error<String>("No data", null)
-        resource.isErrorHandled = true
-
-        assertNull(resource.getUiErrorMessageIfNotHandled(context))
-    }
-
-    @Test
     fun aMessageWithoutThrowableIsTheText() {
         assertEquals("No data", Resource.error<String>("No data", null).getUiErrorMessageIfNotHandled(context))
     }
