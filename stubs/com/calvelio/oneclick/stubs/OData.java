@@ -1,6 +1,5 @@
 package com.calvelio.oneclick.stubs;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -11,16 +10,15 @@ import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 /**
  * The OData v3 query options the portal API takes, applied to state records: $filter (eq ne gt ge
- * lt le, and or not, parentheses, 'text', guid'..', datetime'..', numbers, true/false/null, paths
- * A/B, substringof/contains/startswith/endswith/tolower/toupper/trim/length/indexof, X/any(x: ...)
- * and X/all(x: ...)), $orderby (asc/desc, several keys), $skip and $top.
+ * lt le, and or, parentheses, 'text', guid'..', datetime'..', numbers, true/false/null, paths A/B,
+ * substringof and tolower, as the app's filters use them), $orderby (asc/desc, several keys), $skip
+ * and $top.
  */
 public final class OData {
 
@@ -43,7 +41,7 @@ public final class OData {
         }
         Node node = new Parser(filter).parse();
         for (JsonObject o : records) {
-            if (truthy(node.eval(o, new HashMap<>()))) {
+            if (truthy(node.eval(o))) {
                 out.add(o);
             }
         }
@@ -177,7 +175,7 @@ public final class OData {
     // ---- expression tree ----
 
     interface Node {
-        Object eval(JsonElement record, Map<String, JsonElement> vars);
+        Object eval(JsonElement record);
     }
 
     private static final class Parser {
@@ -228,27 +226,19 @@ public final class OData {
             while (keyword("or")) {
                 Node l = left;
                 Node r = and();
-                left = (o, v) -> truthy(l.eval(o, v)) || truthy(r.eval(o, v));
+                left = o -> truthy(l.eval(o)) || truthy(r.eval(o));
             }
             return left;
         }
 
         private Node and() {
-            Node left = not();
+            Node left = comparison();
             while (keyword("and")) {
                 Node l = left;
-                Node r = not();
-                left = (o, v) -> truthy(l.eval(o, v)) && truthy(r.eval(o, v));
+                Node r = comparison();
+                left = o -> truthy(l.eval(o)) && truthy(r.eval(o));
             }
             return left;
-        }
-
-        private Node not() {
-            if (keyword("not")) {
-                Node n = not();
-                return (o, v) -> !truthy(n.eval(o, v));
-            }
-            return comparison();
         }
 
         private Node comparison() {
@@ -258,17 +248,17 @@ public final class OData {
                     Node right = primary();
                     switch (op) {
                         case "eq":
-                            return (o, v) -> equal(left.eval(o, v), right.eval(o, v));
+                            return o -> equal(left.eval(o), right.eval(o));
                         case "ne":
-                            return (o, v) -> !equal(left.eval(o, v), right.eval(o, v));
+                            return o -> !equal(left.eval(o), right.eval(o));
                         case "gt":
-                            return (o, v) -> { Integer c = cmp(left, right, o, v); return c != null && c > 0; };
+                            return o -> { Integer c = cmp(left, right, o); return c != null && c > 0; };
                         case "ge":
-                            return (o, v) -> { Integer c = cmp(left, right, o, v); return c != null && c >= 0; };
+                            return o -> { Integer c = cmp(left, right, o); return c != null && c >= 0; };
                         case "lt":
-                            return (o, v) -> { Integer c = cmp(left, right, o, v); return c != null && c < 0; };
+                            return o -> { Integer c = cmp(left, right, o); return c != null && c < 0; };
                         default:
-                            return (o, v) -> { Integer c = cmp(left, right, o, v); return c != null && c <= 0; };
+                            return o -> { Integer c = cmp(left, right, o); return c != null && c <= 0; };
                     }
                 }
             }
@@ -276,9 +266,9 @@ public final class OData {
         }
 
         /** Null when either side is null: then gt/ge/lt/le are all false. */
-        private static Integer cmp(Node l, Node r, JsonElement o, Map<String, JsonElement> v) {
-            Object a = l.eval(o, v);
-            Object b = r.eval(o, v);
+        private static Integer cmp(Node l, Node r, JsonElement o) {
+            Object a = l.eval(o);
+            Object b = r.eval(o);
             if (a == null || b == null) {
                 return null;
             }
@@ -296,7 +286,7 @@ public final class OData {
             }
             if (i < s.length() && s.charAt(i) == '\'') {
                 String text = quoted();
-                return (o, v) -> text;
+                return o -> text;
             }
             if (i < s.length() && (Character.isDigit(s.charAt(i)) || s.charAt(i) == '-')) {
                 int start = i++;
@@ -307,7 +297,7 @@ public final class OData {
                 if (i < s.length() && "LlMmDdFf".indexOf(s.charAt(i)) >= 0) {
                     i++;
                 }
-                return (o, v) -> d;
+                return o -> d;
             }
             String name = identifierPath();
             String lower = name.toLowerCase(Locale.ROOT);
@@ -315,24 +305,20 @@ public final class OData {
             if (i < s.length() && s.charAt(i) == '\'') {
                 // typed literal: guid'..', datetime'..', datetimeoffset'..'
                 String text = quoted();
-                return (o, v) -> text;
+                return o -> text;
             }
             switch (lower) {
                 case "true":
-                    return (o, v) -> Boolean.TRUE;
+                    return o -> Boolean.TRUE;
                 case "false":
-                    return (o, v) -> Boolean.FALSE;
+                    return o -> Boolean.FALSE;
                 case "null":
-                    return (o, v) -> null;
+                    return o -> null;
                 default:
                     break;
             }
             if (symbol('(')) {
-                int slash = name.lastIndexOf('/');
-                String fn = (slash < 0 ? name : name.substring(slash + 1)).toLowerCase(Locale.ROOT);
-                if (slash >= 0 && (fn.equals("any") || fn.equals("all"))) {
-                    return lambda(name.substring(0, slash), fn.equals("any"));
-                }
+                String fn = lower;
                 List<Node> args = new ArrayList<>();
                 if (!symbol(')')) {
                     do {
@@ -344,97 +330,21 @@ public final class OData {
                 }
                 return function(fn, args);
             }
-            return (o, v) -> {
-                int slash = name.indexOf('/');
-                String head = slash < 0 ? name : name.substring(0, slash);
-                if (v.containsKey(head)) {
-                    return slash < 0 ? toJava(v.get(head)) : value(v.get(head), name.substring(slash + 1));
-                }
-                return value(o, name);
-            };
-        }
-
-        private Node lambda(String collection, boolean any) {
-            skipWs();
-            String var = identifierPath();
-            if (!symbol(':')) {
-                throw new IllegalArgumentException("missing : in lambda of $filter " + s);
-            }
-            Node body = or();
-            if (!symbol(')')) {
-                throw new IllegalArgumentException("missing ) in $filter " + s);
-            }
-            return (o, v) -> {
-                Object c = value(o, collection);
-                if (!(c instanceof JsonArray)) {
-                    return !any;
-                }
-                for (JsonElement e : (JsonArray) c) {
-                    Map<String, JsonElement> inner = new HashMap<>(v);
-                    inner.put(var, e);
-                    boolean t = truthy(body.eval(o, inner));
-                    if (any && t) {
-                        return true;
-                    }
-                    if (!any && !t) {
-                        return false;
-                    }
-                }
-                return !any;
-            };
+            return o -> value(o, name);
         }
 
         private Node function(String fn, List<Node> args) {
             switch (fn) {
                 case "substringof":
-                    return (o, v) -> {
-                        Object needle = args.get(0).eval(o, v);
-                        Object hay = args.get(1).eval(o, v);
+                    return o -> {
+                        Object needle = args.get(0).eval(o);
+                        Object hay = args.get(1).eval(o);
                         return needle != null && hay != null && String.valueOf(hay).contains(String.valueOf(needle));
-                    };
-                case "contains":
-                    return (o, v) -> {
-                        Object hay = args.get(0).eval(o, v);
-                        Object needle = args.get(1).eval(o, v);
-                        return needle != null && hay != null && String.valueOf(hay).contains(String.valueOf(needle));
-                    };
-                case "startswith":
-                    return (o, v) -> {
-                        Object a = args.get(0).eval(o, v);
-                        Object b = args.get(1).eval(o, v);
-                        return a != null && b != null && String.valueOf(a).startsWith(String.valueOf(b));
-                    };
-                case "endswith":
-                    return (o, v) -> {
-                        Object a = args.get(0).eval(o, v);
-                        Object b = args.get(1).eval(o, v);
-                        return a != null && b != null && String.valueOf(a).endsWith(String.valueOf(b));
-                    };
-                case "indexof":
-                    return (o, v) -> {
-                        Object a = args.get(0).eval(o, v);
-                        Object b = args.get(1).eval(o, v);
-                        return a == null || b == null ? null : (double) String.valueOf(a).indexOf(String.valueOf(b));
                     };
                 case "tolower":
-                    return (o, v) -> {
-                        Object a = args.get(0).eval(o, v);
+                    return o -> {
+                        Object a = args.get(0).eval(o);
                         return a == null ? null : String.valueOf(a).toLowerCase(Locale.ROOT);
-                    };
-                case "toupper":
-                    return (o, v) -> {
-                        Object a = args.get(0).eval(o, v);
-                        return a == null ? null : String.valueOf(a).toUpperCase(Locale.ROOT);
-                    };
-                case "trim":
-                    return (o, v) -> {
-                        Object a = args.get(0).eval(o, v);
-                        return a == null ? null : String.valueOf(a).trim();
-                    };
-                case "length":
-                    return (o, v) -> {
-                        Object a = args.get(0).eval(o, v);
-                        return a == null ? null : (double) String.valueOf(a).length();
                     };
                 default:
                     throw new IllegalArgumentException("unsupported function " + fn + " in $filter " + s);

@@ -23,6 +23,7 @@ import com.calvelio.oneclick.main.MainActivity;
 import com.calvelio.oneclick.settings.AutoLockSettingsFragment;
 import com.calvelio.oneclick.settings.SettingsActivity;
 import com.calvelio.oneclick.settings.SettingsFragment;
+import com.calvelio.oneclick.stubs.PushRegistrationStub;
 import com.calvelio.oneclick.testing.ActivityHost;
 import com.calvelio.oneclick.testing.FreshProcess;
 import com.calvelio.oneclick.testing.OneClickTestCase;
@@ -204,7 +205,11 @@ public class AppLockTest extends OneClickTestCase {
     @Test
     public void aForgottenPinSignsOut() {
         setBiometrics(false);
+        RuntimeEnvironment.getApplication().getSharedPreferences(PREFERENCES, 0).edit()
+                .putString("pref_key_firebase_token", "fcm-token-forgotten").commit();
         signIn();
+        host.waitUntil("the push registration", TIMEOUT_MS,
+                () -> !server.state().table(PushRegistrationStub.TABLE).isEmpty());
         assertTrue(appLock().setPasscode("4711"));
         shortenTimeout();
 
@@ -213,13 +218,26 @@ public class AppLockTest extends OneClickTestCase {
         View forgotten = lock.findViewById(R.id.button_pinLock_forgotten);
         assertEquals(View.VISIBLE, forgotten.getVisibility());
 
+        // the state right when the account is gone (the start screen then offers the login again)
+        boolean[] registrationLeft = new boolean[1];
+        boolean[] pinLeft = new boolean[1];
+        long[] lastClick = new long[1];
         host.waitUntil("signed out", TIMEOUT_MS, () -> {
-            if (!lock.isFinishing()) {
+            // the button answers once the lock screen knows the session; a click starts the sign-out
+            if (!lock.isFinishing() && System.currentTimeMillis() - lastClick[0] > 3000) {
+                lastClick[0] = System.currentTimeMillis();
                 forgotten.performClick();
             }
-            return !OneClickApplication.injection().getAuthenticationManager().hasAccount();
+            if (OneClickApplication.injection().getAuthenticationManager().hasAccount()) {
+                return false;
+            }
+            registrationLeft[0] = !server.state().table(PushRegistrationStub.TABLE).isEmpty();
+            pinLeft[0] = appLock().isPasscodeSet();
+            return true;
         });
-        host.waitUntil("the lock screen closed", TIMEOUT_MS, () -> !(host.top() instanceof PasscodeLockActivity));
-        assertTrue(lock.isFinishing());
+        host.waitUntil("the lock screen closed", TIMEOUT_MS, () -> lock.isFinishing());
+        // sign-out removed the device's push registration and the PIN
+        assertFalse(registrationLeft[0]);
+        assertFalse(pinLeft[0]);
     }
 }

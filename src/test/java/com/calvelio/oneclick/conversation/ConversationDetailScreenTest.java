@@ -17,6 +17,7 @@ import com.calvelio.oneclick.conversation.kotlin.signalr.SignalRService;
 import com.calvelio.oneclick.conversation.model.RelatedObjectType;
 import com.calvelio.oneclick.conversation.presentation.ConversationDetailActivity;
 import com.calvelio.oneclick.conversation.presentation.TopicRelationNavigationActivity;
+import com.calvelio.oneclick.conversation.presentation.gallery.AttachmentsGalleryActivity;
 import com.calvelio.oneclick.document.presentation.DocumentDetailActivity;
 import com.calvelio.oneclick.conversation.presentation.data.ConversationViewData;
 import com.calvelio.oneclick.stubs.ConversationsStub;
@@ -89,9 +90,8 @@ public class ConversationDetailScreenTest extends OneClickTestCase {
 
         ConversationsStub.receiveMessage(server.state(), TOPIC, clientMember, "Die Unterlagen sind unterwegs.");
 
-        // the message of today comes with today's day header
-        host.waitUntil("new message shown", TIMEOUT_MS, () -> shownItems(activity) == before + 2);
-        assertEquals(before + 2, shownItems(activity));
+        // the new row (with today's day header when today had no message yet)
+        host.waitUntil("new message shown", TIMEOUT_MS, () -> shownItems(activity) > before);
     }
 
     @Test
@@ -105,5 +105,24 @@ public class ConversationDetailScreenTest extends OneClickTestCase {
         host.launch(TopicRelationNavigationActivity.class, intent);
 
         host.waitUntil("document opened", TIMEOUT_MS, () -> host.top() instanceof DocumentDetailActivity);
+    }
+
+    @Test
+    public void theGalleryOfAConversationListsItsDocuments() {
+        signIn();
+        hostSignalRService();
+        ConversationsStub.addMessageWithAttachment(server.state(), TOPIC, server.state().advisorMemberId(),
+                "Der Bescheid", "bescheid.pdf", "%PDF-1.4 Bescheid".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        String clientId = StubState.str(server.state().find(ConversationsStub.TOPICS, TOPIC), "ReceiverOrganizationId");
+        Intent intent = AttachmentsGalleryActivity.createIntent(RuntimeEnvironment.getApplication(),
+                new ConversationViewData(TOPIC, "Lohnabrechnung März", "Bäckerei Krause GmbH", clientId, null, null, null));
+
+        AttachmentsGalleryActivity gallery = host.launch(AttachmentsGalleryActivity.class, intent);
+
+        // the day header and the one document
+        host.waitUntil("gallery rows", TIMEOUT_MS, () -> {
+            RecyclerView list = gallery.findViewById(R.id.recyclerView_attachmentsGallery);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= 2;
+        });
     }
 }

@@ -41,10 +41,6 @@ public class TextDrawable extends Drawable {
         measureContent();
     }
 
-    public CharSequence getText() {
-        return mText;
-    }
-
     public void setTextSizeRes(@DimenRes int dimenRes) {
         setRawTextSize(mResources.getDimension(dimenRes));
     }

@@ -288,13 +288,15 @@ abstract class ConversationDao {
     @Query("UPDATE message SET shouldFetch = 1 WHERE topicId = :topicId")
     abstract fun setMessagesShouldFetch(topicId: String)
 
-    @Query(""" UPDATE conversation
+    @Query(""" UPDATE topic
                SET
-               unread_count = 0
-               WHERE topic_id = :topicId""")
+               circleTopic = 0,
+               twoTwoTwoTopic = 0,
+               unreadCount = 0
+               WHERE id = :topicId""")
     /**
-     * Clears the unread counter of the topic's conversation row. Returns 0 when no conversation
-     * row has this topic.
+     * Clears both flags and the unread counter in one statement. Returns 0 when the topic does not
+     * exist.
      */
     abstract fun setTopicRead(topicId: String): Int
 
@@ -363,9 +365,9 @@ abstract class ConversationDao {
     abstract fun queryConversationsPaged(queryId: String?): LiveData<ConversationsQueryPagingResult>
 
     /**
-     * The delete runs before the insert, so the row just written survives even when it belongs to
-     * a search. The two statements are separate, so a caller that needs them atomic must open the
-     * transaction.
+     * The delete runs before the insert, so the row just written survives whatever its
+     * order_bmProductId holds. The two statements are separate, so a caller that needs them atomic
+     * must open the transaction.
      */
     fun insertPageResultAndClearSearchQueriesWithoutTransaction(result: ConversationsQueryPagingResult) {
         deleteSearchQueryPagingResult()
@@ -376,9 +378,11 @@ abstract class ConversationDao {
     protected abstract fun insertPageResult(result: ConversationsQueryPagingResult)
 
     /**
-     * Removes the stored pages of searches; pages of queries without a search are kept.
+     * Rows whose order_bmProductId starts with isSearchQuery are kept. SQLite LIKE ignores ASCII
+     * case and % matches any suffix. A row whose order_bmProductId is NULL is also kept, because
+     * NOT LIKE on NULL is not true.
      */
-    @Query("DELETE FROM conversations_query_paging_result WHERE query_search IS NOT NULL")
+    @Query("DELETE FROM conversations_paging_result WHERE order_bmProductId NOT LIKE 'isSearchQuery%'")
     protected abstract fun deleteSearchQueryPagingResult()
 
     @Query("DELETE FROM conversations_paging_result WHERE queryId = :queryId")
@@ -608,7 +612,7 @@ abstract class ConversationDao {
      * Runs in SQL, so the count is read and written in one statement. An unknown topicId changes
      * nothing.
      */
-    @Query("UPDATE conversation SET unread_count = unread_count + 1 WHERE topic_id = :topicId")
+    @Query("UPDATE topic SET unreadCount = unreadCount + 1 WHERE id = :topicId")
     abstract fun incrementUnreadMessagesCount(topicId: String)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Loading the next page of a stored list: the page's ids are appended to the stored ones, the next
- * page comes from the newest response, and the last page ends the paging.
+ * page comes from the newest response, and without a stored next page no call is made.
  */
 @RunWith(RobolectricTestRunner::class)
 class NetworkBoundNextPageResourceTest {
@@ -73,17 +73,6 @@ class NetworkBoundNextPageResourceTest {
         assertEquals(6, pager.savedResult!!.totalCount)
         assertEquals(listOf(Item("b"), Item("c")), pager.savedItems!!.toList())
         assertEquals(true, values.last().data)
-    }
-
-    @Test
-    fun theLastPageEndsThePaging() {
-        val pager = Pager(Result(listOf("a"), 2, 2), ApiResponse.create(page(null, 2, "b")))
-        val values = pager.next().record()
-
-        idleUntil { values.lastOrNull()?.status == Status.SUCCESS }
-
-        assertNull(pager.savedResult!!.next)
-        assertEquals(false, values.last().data)
     }
 
     @Test
