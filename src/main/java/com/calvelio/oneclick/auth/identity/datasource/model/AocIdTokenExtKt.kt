@@ -3,7 +3,7 @@ package com.calvelio.oneclick.auth.identity.datasource.model
 import com.calvelio.oneclick.api.kotlin.user.model.UserInfo
 
 /**
- * memberUid is the JWT subject, which may be null.
+ * sub is the JWT subject, which may be null.
  */
 fun AocIdToken.asUserInfo(): UserInfo {
     return UserInfo(
