@@ -20,7 +20,7 @@ import okhttp3.mockwebserver.MockResponse;
  * connect/authorize (the user's step: a login form; user name + password of a seeded member give a
  * redirect with a one-time code), connect/token (authorization_code with the PKCE check,
  * refresh_token; client authentication by HTTP Basic), connect/userinfo (the member's claims),
- * connect/endsession, account/login, and a discovery document. Access and id tokens are RS256 JWTs
+ * connect/endsession and account/login. Access and id tokens are RS256 JWTs
  * with the claims the app decodes. Codes and tokens are issued and checked, never fixed.
  */
 public final class IdentityStub implements StubFeature {
@@ -52,7 +52,6 @@ public final class IdentityStub implements StubFeature {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        server.routePublic("GET", AUTHORITY + "/.well-known/openid-configuration", this::discovery);
         server.routePublic("GET", AUTHORITY + "/connect/authorize", this::authorizeForm);
         server.routePublic("POST", AUTHORITY + "/connect/authorize", this::authorizeLogin);
         server.routePublic("POST", AUTHORITY + "/connect/token", this::token);
@@ -63,22 +62,6 @@ public final class IdentityStub implements StubFeature {
 
     private static String issuer(StubServer.Call call) {
         return "https://" + call.host() + AUTHORITY;
-    }
-
-    private MockResponse discovery(StubServer.Call call) {
-        String iss = issuer(call);
-        JsonObject o = new JsonObject();
-        o.addProperty("issuer", iss);
-        o.addProperty("authorization_endpoint", iss + "/connect/authorize");
-        o.addProperty("token_endpoint", iss + "/connect/token");
-        o.addProperty("userinfo_endpoint", iss + "/connect/userinfo");
-        o.addProperty("end_session_endpoint", iss + "/connect/endsession");
-        o.addProperty("jwks_uri", iss + "/.well-known/openid-configuration/jwks");
-        o.add("response_types_supported", StubServer.GSON.toJsonTree(new String[]{"code"}));
-        o.add("subject_types_supported", StubServer.GSON.toJsonTree(new String[]{"public"}));
-        o.add("id_token_signing_alg_values_supported", StubServer.GSON.toJsonTree(new String[]{"RS256"}));
-        o.add("code_challenge_methods_supported", StubServer.GSON.toJsonTree(new String[]{"plain", "S256"}));
-        return StubServer.json(200, o);
     }
 
     // ---- authorize: the user's step ----

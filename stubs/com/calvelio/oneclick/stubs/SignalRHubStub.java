@@ -3,7 +3,6 @@ package com.calvelio.oneclick.stubs;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -20,7 +19,6 @@ import okhttp3.mockwebserver.MockResponse;
  * token comes as query parameter "Bearer"), connect (WebSocket upgrade; the init message S=1),
  * start, ping, abort. Hub "oneclick"; the server calls the client method "OnDataEvent" through
  * {@link #push}, which feature stand-ins call when their state changes (e.g. another member posts).
- * Client-to-hub invocations are answered with an empty result.
  */
 public final class SignalRHubStub implements StubFeature {
 
@@ -141,18 +139,6 @@ public final class SignalRHubStub implements StubFeature {
                     c.socket = webSocket;
                     c.opening = false;
                     webSocket.send("{\"C\":\"s-0," + MESSAGE_ID.incrementAndGet() + "\",\"S\":1,\"M\":[]}");
-                }
-
-                @Override
-                public void onMessage(WebSocket webSocket, String text) {
-                    try {
-                        JsonObject invocation = JsonParser.parseString(text).getAsJsonObject();
-                        if (invocation.has("I")) {
-                            webSocket.send("{\"I\":\"" + invocation.get("I").getAsString() + "\"}");
-                        }
-                    } catch (RuntimeException ignored) {
-                        // not a hub invocation
-                    }
                 }
 
                 @Override

@@ -25,11 +25,9 @@ import com.calvelio.oneclick.settings.SettingsActivity;
 import com.calvelio.oneclick.settings.SettingsFragment;
 import com.calvelio.oneclick.stubs.PushRegistrationStub;
 import com.calvelio.oneclick.testing.ActivityHost;
-import com.calvelio.oneclick.testing.FreshProcess;
 import com.calvelio.oneclick.testing.OneClickTestCase;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -45,12 +43,6 @@ import java.util.List;
  * unlocking it with the PIN or the fingerprint, and "forgotten" signing out.
  */
 public class AppLockTest extends OneClickTestCase {
-
-    /** Each test starts as a new process would (Robolectric keeps the statics of the one before). */
-    @Before
-    public void freshProcess() {
-        FreshProcess.reset();
-    }
 
     private static final int[] DIGITS = {
             R.id.button_pinLock_zero, R.id.button_pinLock_one, R.id.button_pinLock_two,

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +16,6 @@ import com.calvelio.oneclick.client.presentation.data.ClientViewData;
 import com.calvelio.oneclick.client.presentation.picker.ClientPickerActivity;
 import com.calvelio.oneclick.client.presentation.picker.ClientPickerData;
 import com.calvelio.oneclick.client.presentation.picker.ClientPickerFragment;
-import com.calvelio.oneclick.conversation.kotlin.signalr.SignalRService;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.calvelio.oneclick.stubs.StubState;
 import com.calvelio.oneclick.testing.OneClickTestCase;
@@ -36,15 +33,10 @@ public class ClientScreensTest extends OneClickTestCase {
 
     private static final String CLIENT = "Bäckerei Krause GmbH";
 
-    /**
-     * Live updates are not part of these jobs: the bind to the SignalR service that every screen
-     * makes gets the service's binder without a running hub connection.
-     */
+    /** Every screen binds the app's SignalR service. */
     @Before
-    public void bindSignalRWithoutAHubConnection() {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, SignalRService.class), new SignalRService.LocalBinder());
+    public void bindSignalR() {
+        hostSignalRService();
     }
 
     private String clientId() {

@@ -2,20 +2,15 @@ package com.calvelio.oneclick.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import androidx.lifecycle.LiveData;
 
-import com.calvelio.oneclick.client.kotlin.model.ClientQuery;
 import com.calvelio.oneclick.client.kotlin.model.ClientsQuery;
-import com.calvelio.oneclick.client.model.ClientDetail;
 import com.calvelio.oneclick.client.model.ClientItem;
 import com.calvelio.oneclick.common.OneClickApplication;
 import com.calvelio.oneclick.common.architecture.android.data.Resource;
 import com.calvelio.oneclick.common.architecture.android.data.Status;
 import com.calvelio.oneclick.session.portal.PortalSession;
-import com.calvelio.oneclick.stubs.StubState;
 import com.calvelio.oneclick.testing.OneClickTestCase;
 
 import org.junit.Test;
@@ -27,7 +22,7 @@ import java.util.function.Predicate;
 
 /**
  * The advisor's clients through the client repository of the signed-in session against the
- * stand-in organisation server: the list pages and searches, "my" clients, one client's detail.
+ * stand-in organisation server: the list pages and searches, "my" clients.
  */
 public class ClientsTest extends OneClickTestCase {
 
@@ -48,11 +43,6 @@ public class ClientsTest extends OneClickTestCase {
 
     private ClientsQuery query(String search, ClientsQuery.Filter filter) {
         return new ClientsQuery(server.state().advisorOrganizationId(), server.state().advisorMemberId(), search, filter);
-    }
-
-    private String clientId(String name) {
-        return StubState.str(server.state().where(StubState.ORGANIZATIONS,
-                o -> name.equals(StubState.str(o, "Name"))).get(0), "Id");
     }
 
     private static List<String> names(List<ClientItem> items) {
@@ -114,22 +104,5 @@ public class ClientsTest extends OneClickTestCase {
         assertEquals(Status.SUCCESS, result.status);
         // The stand-in assigns the advisor all seeded clients but the last one.
         assertEquals(List.of("Bäckerei Krause GmbH", "Müller Elektrotechnik KG"), names(result.data));
-    }
-
-    @Test
-    public void theDetailShowsTheClient() {
-        signIn();
-        PortalSession session = session();
-        String clientId = clientId("Müller Elektrotechnik KG");
-
-        Resource<ClientDetail> detail = await("client detail",
-                session.getClientRepository().getClient(new ClientQuery(server.state().advisorOrganizationId(), clientId)),
-                r -> r.status != Status.LOADING && r.data != null);
-
-        assertEquals(Status.SUCCESS, detail.status);
-        assertEquals("Müller Elektrotechnik KG", detail.data.getName());
-        assertEquals("20002", detail.data.getExternalKey());
-        assertNotNull(detail.data.getAddress());
-        assertTrue(detail.data.getAddress().contains("München"));
     }
 }

@@ -2,18 +2,13 @@ package com.calvelio.oneclick.conversation;
 
 import static org.junit.Assert.assertEquals;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvelio.oneclick.R;
-import com.calvelio.oneclick.conversation.kotlin.signalr.SignalRService;
 import com.calvelio.oneclick.conversation.model.RelatedObjectType;
 import com.calvelio.oneclick.conversation.presentation.ConversationDetailActivity;
 import com.calvelio.oneclick.conversation.presentation.TopicRelationNavigationActivity;
@@ -27,7 +22,6 @@ import com.calvelio.oneclick.testing.OneClickTestCase;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -37,17 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 public class ConversationDetailScreenTest extends OneClickTestCase {
 
     private static final String TOPIC = StubState.idFor("topic:Lohnabrechnung März");
-
-    /**
-     * The host's part of binding: Robolectric hands a bound ServiceConnection the binder registered
-     * for the component, so the in-process SignalR service is created and its binder registered.
-     */
-    static void hostSignalRService() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, SignalRService.class);
-        IBinder binder = Robolectric.buildService(SignalRService.class, intent).create().get().onBind(intent);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SignalRService.class), binder);
-    }
 
     private int shownItems(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.recyclerView_conversationDetail_messages);

@@ -28,7 +28,7 @@ public class ConversationListScreenTest extends OneClickTestCase {
     @Test
     public void theDrawersConversationsEntryShowsTheConversations() {
         MainActivity main = signIn();
-        ConversationDetailScreenTest.hostSignalRService();
+        hostSignalRService();
         MainNavigationView navigationView = main.findViewById(R.id.navigationView_main);
         host.waitUntil("conversations in the menu", TIMEOUT_MS,
                 () -> navigationView.findMainMenuItemConversations() != null);

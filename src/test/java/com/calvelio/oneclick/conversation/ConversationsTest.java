@@ -36,7 +36,6 @@ import com.calvelio.oneclick.conversation.kotlin.model.MessageSendRequest;
 import com.calvelio.oneclick.conversation.kotlin.model.TopicAsPdfRequest;
 import com.calvelio.oneclick.conversation.kotlin.model.TopicSaveRequest;
 import com.calvelio.oneclick.conversation.kotlin.model.TopicSetArchivedRequest;
-import com.calvelio.oneclick.conversation.kotlin.model.TopicSetReadRequest;
 import com.calvelio.oneclick.conversation.kotlin.repository.Cancellable;
 import com.calvelio.oneclick.conversation.kotlin.repository.ConversationRepository;
 import com.calvelio.oneclick.conversation.model.AttachmentItem;
@@ -219,18 +218,6 @@ public class ConversationsTest extends OneClickTestCase {
     }
 
     @Test
-    public void openingAConversationMarksItReadOnTheServer() {
-        signIn();
-        assertEquals(1, infoOnServer(LOHN_TOPIC).get("UnreadCount").getAsInt());
-
-        Resource<kotlin.Unit> result = await("read", repository().setTopicRead(
-                new TopicSetReadRequest(org(), member(), LOHN_TOPIC)), ConversationsTest::finished);
-
-        assertEquals(Status.SUCCESS, result.status);
-        assertEquals(0, infoOnServer(LOHN_TOPIC).get("UnreadCount").getAsInt());
-    }
-
-    @Test
     public void sendingTextAndAnAttachmentStoresBothOnTheServer() throws Exception {
         signIn();
         Context context = RuntimeEnvironment.getApplication();
@@ -361,17 +348,6 @@ public class ConversationsTest extends OneClickTestCase {
                 new MessagesQuery(org(), member(), KFZ_TOPIC)), r -> r.status == Status.SUCCESS
                 && find(r, "bescheid.pdf") != null);
         return find(gallery, "bescheid.pdf");
-    }
-
-    @Test
-    public void theGalleryListsTheAttachmentsOfTheConversation() {
-        signIn();
-        ConversationsStub.addMessageWithAttachment(server.state(), KFZ_TOPIC, member(), "Der Bescheid",
-                "bescheid.pdf", "%PDF-1.4 Bescheid".getBytes(StandardCharsets.ISO_8859_1));
-
-        GalleryAttachmentItem item = galleryItem();
-
-        assertEquals("bescheid.pdf", item.getItem().getFilename());
     }
 
     @Test

@@ -5,14 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 
 import com.calvelio.oneclick.AppConfiguration;
@@ -22,7 +18,6 @@ import com.calvelio.oneclick.common.architecture.android.data.Status;
 import com.calvelio.oneclick.common.push.message.mapper.PushMessageMapperTest;
 import com.calvelio.oneclick.conversation.presentation.ConversationDetailActivity;
 import com.calvelio.oneclick.conversation.presentation.data.ConversationViewData;
-import com.calvelio.oneclick.conversation.kotlin.signalr.SignalRService;
 import com.calvelio.oneclick.main.MainActivity;
 import com.calvelio.oneclick.push.registration.kotlin.model.PushRegistrationRequest;
 import com.calvelio.oneclick.push.registration.model.PushRegistration;
@@ -31,11 +26,9 @@ import com.calvelio.oneclick.session.portal.PortalSession;
 import com.calvelio.oneclick.stubs.PushRegistrationStub;
 import com.calvelio.oneclick.stubs.StubState;
 import com.calvelio.oneclick.testing.ActivityHost;
-import com.calvelio.oneclick.testing.FreshProcess;
 import com.calvelio.oneclick.testing.OneClickTestCase;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,23 +41,9 @@ public class PushTest extends OneClickTestCase {
 
     private static final String TOKEN = "fcm-token-advisor-device";
 
-    /** Each test starts as a new process would (Robolectric keeps the statics of the one before). */
-    @Before
-    public void freshProcess() {
-        FreshProcess.reset();
-    }
-
     private static void storeToken(String token) {
         RuntimeEnvironment.getApplication().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
                 .edit().putString("pref_key_firebase_token", token).commit();
-    }
-
-    /** Android binds the app's SignalR service when a screen asks for it; Robolectric needs to be told. */
-    private static void hostSignalRService() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, SignalRService.class);
-        IBinder binder = Robolectric.buildService(SignalRService.class, intent).create().get().onBind(intent);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SignalRService.class), binder);
     }
 
     private List<JsonObject> registrations(String deviceId) {
@@ -77,11 +56,13 @@ public class PushTest extends OneClickTestCase {
         signIn();
 
         host.waitUntil("the registration", TIMEOUT_MS, () -> !registrations(TOKEN).isEmpty());
+        // the start may ask twice while the first answer is on its way: let both settle
+        Thread.sleep(500);
+        host.idle();
         JsonObject registration = registrations(TOKEN).get(0);
         assertEquals(server.state().advisorMemberId(), StubState.str(registration, "NetworkMemberId"));
         assertEquals("android", StubState.str(registration, "DeviceType"));
         String changedOn = StubState.str(registration, "ChangedOn");
-        Thread.sleep(5);
 
         // stored locally: asking again for the same device answers from the database, no new POST
         PortalSession session = OneClickApplication.injection().getPortalSessionManager().getSession();

@@ -21,10 +21,8 @@ import com.calvelio.oneclick.AppConfiguration;
 import com.calvelio.oneclick.R;
 import com.calvelio.oneclick.common.OneClickApplication;
 import com.calvelio.oneclick.settings.kotlin.AppSettingsFragment;
-import com.calvelio.oneclick.testing.FreshProcess;
 import com.calvelio.oneclick.testing.OneClickTestCase;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,12 +31,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The settings: the task reminder hour, and the app settings' server address. */
 public class SettingsTest extends OneClickTestCase {
-
-    /** Each test starts as a new process would (Robolectric keeps the statics of the one before). */
-    @Before
-    public void freshProcess() {
-        FreshProcess.reset();
-    }
 
     private static final String HOURS_KEY = "pref_key_alert_hours_todo_task";
 

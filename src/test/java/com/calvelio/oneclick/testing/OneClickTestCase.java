@@ -1,12 +1,19 @@
 package com.calvelio.oneclick.testing;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.IBinder;
 import android.view.View;
 
 import com.calvelio.oneclick.R;
 import com.calvelio.oneclick.common.OneClickApplication;
+import com.calvelio.oneclick.conversation.kotlin.signalr.SignalRService;
 import com.calvelio.oneclick.main.MainActivity;
 import com.calvelio.oneclick.stubs.StubServer;
 import com.calvelio.oneclick.stubs.StubState;
@@ -17,6 +24,7 @@ import com.calvelio.oneclick.stubs.host.FirebaseHost;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,6 +51,7 @@ public abstract class OneClickTestCase {
 
     @Before
     public final void setUpStandIns() throws Exception {
+        FreshProcess.reset();
         server = StubServer.get();
         server.reset();
         Context app = RuntimeEnvironment.getApplication();
@@ -74,6 +83,17 @@ public abstract class OneClickTestCase {
         Method configure = OneClickApplication.class.getDeclaredMethod("refreshConfigurationFromAppSettings");
         configure.setAccessible(true);
         configure.invoke(OneClickApplication.get());
+    }
+
+    /**
+     * The host's part of binding: Robolectric hands a bound ServiceConnection the binder registered
+     * for the component, so the app's SignalR service is created in process and its binder registered.
+     */
+    protected static void hostSignalRService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, SignalRService.class);
+        IBinder binder = Robolectric.buildService(SignalRService.class, intent).create().get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SignalRService.class), binder);
     }
 
     /**

@@ -24,10 +24,8 @@ import com.calvelio.oneclick.profile.common.presentation.ModalCreateAvatarDialog
 import com.calvelio.oneclick.session.portal.PortalSession;
 import com.calvelio.oneclick.stubs.AvatarStub;
 import com.calvelio.oneclick.stubs.StubState;
-import com.calvelio.oneclick.testing.FreshProcess;
 import com.calvelio.oneclick.testing.OneClickTestCase;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,12 +35,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The signed-in advisor's profile: name and organisation, changing and deleting the avatar. */
 public class IdentityProfileTest extends OneClickTestCase {
-
-    /** Each test starts as a new process would (Robolectric keeps the statics of the one before). */
-    @Before
-    public void freshProcess() {
-        FreshProcess.reset();
-    }
 
     private IdentityProfileActivity openProfile() {
         signIn();
