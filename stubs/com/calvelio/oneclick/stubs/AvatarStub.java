@@ -3,14 +3,13 @@ package com.calvelio.oneclick.stubs;
 import com.google.gson.JsonObject;
 
 import okhttp3.mockwebserver.MockResponse;
-import okio.Buffer;
 
 /**
  * Stands in for the portal's member avatars
  * (ServiceHosts/oneclick/api/configuration/members/{memberId}/images/avatar): PUT stores the
- * image bytes the member uploads for itself, GET returns them (404 when the member has none),
- * DELETE removes them. The bytes are kept in the state's blobs under "avatar/{memberId}" and the
- * member's "_HasAvatar" flag follows them.
+ * image bytes the member uploads for itself, DELETE removes them (PortalBaseStub serves the GET).
+ * The bytes are kept in the state's blobs under "avatar/{memberId}" and the member's "_HasAvatar"
+ * flag follows them.
  */
 public final class AvatarStub implements StubFeature {
 
@@ -19,13 +18,12 @@ public final class AvatarStub implements StubFeature {
     @Override
     public void install(StubServer server) {
         server.route("PUT", PATH, AvatarStub::put);
-        server.route("GET", PATH, AvatarStub::get);
         server.route("DELETE", PATH, AvatarStub::delete);
     }
 
     /** The blob name of a member's avatar. */
     public static String blobName(String memberId) {
-        return "avatar/" + memberId.toLowerCase();
+        return PortalBaseStub.memberAvatarKey(memberId);
     }
 
     private static MockResponse put(StubServer.Call call) {
@@ -48,18 +46,6 @@ public final class AvatarStub implements StubFeature {
         call.state().blobs().put(blobName(memberId), new StubState.Blob(bytes, contentType, null));
         member.addProperty("_HasAvatar", true);
         return StubServer.status(200);
-    }
-
-    private static MockResponse get(StubServer.Call call) {
-        JsonObject member = call.state().member(call.param("memberId"));
-        StubState.Blob blob = member == null ? null
-                : call.state().blobs().get(blobName(StubState.str(member, "Id")));
-        if (blob == null) {
-            return StubServer.notFound();
-        }
-        return new MockResponse().setResponseCode(200)
-                .setHeader("Content-Type", blob.contentType)
-                .setBody(new Buffer().write(blob.bytes));
     }
 
     private static MockResponse delete(StubServer.Call call) {

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.work.Configuration;
 
 import com.calvelio.oneclick.AppConfiguration;
 import com.calvelio.oneclick.auth.aaa.AaaConfiguration;
@@ -23,7 +24,7 @@ import com.calvelio.oneclick.main.MainActivity;
 /**
  * Application entry point. It keeps a static instance and builds DependencyInjection lazily.
  */
-public class OneClickApplication extends BaseApplication implements androidx.work.Configuration.Provider {
+public class OneClickApplication extends BaseApplication implements Configuration.Provider {
     private static OneClickApplication sInstance;
     private DependencyInjection mDependencyInjection;
 
@@ -42,8 +43,8 @@ public class OneClickApplication extends BaseApplication implements androidx.wor
 
     @NonNull
     @Override
-    public androidx.work.Configuration getWorkManagerConfiguration() {
-        return new androidx.work.Configuration.Builder().build();
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     /**
