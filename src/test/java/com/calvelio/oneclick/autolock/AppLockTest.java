@@ -123,6 +123,23 @@ public class AppLockTest extends OneClickTestCase {
         return settings;
     }
 
+    /** Taps an entry of the auto-lock settings and returns the lock screen it opens. */
+    private PasscodeLockActivity openFromAutoLockSettings(SettingsActivity settings, int key) {
+        ((PreferenceFragmentCompat) settingsFragment(settings))
+                .findPreference(settings.getString(key)).performClick();
+        return waitForLockScreen();
+    }
+
+    /** The PIN entry of the auto-lock settings with no PIN set: create, then confirm. */
+    private void createPin(SettingsActivity settings, String pin) {
+        PasscodeLockActivity create = openFromAutoLockSettings(settings, R.string.pref_key_auto_lock_pin);
+        assertEquals(AppLockActivity.Mode.CREATE, create.getType());
+        enterPin(create, pin);
+        enterPin(create, pin);
+        host.waitUntil("the PIN stored", TIMEOUT_MS, () -> create.isFinishing() && appLock().isPasscodeSet());
+        host.waitUntil("back in the settings", TIMEOUT_MS, () -> host.top() == settings);
+    }
+
     private static Fragment settingsFragment(SettingsActivity settings) {
         return settings.getSupportFragmentManager().findFragmentById(R.id.frameLayout_settings_content);
     }
@@ -134,14 +151,7 @@ public class AppLockTest extends OneClickTestCase {
         SettingsActivity settings = openAutoLockSettings();
         assertFalse(appLock().isPasscodeSet());
 
-        // create, then confirm
-        ((PreferenceFragmentCompat) settingsFragment(settings))
-                .findPreference(settings.getString(R.string.pref_key_auto_lock_pin)).performClick();
-        PasscodeLockActivity create = waitForLockScreen();
-        enterPin(create, "1357");
-        enterPin(create, "1357");
-        host.waitUntil("the PIN stored", TIMEOUT_MS, () -> create.isFinishing() && appLock().isPasscodeSet());
-        host.waitUntil("back in the settings", TIMEOUT_MS, () -> host.top() == settings);
+        createPin(settings, "1357");
         // stored encrypted through the key store, never as the PIN itself
         String stored = RuntimeEnvironment.getApplication()
                 .getSharedPreferences(PREFERENCES, 0).getString("PASSCODE", null);
@@ -168,6 +178,50 @@ public class AppLockTest extends OneClickTestCase {
         enterPin(unlock, "1357");
         host.waitUntil("unlocked", TIMEOUT_MS, () -> host.top() == settings);
         assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
+    }
+
+    @Test
+    public void changingThePinAsksForTheOldOneAndThenOnlyTheNewOneUnlocks() {
+        setBiometrics(false);
+        signIn();
+        SettingsActivity settings = openAutoLockSettings();
+        createPin(settings, "1357");
+
+        // with a PIN set, the same entry changes it: old PIN, then the new one twice
+        PasscodeLockActivity change = openFromAutoLockSettings(settings, R.string.pref_key_auto_lock_pin);
+        assertEquals(AppLockActivity.Mode.CHANGE, change.getType());
+        enterPin(change, "1357");
+        assertEquals(AppLockActivity.Mode.CREATE, change.getType());
+        enterPin(change, "2468");
+        enterPin(change, "2468");
+        host.waitUntil("back in the settings", TIMEOUT_MS, () -> change.isFinishing() && host.top() == settings);
+        assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
+
+        assertTrue(appLock().checkPasscode("2468"));
+        assertFalse(appLock().checkPasscode("1357"));
+    }
+
+    @Test
+    public void turningThePinOffLeavesTheAppUnlockedAfterTheTimeout() {
+        setBiometrics(false);
+        signIn();
+        SettingsActivity settings = openAutoLockSettings();
+        createPin(settings, "1357");
+
+        // "off" asks for the PIN once more
+        PasscodeLockActivity off = openFromAutoLockSettings(settings, R.string.pref_key_auto_lock_off);
+        assertEquals(AppLockActivity.Mode.DISABLE, off.getType());
+        enterPin(off, "1357");
+        host.waitUntil("back in the settings", TIMEOUT_MS, () -> off.isFinishing() && host.top() == settings);
+        assertFalse(appLock().isPasscodeSet());
+
+        // the lock's settings are gone with it (timeout back at its default); away longer than it: no lock
+        shortenTimeout();
+        leaveAndReturnAfter(AFTER);
+        while (host.step()) {
+            host.idle();
+        }
+        assertTrue(host.top() == settings);
     }
 
     @Test

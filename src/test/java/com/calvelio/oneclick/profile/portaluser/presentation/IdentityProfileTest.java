@@ -23,17 +23,20 @@ import com.calvelio.oneclick.common.OneClickApplication;
 import com.calvelio.oneclick.profile.common.presentation.ModalCreateAvatarDialog;
 import com.calvelio.oneclick.session.portal.PortalSession;
 import com.calvelio.oneclick.stubs.AvatarStub;
+import com.calvelio.oneclick.stubs.StubServer;
 import com.calvelio.oneclick.stubs.StubState;
+import com.calvelio.oneclick.stubs.host.BrowserStep;
 import com.calvelio.oneclick.testing.OneClickTestCase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The signed-in advisor's profile: name and organisation, changing and deleting the avatar. */
+/** The signed-in advisor's profile: name and organisation, changing and deleting the avatar, "My account". */
 public class IdentityProfileTest extends OneClickTestCase {
 
     private IdentityProfileActivity openProfile() {
@@ -120,6 +123,33 @@ public class IdentityProfileTest extends OneClickTestCase {
         loader.join(TIMEOUT_MS);
         assertEquals(stored.getWidth(), loaded.get().getWidth());
         assertEquals(stored.getHeight(), loaded.get().getHeight());
+    }
+
+    @Test
+    public void myAccountOpensTheSignInServersAccountPageForTheAdvisorsTenant() throws Exception {
+        IdentityProfileActivity profile = openProfile();
+        // Robolectric's list of every started activity: the sign-in's intents out of the way
+        ShadowApplication started = shadowOf(RuntimeEnvironment.getApplication());
+        while (started.getNextStartedActivity() != null) {
+            // drop
+        }
+        profile.findViewById(R.id.button_profile_account).performClick();
+
+        // the request is built and started off the main thread; looked at here, as the host
+        // hands it to the stand-in browser
+        Intent opened = null;
+        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+        while (opened == null && System.currentTimeMillis() < deadline) {
+            host.idle();
+            opened = started.getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertNotNull("no browser intent started", opened);
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(BrowserStep.BROWSER_PACKAGE, opened.getPackage());
+        // tenant: the sub-domain of the advisor organisation's URL kanzlei.portal.test
+        assertEquals("https://" + StubServer.SERVICES_HOST + "/servicehosts/authority/account/login?tenant=kanzlei",
+                opened.getData().toString());
     }
 
     @Test
