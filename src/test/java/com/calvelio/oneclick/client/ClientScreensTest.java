@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvelio.oneclick.R;
+import com.calvelio.oneclick.databinding.ItemClientDetailBinding;
 import com.calvelio.oneclick.client.presentation.ClientDetailActivity;
+import com.calvelio.oneclick.client.presentation.ClientItemDetailObservable;
 import com.calvelio.oneclick.client.presentation.data.ClientViewData;
 import com.calvelio.oneclick.client.presentation.picker.ClientPickerActivity;
 import com.calvelio.oneclick.client.presentation.picker.ClientPickerData;
@@ -70,6 +74,31 @@ public class ClientScreensTest extends OneClickTestCase {
         // The documents tab lists the client's root: two documents and a folder.
         host.waitUntil("documents tab", TIMEOUT_MS, () -> itemCount(detail, R.id.recyclerView_documentList) == 3);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.frameLayout_clientDetail_content).getVisibility());
+    }
+
+    @Test
+    public void tappingTheAddressOpensItInMaps() {
+        signIn();
+        Intent intent = ClientDetailActivity.createIntent(RuntimeEnvironment.getApplication(),
+                new ClientViewData(clientId(), CLIENT, 0.5));
+        ClientDetailActivity detail = host.launch(ClientDetailActivity.class, intent);
+        host.waitUntil("client detail", TIMEOUT_MS, () -> itemCount(detail, R.id.recyclerView_clientDetail) >= 2);
+
+        RecyclerView rows = detail.findViewById(R.id.recyclerView_clientDetail);
+        View address = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ItemClientDetailBinding binding = DataBindingUtil.getBinding(rows.getChildAt(i));
+            if (binding != null && binding.getClientItemDetailObservable() != null
+                    && binding.getClientItemDetailObservable().getItemType() == ClientItemDetailObservable.ItemType.Address) {
+                address = rows.getChildAt(i);
+            }
+        }
+        assertTrue("the address is listed", address != null);
+        address.performClick();
+
+        Intent maps = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, maps.getAction());
+        assertEquals(Uri.parse("geo:0,0?q=10115,Berlin, Hauptstraße 1"), maps.getData());
     }
 
     @Test

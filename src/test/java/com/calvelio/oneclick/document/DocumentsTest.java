@@ -6,12 +6,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 
 import androidx.lifecycle.LiveData;
 
 import com.calvelio.oneclick.blob.kotlin.model.BlobDownloadRequest;
+import com.calvelio.oneclick.blob.kotlin.service.BlobDownloadService;
+import com.calvelio.oneclick.blob.presentation.data.ActionAfterDownload;
 import com.calvelio.oneclick.common.OneClickApplication;
 import com.calvelio.oneclick.common.architecture.android.data.ProgressResource;
 import com.calvelio.oneclick.common.architecture.android.data.ProgressStatus;
@@ -25,15 +33,21 @@ import com.calvelio.oneclick.document.kotlin.model.DocumentUploadRequest;
 import com.calvelio.oneclick.document.kotlin.model.DocumentsQuery;
 import com.calvelio.oneclick.document.model.Document;
 import com.calvelio.oneclick.document.model.DocumentType;
+import com.calvelio.oneclick.document.presentation.DocumentDetailActivity;
+import com.calvelio.oneclick.document.presentation.data.DocumentViewData;
 import com.calvelio.oneclick.session.portal.PortalSession;
 import com.calvelio.oneclick.stubs.DocumentsStub;
 import com.calvelio.oneclick.stubs.StubState;
 import com.calvelio.oneclick.testing.OneClickTestCase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -42,6 +56,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /**
@@ -243,6 +258,93 @@ public class DocumentsTest extends OneClickTestCase {
                 OneClickDb.getInstance(RuntimeEnvironment.getApplication(), true).documents().findById(LETTER_ID),
                 d -> true);
         assertFalse(stored.getHasBeenDeleted());
+    }
+
+    /**
+     * Like host.waitUntil, and also plays the system's part for started services: an intent for
+     * BlobDownloadService is run by a service instance, as Android would. Returns the first
+     * activity intent the app started that matches {@code wanted}, before the host consumes it.
+     */
+    private Intent runServicesUntil(String what, Predicate<Intent> wanted, BooleanSupplier done) {
+        Application app = RuntimeEnvironment.getApplication();
+        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            host.idle();
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null && service.getComponent() != null
+                    && BlobDownloadService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(BlobDownloadService.class, service).create().startCommand(0, 1);
+                continue;
+            }
+            Intent started = shadowOf(app).peekNextStartedActivity();
+            if (wanted != null && started != null && wanted.test(started)) {
+                return started;
+            }
+            if (done != null && done.getAsBoolean()) {
+                return null;
+            }
+            if (!host.step()) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw new AssertionError("timed out waiting for " + what);
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void sharingADocumentOffersTheDownloadedFileThroughTheFileProvider() throws Exception {
+        signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        byte[] bytes = server.state().blobs().get(onServer(LETTER_ID).get("BlobId")).bytes;
+        DocumentViewData letter = new DocumentViewData(LETTER_ID, "Anschreiben", DocumentType.Document, clientId(),
+                ActionAfterDownload.Share);
+
+        host.launch(DocumentDetailActivity.class, DocumentDetailActivity.createIntent(app, letter));
+        Intent chooser = runServicesUntil("share chooser", i -> Intent.ACTION_CHOOSER.equals(i.getAction()), null);
+
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        assertEquals("com.calvelio.oneclick.taxadvisor.provider", shared.getAuthority());
+        // It names the downloaded file, which holds the document's bytes.
+        File downloaded = new File(com.calvelio.oneclick.common.utils.FileUtils.getOrCreateDownloadDirectory(app,
+                onServer(LETTER_ID).get("BlobId")), "anschreiben.txt");
+        assertEquals(androidx.core.content.FileProvider.getUriForFile(app,
+                "com.calvelio.oneclick.taxadvisor.provider", downloaded), shared);
+        assertArrayEquals(bytes, Files.readAllBytes(downloaded.toPath()));
+    }
+
+    @Test
+    public void savingADocumentHandsItsDownloadToTheDownloadManager() throws Exception {
+        signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        JsonDocument letter = onServer(LETTER_ID);
+        String blobId = letter.get("BlobId");
+        byte[] bytes = server.state().blobs().get(blobId).bytes;
+        // The request the document list's download action builds.
+        File target = new File(com.calvelio.oneclick.common.utils.FileUtils.getOrCreateDownloadDirectory(app, blobId),
+                "anschreiben.txt");
+        BlobDownloadRequest request = new BlobDownloadRequest(server.state().advisorOrganizationId(), blobId,
+                Uri.fromFile(target).toString(), bytes.length, "anschreiben.txt", null);
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+
+        app.startService(BlobDownloadService.createIntent(app, session().getUser(), request, true));
+        runServicesUntil("download manager request", null, () -> downloads.getRequestCount() == 1);
+
+        ShadowDownloadManager.ShadowRequest enqueued = shadowOf(downloads.getRequest(0));
+        assertEquals("anschreiben.txt", String.valueOf(enqueued.getTitle()));
+        assertEquals(Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_DOWNLOADS), "anschreiben.txt")), enqueued.getDestination());
+        try (InputStream in = new URL(enqueued.getUri().toString()).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
     }
 
     private static Document newDocument(String name, DocumentType type) {
