@@ -1,10 +1,15 @@
 package com.calvelio.oneclick.conversation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -107,5 +112,43 @@ public class ConversationDetailScreenTest extends OneClickTestCase {
             RecyclerView list = gallery.findViewById(R.id.recyclerView_attachmentsGallery);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= 2;
         });
+    }
+
+    private ConversationDetailActivity openConversation() {
+        signIn();
+        hostSignalRService();
+        Intent intent = ConversationDetailActivity.createIntent(RuntimeEnvironment.getApplication(),
+                new ConversationViewData(TOPIC, "Lohnabrechnung März", "Bäckerei Krause GmbH"));
+        ConversationDetailActivity activity = host.launch(ConversationDetailActivity.class, intent);
+        host.waitUntil("messages shown", TIMEOUT_MS, () -> shownItems(activity) >= 3);
+        return activity;
+    }
+
+    @Test
+    public void sharingAConversationStartsAChooserWithThePdf() throws Exception {
+        ConversationDetailActivity activity = openConversation();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+
+        toolbar.getMenu().performIdentifierAction(R.id.menuItem_share, 0);
+
+        // the host would drop a chooser (not an activity of the app), so it is looked for here,
+        // past what the app started earlier
+        Intent chooser = null;
+        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+        while (chooser == null && System.currentTimeMillis() < deadline) {
+            host.idle();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && Intent.ACTION_CHOOSER.equals(started.getAction())) {
+                chooser = started;
+            } else if (started == null) {
+                Thread.sleep(20);
+            }
+        }
+        assertNotNull("no chooser started", chooser);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri pdf = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", pdf.getScheme());
+        assertEquals("com.calvelio.oneclick.taxadvisor.provider", pdf.getAuthority());
     }
 }
