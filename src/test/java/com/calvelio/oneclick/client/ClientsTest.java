@@ -17,25 +17,12 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
 
 /**
  * The advisor's clients through the client repository of the signed-in session against the
  * stand-in organisation server: the list pages and searches, "my" clients.
  */
 public class ClientsTest extends OneClickTestCase {
-
-    private <T> T await(String what, LiveData<T> liveData, Predicate<T> done) {
-        AtomicReference<T> last = new AtomicReference<>();
-        liveData.observeForever(last::set);
-        host.waitUntil(what, TIMEOUT_MS, () -> last.get() != null && done.test(last.get()));
-        return last.get();
-    }
-
-    private static boolean finished(Resource<?> resource) {
-        return resource.status != Status.LOADING;
-    }
 
     private PortalSession session() {
         return OneClickApplication.injection().getPortalSessionManager().getSession();
@@ -66,12 +53,12 @@ public class ClientsTest extends OneClickTestCase {
 
         LiveData<Resource<List<ClientItem>>> list =
                 session.getClientRepository().queryClients(all, session.getAssignmentRepository());
-        Resource<List<ClientItem>> first = await("first page", list, ClientsTest::finished);
+        Resource<List<ClientItem>> first = await("first page", list, OneClickTestCase::finished);
         assertEquals(Status.SUCCESS, first.status);
         assertEquals(15, first.data.size());
 
         Resource<Boolean> more = await("next page",
-                session.getClientRepository().queryClientsNextPage(all, session.getAssignmentRepository()), ClientsTest::finished);
+                session.getClientRepository().queryClientsNextPage(all, session.getAssignmentRepository()), OneClickTestCase::finished);
         assertEquals(Status.SUCCESS, more.status);
         // The list shows the second page below the first.
         Resource<List<ClientItem>> both = await("both pages", list,
@@ -80,13 +67,13 @@ public class ClientsTest extends OneClickTestCase {
 
         // The second page was short: there is no further page.
         Resource<Boolean> end = await("end of list",
-                session.getClientRepository().queryClientsNextPage(all, session.getAssignmentRepository()), ClientsTest::finished);
+                session.getClientRepository().queryClientsNextPage(all, session.getAssignmentRepository()), OneClickTestCase::finished);
         assertEquals(Status.SUCCESS, end.status);
         assertFalse(end.data);
 
         Resource<List<ClientItem>> found = await("search",
                 session.getClientRepository().queryClients(query("krause", ClientsQuery.Filter.createDefault()),
-                        session.getAssignmentRepository()), ClientsTest::finished);
+                        session.getAssignmentRepository()), OneClickTestCase::finished);
         assertEquals(List.of("Bäckerei Krause GmbH"), names(found.data));
     }
 
@@ -99,7 +86,7 @@ public class ClientsTest extends OneClickTestCase {
 
         Resource<List<ClientItem>> result = await("my clients",
                 session.getClientRepository().queryClients(query(null, mine), session.getAssignmentRepository()),
-                ClientsTest::finished);
+                OneClickTestCase::finished);
 
         assertEquals(Status.SUCCESS, result.status);
         // The stand-in assigns the advisor all seeded clients but the last one.

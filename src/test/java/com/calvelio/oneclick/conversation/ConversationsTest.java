@@ -63,8 +63,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
 
 /**
  * The advisor's conversations through the conversation repository of the signed-in session
@@ -75,21 +73,6 @@ public class ConversationsTest extends OneClickTestCase {
 
     private static final String KFZ_TOPIC = StubState.idFor("topic:Kfz-Steuer");
     private static final String LOHN_TOPIC = StubState.idFor("topic:Lohnabrechnung März");
-
-    private <T> T await(String what, LiveData<T> liveData, Predicate<T> done) {
-        AtomicReference<T> last = new AtomicReference<>();
-        liveData.observeForever(last::set);
-        host.waitUntil(what, TIMEOUT_MS, () -> last.get() != null && done.test(last.get()));
-        return last.get();
-    }
-
-    private static boolean finished(Resource<?> resource) {
-        return resource.status != Status.LOADING;
-    }
-
-    private static boolean finished(ProgressResource<?> resource) {
-        return resource.status != ProgressStatus.IN_PROGRESS;
-    }
 
     private ConversationRepository repository() {
         return session().getConversationRepository();
@@ -145,7 +128,7 @@ public class ConversationsTest extends OneClickTestCase {
 
         Resource<Boolean> next = await("next page",
                 repository().queryConversationsNextPage(query(null, ConversationsQuery.Filter.createDefault())),
-                ConversationsTest::finished);
+                OneClickTestCase::finished);
         assertEquals(Status.SUCCESS, next.status);
         Resource<Entity<List<ConversationItem>>> both = await("both pages", all, r -> r.data != null && r.data.getData().size() == 30);
         assertEquals(30, both.data.getData().size());
@@ -187,7 +170,7 @@ public class ConversationsTest extends OneClickTestCase {
         list(query(null, ConversationsQuery.Filter.createDefault()));
 
         Resource<TopicSetArchivedRequest> result = await("archive", repository().setTopicArchived(
-                new TopicSetArchivedRequest(org(), member(), KFZ_TOPIC, true)), ConversationsTest::finished);
+                new TopicSetArchivedRequest(org(), member(), KFZ_TOPIC, true)), OneClickTestCase::finished);
 
         assertEquals(Status.SUCCESS, result.status);
         assertNotNull(StubState.str(infoOnServer(KFZ_TOPIC), "ArchivedOn"));
@@ -202,7 +185,7 @@ public class ConversationsTest extends OneClickTestCase {
         server.state().remove(ConversationsStub.TOPICS, KFZ_TOPIC);
 
         Resource<TopicSetArchivedRequest> result = await("archive", repository().setTopicArchived(
-                new TopicSetArchivedRequest(org(), member(), KFZ_TOPIC, true)), ConversationsTest::finished);
+                new TopicSetArchivedRequest(org(), member(), KFZ_TOPIC, true)), OneClickTestCase::finished);
 
         assertEquals(Status.ERROR, result.status);
         assertNull(archivedOnByMe(KFZ_TOPIC));
@@ -231,7 +214,7 @@ public class ConversationsTest extends OneClickTestCase {
         request.getAttachments().addItem(new MessageSendAttachment(UUID.randomUUID().toString(), Uri.fromFile(file), item));
 
         ProgressResource<MessageItem> result = await("send", repository().sendMessage(request,
-                session().getBlobRepository(), context, null), ConversationsTest::finished);
+                session().getBlobRepository(), context, null), OneClickTestCase::finished);
 
         assertEquals(ProgressStatus.SUCCESS, result.status);
         JsonObject sent = server.state().find(ConversationsStub.MESSAGES, request.getMessageData().getMessageId());
@@ -262,7 +245,7 @@ public class ConversationsTest extends OneClickTestCase {
         topic.setReceiverOrganizationId(clientId);
 
         Resource<Topic> result = await("create", repository().saveTopic(
-                TopicSaveRequest.createForNew(org(), member(), topic)), ConversationsTest::finished);
+                TopicSaveRequest.createForNew(org(), member(), topic)), OneClickTestCase::finished);
 
         assertEquals(Status.SUCCESS, result.status);
         JsonObject stored = server.state().find(ConversationsStub.TOPICS, topic.getTopicId());
@@ -287,7 +270,7 @@ public class ConversationsTest extends OneClickTestCase {
         newTopic.setReceiverOrganizationId(StubState.str(onServer, "ReceiverOrganizationId"));
 
         Resource<Topic> result = await("rename", repository().saveTopic(
-                TopicSaveRequest.createForUpdate(org(), member(), oldTopic, newTopic)), ConversationsTest::finished);
+                TopicSaveRequest.createForUpdate(org(), member(), oldTopic, newTopic)), OneClickTestCase::finished);
 
         assertEquals(Status.SUCCESS, result.status);
         assertEquals("Kfz-Steuer 2026", StubState.str(onServer, "Title"));
@@ -305,7 +288,7 @@ public class ConversationsTest extends OneClickTestCase {
 
         ProgressResource<Uri> result = await("pdf", repository().downloadTopicAsPdf(
                 new TopicAsPdfRequest(org(), member(), KFZ_TOPIC, Uri.fromFile(target).toString()), context),
-                ConversationsTest::finished);
+                OneClickTestCase::finished);
 
         assertEquals(ProgressStatus.SUCCESS, result.status);
         File written = new File(result.data.data.getPath());
@@ -360,7 +343,7 @@ public class ConversationsTest extends OneClickTestCase {
                 KFZ_TOPIC, item.getMessageId(), item.getId(), item.getMessageContent()));
 
         ProgressResource<kotlin.Unit> result = await("delete", repository().deleteAttachments(KFZ_TOPIC, requests,
-                RuntimeEnvironment.getApplication()), ConversationsTest::finished);
+                RuntimeEnvironment.getApplication()), OneClickTestCase::finished);
 
         assertEquals(ProgressStatus.SUCCESS, result.status);
         assertEquals(0, message.getAsJsonArray("Attachments").size());
@@ -385,7 +368,7 @@ public class ConversationsTest extends OneClickTestCase {
 
         ProgressResource<kotlin.Unit> result = await("copy", repository().copyAttachmentsToDocument(KFZ_TOPIC,
                 requests, session().getDocumentRepository(), session().getBlobRepository(),
-                RuntimeEnvironment.getApplication()), ConversationsTest::finished);
+                RuntimeEnvironment.getApplication()), OneClickTestCase::finished);
 
         assertEquals(ProgressStatus.SUCCESS, result.status);
         JsonObject stored = server.state().find(DocumentsStub.DOCUMENTS, document.getId());
@@ -409,7 +392,7 @@ public class ConversationsTest extends OneClickTestCase {
                 session().getBlobRepository(), context, null);
 
         ((Cancellable) sending).cancel();
-        ProgressResource<MessageItem> result = await("cancel", sending, ConversationsTest::finished);
+        ProgressResource<MessageItem> result = await("cancel", sending, OneClickTestCase::finished);
 
         assertEquals(ProgressStatus.ERROR, result.status);
         assertNull(server.state().find(ConversationsStub.MESSAGES, request.getMessageData().getMessageId()));

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
-import androidx.lifecycle.LiveData;
 
 import com.calvelio.oneclick.blob.kotlin.model.BlobDownloadRequest;
 import com.calvelio.oneclick.blob.kotlin.service.BlobDownloadService;
@@ -55,7 +54,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -70,21 +68,6 @@ public class DocumentsTest extends OneClickTestCase {
     private static final String RECEIPT_ID = StubState.idFor("doc:Beleg");
     private static final String LETTER_ID = StubState.idFor("doc:Anschreiben");
     private static final String BALANCE_ID = StubState.idFor("doc:Bilanz");
-
-    private <T> T await(String what, LiveData<T> liveData, Predicate<T> done) {
-        AtomicReference<T> last = new AtomicReference<>();
-        liveData.observeForever(last::set);
-        host.waitUntil(what, TIMEOUT_MS, () -> last.get() != null && done.test(last.get()));
-        return last.get();
-    }
-
-    private static boolean finished(Resource<?> resource) {
-        return resource.status != Status.LOADING;
-    }
-
-    private static boolean finished(ProgressResource<?> resource) {
-        return resource.status != ProgressStatus.IN_PROGRESS;
-    }
 
     private PortalSession session() {
         return OneClickApplication.injection().getPortalSessionManager().getSession();
@@ -150,7 +133,7 @@ public class DocumentsTest extends OneClickTestCase {
                 Uri.fromFile(target).toString(), DocumentsStub.SEED_PNG.length, "beleg-januar.png", null);
 
         ProgressResource<Uri> result = await("download",
-                session().getBlobRepository().download(request, context), DocumentsTest::finished);
+                session().getBlobRepository().download(request, context), OneClickTestCase::finished);
 
         assertEquals(ProgressStatus.SUCCESS, result.status);
         assertArrayEquals(DocumentsStub.SEED_PNG, Files.readAllBytes(target.toPath()));
@@ -169,7 +152,7 @@ public class DocumentsTest extends OneClickTestCase {
                 UUID.randomUUID().toString(), Uri.fromFile(file).toString(), document);
 
         ProgressResource<Document> result = await("upload", session().getDocumentRepository()
-                .uploadDocument(request, session().getBlobRepository(), context, null), DocumentsTest::finished);
+                .uploadDocument(request, session().getBlobRepository(), context, null), OneClickTestCase::finished);
 
         assertEquals(ProgressStatus.SUCCESS, result.status);
         JsonDocument stored = onServer(document.getId());
@@ -188,13 +171,13 @@ public class DocumentsTest extends OneClickTestCase {
                 uploadId, Uri.fromFile(missing).toString(), document);
 
         ProgressResource<Document> result = await("failed upload", session().getDocumentRepository()
-                .uploadDocument(request, session().getBlobRepository(), context, null), DocumentsTest::finished);
+                .uploadDocument(request, session().getBlobRepository(), context, null), OneClickTestCase::finished);
 
         assertEquals(ProgressStatus.ERROR, result.status);
         assertNotNull(result.message);
         // The failure is kept with the upload, so a screen that follows the upload id sees it too.
         ProgressResource<Document> stored = await("stored upload state",
-                session().getDocumentRepository().getUploadProgress(uploadId), DocumentsTest::finished);
+                session().getDocumentRepository().getUploadProgress(uploadId), OneClickTestCase::finished);
         assertEquals(ProgressStatus.ERROR, stored.status);
         assertNull(server.state().find(DocumentsStub.DOCUMENTS, document.getId()));
     }
@@ -205,14 +188,14 @@ public class DocumentsTest extends OneClickTestCase {
         Document folder = newDocument("Lohn 2026", DocumentType.Folder);
 
         Resource<Document> created = await("create folder", session().getDocumentRepository()
-                .saveDocument(DocumentSaveRequest.createForNew(clientId(), folder)), DocumentsTest::finished);
+                .saveDocument(DocumentSaveRequest.createForNew(clientId(), folder)), OneClickTestCase::finished);
         assertEquals(Status.SUCCESS, created.status);
         assertEquals("Lohn 2026", onServer(folder.getId()).get("Name"));
         assertEquals("1", onServer(folder.getId()).get("EntryType"));
 
         folder.setName("Lohnabrechnungen 2026");
         Resource<Document> renamed = await("rename folder", session().getDocumentRepository()
-                .saveDocument(DocumentSaveRequest.createForUpdate(clientId(), folder)), DocumentsTest::finished);
+                .saveDocument(DocumentSaveRequest.createForUpdate(clientId(), folder)), OneClickTestCase::finished);
         assertEquals(Status.SUCCESS, renamed.status);
         assertEquals("Lohnabrechnungen 2026", onServer(folder.getId()).get("Name"));
     }
@@ -226,7 +209,7 @@ public class DocumentsTest extends OneClickTestCase {
         letter.setDescription("Unterschrieben zurück");
 
         Resource<Document> saved = await("save", session().getDocumentRepository()
-                .saveDocument(DocumentSaveRequest.createForUpdate(clientId(), letter)), DocumentsTest::finished);
+                .saveDocument(DocumentSaveRequest.createForUpdate(clientId(), letter)), OneClickTestCase::finished);
 
         assertEquals(Status.SUCCESS, saved.status);
         assertEquals("Unterschrieben zurück", onServer(LETTER_ID).get("Description"));
@@ -236,7 +219,7 @@ public class DocumentsTest extends OneClickTestCase {
     public void aDeletedDocumentIsGoneFromTheServer() {
         signIn();
         Resource<DocumentQuery> deleted = await("delete", session().getDocumentRepository()
-                .deleteDocument(new DocumentQuery(clientId(), BALANCE_ID)), DocumentsTest::finished);
+                .deleteDocument(new DocumentQuery(clientId(), BALANCE_ID)), OneClickTestCase::finished);
 
         assertEquals(Status.SUCCESS, deleted.status);
         assertNull(server.state().find(DocumentsStub.DOCUMENTS, BALANCE_ID));
@@ -250,7 +233,7 @@ public class DocumentsTest extends OneClickTestCase {
         server.state().remove(DocumentsStub.DOCUMENTS, LETTER_ID);
 
         Resource<DocumentQuery> deleted = await("delete", session().getDocumentRepository()
-                .deleteDocument(new DocumentQuery(clientId(), LETTER_ID)), DocumentsTest::finished);
+                .deleteDocument(new DocumentQuery(clientId(), LETTER_ID)), OneClickTestCase::finished);
 
         assertEquals(Status.ERROR, deleted.status);
         // The row was flagged deleted before the request; the failure clears the flag again.

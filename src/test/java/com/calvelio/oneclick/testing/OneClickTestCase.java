@@ -12,7 +12,13 @@ import android.os.IBinder;
 import android.view.View;
 
 import com.calvelio.oneclick.R;
+import androidx.lifecycle.LiveData;
+
 import com.calvelio.oneclick.common.OneClickApplication;
+import com.calvelio.oneclick.common.architecture.android.data.ProgressResource;
+import com.calvelio.oneclick.common.architecture.android.data.ProgressStatus;
+import com.calvelio.oneclick.common.architecture.android.data.Resource;
+import com.calvelio.oneclick.common.architecture.android.data.Status;
 import com.calvelio.oneclick.conversation.kotlin.signalr.SignalRService;
 import com.calvelio.oneclick.main.MainActivity;
 import com.calvelio.oneclick.stubs.StubServer;
@@ -29,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 /**
  * Base of the app's tests: the stand-in servers of stubs/ (started once per JVM, state reseeded
@@ -83,6 +91,22 @@ public abstract class OneClickTestCase {
         Method configure = OneClickApplication.class.getDeclaredMethod("refreshConfigurationFromAppSettings");
         configure.setAccessible(true);
         configure.invoke(OneClickApplication.get());
+    }
+
+    /** Observes the LiveData until its value meets the condition, running the main looper meanwhile. */
+    protected <T> T await(String what, LiveData<T> liveData, Predicate<T> done) {
+        AtomicReference<T> last = new AtomicReference<>();
+        liveData.observeForever(last::set);
+        host.waitUntil(what, TIMEOUT_MS, () -> last.get() != null && done.test(last.get()));
+        return last.get();
+    }
+
+    protected static boolean finished(Resource<?> resource) {
+        return resource.status != Status.LOADING;
+    }
+
+    protected static boolean finished(ProgressResource<?> resource) {
+        return resource.status != ProgressStatus.IN_PROGRESS;
     }
 
     /**
