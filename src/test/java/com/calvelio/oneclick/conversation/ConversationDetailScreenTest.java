@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -16,22 +18,30 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvelio.oneclick.R;
 import com.calvelio.oneclick.conversation.model.RelatedObjectType;
 import com.calvelio.oneclick.conversation.presentation.ConversationDetailActivity;
+import com.calvelio.oneclick.conversation.kotlin.service.MessageSendService;
+import com.calvelio.oneclick.conversation.presentation.TopicCreateActivity;
+import com.calvelio.oneclick.conversation.presentation.TopicDetailActivity;
 import com.calvelio.oneclick.conversation.presentation.TopicRelationNavigationActivity;
 import com.calvelio.oneclick.conversation.presentation.gallery.AttachmentsGalleryActivity;
 import com.calvelio.oneclick.document.presentation.DocumentDetailActivity;
 import com.calvelio.oneclick.conversation.presentation.data.ConversationViewData;
+import com.calvelio.oneclick.conversation.presentation.data.TopicViewData;
 import com.calvelio.oneclick.stubs.ConversationsStub;
 import com.calvelio.oneclick.stubs.SignalRHubStub;
 import com.calvelio.oneclick.stubs.StubState;
 import com.calvelio.oneclick.testing.OneClickTestCase;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The conversation screen: opened from its intent it shows the topic's messages, marks the topic
- * read on the server, and shows a message that arrives later through the SignalR hub.
+ * read on the server, and shows a message that arrives later through the SignalR hub; the topic
+ * screens create a topic with its first message and rename one.
  */
 public class ConversationDetailScreenTest extends OneClickTestCase {
 
@@ -150,5 +160,56 @@ public class ConversationDetailScreenTest extends OneClickTestCase {
         Uri pdf = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", pdf.getScheme());
         assertEquals("com.calvelio.oneclick.taxadvisor.provider", pdf.getAuthority());
+    }
+
+    @Test
+    public void renamingTheConversationFromItsEditMenuSavesTheNewTitle() {
+        ConversationDetailActivity activity = openConversation();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+
+        toolbar.getMenu().performIdentifierAction(R.id.menuItem_conversation_edit, 0);
+        host.waitUntil("edit screen", TIMEOUT_MS, () -> host.top() instanceof TopicDetailActivity);
+        TopicDetailActivity edit = (TopicDetailActivity) host.top();
+        EditText subject = edit.findViewById(R.id.textInputEdit_topic_subject);
+        host.waitUntil("topic loaded", TIMEOUT_MS, () -> "Lohnabrechnung März".equals(String.valueOf(subject.getText())));
+        subject.setText("Lohnabrechnung März 2026");
+        shadowOf(edit).getOptionsMenu().performIdentifierAction(R.id.menuItem_topic_save, 0);
+
+        host.waitUntil("title saved", TIMEOUT_MS, () -> "Lohnabrechnung März 2026".equals(
+                StubState.str(server.state().find(ConversationsStub.TOPICS, TOPIC), "Title")));
+        // the change is recorded as the topic's title event
+        host.waitUntil("title event", TIMEOUT_MS, () -> !server.state().where(ConversationsStub.TOPIC_EVENTS,
+                e -> TOPIC.equals(StubState.str(e, "_TopicId")) && "Lohnabrechnung März 2026".equals(StubState.str(e, "NewValue"))).isEmpty());
+    }
+
+    @Test
+    public void aNewTopicWithItsFirstMessageIsStoredOnTheServer() {
+        signIn();
+        hostSignalRService();
+        String clientId = StubState.str(server.state().where(StubState.ORGANIZATIONS,
+                o -> "Schmidt Consulting".equals(StubState.str(o, "Name"))).get(0), "Id");
+        Intent intent = TopicCreateActivity.createIntent(RuntimeEnvironment.getApplication(),
+                new TopicViewData(clientId, "Schmidt Consulting", null, null, null, null));
+        TopicCreateActivity create = host.launch(TopicCreateActivity.class, intent);
+        View send = create.findViewById(R.id.button_messageEditor_send);
+        EditText contact = create.findViewById(R.id.textInputEditText_topic_contact);
+        host.waitUntil("client loaded", TIMEOUT_MS, () -> "Schmidt Consulting".equals(String.valueOf(contact.getText())));
+        ((EditText) create.findViewById(R.id.textInputEdit_topic_subject)).setText("Neue Belege");
+        ((EditText) create.findViewById(R.id.editText_messageEditor_enterMessage)).setText("Bitte prüfen.");
+        host.waitUntil("send enabled", TIMEOUT_MS, send::isEnabled);
+
+        send.performClick();
+        // the host runs the send service the screen started
+        Intent sending = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(MessageSendService.class, sending).create().startCommand(0, 1);
+
+        host.waitUntil("conversation handed back", TIMEOUT_MS, create::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+        List<JsonObject> topics = server.state().where(ConversationsStub.TOPICS, t -> "Neue Belege".equals(StubState.str(t, "Title")));
+        assertEquals(1, topics.size());
+        assertEquals(clientId, StubState.str(topics.get(0), "ReceiverOrganizationId"));
+        String topicId = StubState.str(topics.get(0), "Id");
+        assertEquals(1, server.state().where(ConversationsStub.MESSAGES, m -> topicId.equalsIgnoreCase(StubState.str(m, "_TopicId"))
+                && "Bitte prüfen.".equals(StubState.str(m, "Content"))).size());
     }
 }

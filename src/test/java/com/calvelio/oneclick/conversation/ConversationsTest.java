@@ -255,32 +255,6 @@ public class ConversationsTest extends OneClickTestCase {
     }
 
     @Test
-    public void renamingATopicChangesItsTitleAndRecordsTheChange() {
-        signIn();
-        JsonObject onServer = server.state().find(ConversationsStub.TOPICS, KFZ_TOPIC);
-        Topic oldTopic = new Topic(KFZ_TOPIC);
-        oldTopic.setTitle("Kfz-Steuer");
-        oldTopic.setInitiator(true);
-        oldTopic.setInitiatorOrganizationId(org());
-        oldTopic.setReceiverOrganizationId(StubState.str(onServer, "ReceiverOrganizationId"));
-        Topic newTopic = new Topic(KFZ_TOPIC);
-        newTopic.setTitle("Kfz-Steuer 2026");
-        newTopic.setInitiator(true);
-        newTopic.setInitiatorOrganizationId(org());
-        newTopic.setReceiverOrganizationId(StubState.str(onServer, "ReceiverOrganizationId"));
-
-        Resource<Topic> result = await("rename", repository().saveTopic(
-                TopicSaveRequest.createForUpdate(org(), member(), oldTopic, newTopic)), OneClickTestCase::finished);
-
-        assertEquals(Status.SUCCESS, result.status);
-        assertEquals("Kfz-Steuer 2026", StubState.str(onServer, "Title"));
-        List<JsonObject> events = server.state().where(ConversationsStub.TOPIC_EVENTS,
-                e -> KFZ_TOPIC.equals(StubState.str(e, "_TopicId")));
-        assertEquals(1, events.size());
-        assertEquals("Kfz-Steuer 2026", StubState.str(events.get(0), "NewValue"));
-    }
-
-    @Test
     public void sharingAsPdfWritesThePdfFile() throws Exception {
         signIn();
         Context context = RuntimeEnvironment.getApplication();

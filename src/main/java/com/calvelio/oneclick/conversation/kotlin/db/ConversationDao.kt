@@ -273,7 +273,7 @@ abstract class ConversationDao {
     @Query("UPDATE conversation SET shouldFetch = 1 WHERE topicId = :topicId")
     abstract fun setConversationShouldFetch(topicId: String)
 
-    @Query("UPDATE topic SET shouldFetch = 1")
+    @Query("UPDATE topics_query_result SET shouldFetch = 1")
     abstract fun setTopicsShouldFetch()
 
     @Query("UPDATE topic SET shouldFetch = 1 WHERE id = :topicId")

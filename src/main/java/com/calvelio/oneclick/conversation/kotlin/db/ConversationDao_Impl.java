@@ -1002,7 +1002,7 @@ public final class ConversationDao_Impl extends ConversationDao {
 
   @Override
   public void setTopicsShouldFetch() {
-    executeUpdateDelete("UPDATE topic SET should_fetch = 1");
+    executeUpdateDelete("UPDATE topics_query_result SET should_fetch = 1");
   }
 
   @Override
