@@ -44,8 +44,7 @@ public class ClientScreensTest extends OneClickTestCase {
     }
 
     private String clientId() {
-        return StubState.str(server.state().where(StubState.ORGANIZATIONS,
-                o -> CLIENT.equals(StubState.str(o, "Name"))).get(0), "Id");
+        return clientId(CLIENT);
     }
 
     private static int itemCount(Activity activity, int recyclerViewId) {

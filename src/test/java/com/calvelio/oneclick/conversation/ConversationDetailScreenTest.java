@@ -95,8 +95,7 @@ public class ConversationDetailScreenTest extends OneClickTestCase {
     @Test
     public void theRelatedDocumentOfAConversationOpensTheDocument() {
         signIn();
-        String clientId = StubState.str(server.state().where(StubState.ORGANIZATIONS,
-                o -> "Bäckerei Krause GmbH".equals(StubState.str(o, "Name"))).get(0), "Id");
+        String clientId = clientId("Bäckerei Krause GmbH");
         Intent intent = TopicRelationNavigationActivity.createIntent(RuntimeEnvironment.getApplication(),
                 StubState.idFor("doc:Beleg"), RelatedObjectType.Document, clientId, "Bäckerei Krause GmbH");
 
@@ -186,8 +185,7 @@ public class ConversationDetailScreenTest extends OneClickTestCase {
     public void aNewTopicWithItsFirstMessageIsStoredOnTheServer() {
         signIn();
         hostSignalRService();
-        String clientId = StubState.str(server.state().where(StubState.ORGANIZATIONS,
-                o -> "Schmidt Consulting".equals(StubState.str(o, "Name"))).get(0), "Id");
+        String clientId = clientId("Schmidt Consulting");
         Intent intent = TopicCreateActivity.createIntent(RuntimeEnvironment.getApplication(),
                 new TopicViewData(clientId, "Schmidt Consulting", null, null, null, null));
         TopicCreateActivity create = host.launch(TopicCreateActivity.class, intent);

@@ -115,8 +115,7 @@ public class ConversationsTest extends OneClickTestCase {
     public void theListShowsTheFirstPageLoadsTheNextAndSearches() {
         signIn();
         // 12 seeded + 18 older ones: two pages of the session's page size (25)
-        String clientId = StubState.str(server.state().where(StubState.ORGANIZATIONS,
-                o -> "Schmidt Consulting".equals(StubState.str(o, "Name"))).get(0), "Id");
+        String clientId = clientId("Schmidt Consulting");
         for (int i = 1; i <= 18; i++) {
             ConversationsStub.addTopic(server.state(), "Altes Thema " + i, clientId);
         }
@@ -236,8 +235,7 @@ public class ConversationsTest extends OneClickTestCase {
     @Test
     public void creatingATopicStoresItOnTheServer() {
         signIn();
-        String clientId = StubState.str(server.state().where(StubState.ORGANIZATIONS,
-                o -> "Schmidt Consulting".equals(StubState.str(o, "Name"))).get(0), "Id");
+        String clientId = clientId("Schmidt Consulting");
         Topic topic = new Topic(UUID.randomUUID().toString());
         topic.setTitle("Neue Belege");
         topic.setInitiator(true);

@@ -74,8 +74,7 @@ public class DocumentsTest extends OneClickTestCase {
     }
 
     private String clientId() {
-        return StubState.str(server.state().where(StubState.ORGANIZATIONS,
-                o -> CLIENT.equals(StubState.str(o, "Name"))).get(0), "Id");
+        return clientId(CLIENT);
     }
 
     private JsonDocument onServer(String id) {

@@ -101,6 +101,12 @@ public abstract class OneClickTestCase {
         return last.get();
     }
 
+    /** The id of the seeded organization with this name. */
+    protected String clientId(String name) {
+        return StubState.str(server.state().where(StubState.ORGANIZATIONS,
+                o -> name.equals(StubState.str(o, "Name"))).get(0), "Id");
+    }
+
     protected static boolean finished(Resource<?> resource) {
         return resource.status != Status.LOADING;
     }
