@@ -22,7 +22,8 @@ import okhttp3.mockwebserver.MockResponse;
  * <p>State: tables {@link #ACTIVITIES} (each with the internal "_ClientId"), {@link #EMPLOYEES},
  * {@link #SICK_LEAVES} and {@link #CONFIGURATIONS}; dates are "yyyy-MM-dd" as the app's
  * GsonDateDeserializer reads and writes them. The CPM organisation and the payroll (member)
- * organisation are both the advisor organisation's id. Unknown ids answer 404, an organisation
+ * organisation are both the advisor organisation's id. Errors answer in CPM's form ({"message",
+ * "messageType", "code", a period error also "validationResult"}). Unknown ids answer 404, an organisation
  * other than the caller's answers 403; the client activities of a client without any answer 404
  * (the app shows an empty list then).
  */
@@ -115,7 +116,7 @@ public final class CpmStub implements StubFeature {
     private static MockResponse me(StubServer.Call call) {
         JsonObject member = call.state().member(call.session().memberId);
         if (member == null) {
-            return StubServer.notFound();
+            return error(404, "Not found");
         }
         String org = organizationOf(call);
         JsonObject me = new JsonObject();
@@ -169,7 +170,7 @@ public final class CpmStub implements StubFeature {
         String client = call.param("client");
         List<JsonObject> activities = activitiesOf(call.state(), client);
         if (activities.isEmpty()) {
-            return StubServer.notFound();
+            return error(404, "Not found");
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("id", client);
@@ -185,11 +186,11 @@ public final class CpmStub implements StubFeature {
         }
         JsonElement body = call.json();
         if (!body.isJsonObject()) {
-            return StubServer.error(400, "A state change is required.");
+            return error(400, "A state change is required.");
         }
         JsonObject change = body.getAsJsonObject();
         if (!change.has("newState") || !change.has("taskId")) {
-            return StubServer.error(400, "taskId and newState are required.");
+            return error(400, "taskId and newState are required.");
         }
         for (JsonObject a : activitiesOf(call.state(), call.param("client"))) {
             if (same(a, change, "serviceAgreementId") && same(a, change, "processOriginId")
@@ -201,7 +202,7 @@ public final class CpmStub implements StubFeature {
                 return StubServer.status(204);
             }
         }
-        return StubServer.notFound();
+        return error(404, "Not found");
     }
 
     // ---- employees ----
@@ -241,7 +242,7 @@ public final class CpmStub implements StubFeature {
                 e = x;
             }
         }
-        return e == null ? StubServer.notFound() : StubServer.json(200, StubState.view(e));
+        return e == null ? error(404, "Not found") : StubServer.json(200, StubState.view(e));
     }
 
     // ---- sick leave ----
@@ -263,7 +264,7 @@ public final class CpmStub implements StubFeature {
             return denied;
         }
         JsonObject s = findBy(call.state(), SICK_LEAVES, call.param("id"));
-        return s == null ? StubServer.notFound() : StubServer.json(200, StubState.view(s));
+        return s == null ? error(404, "Not found") : StubServer.json(200, StubState.view(s));
     }
 
     private static MockResponse createSickLeave(StubServer.Call call) {
@@ -274,7 +275,7 @@ public final class CpmStub implements StubFeature {
         }
         JsonElement body = call.json();
         if (!body.isJsonObject()) {
-            return StubServer.error(400, "A sick leave is required.");
+            return error(400, "A sick leave is required.");
         }
         JsonObject request = body.getAsJsonObject();
         MockResponse invalid = validate(call.state(), request);
@@ -286,7 +287,7 @@ public final class CpmStub implements StubFeature {
             id = StubState.newId();
         }
         if (findBy(call.state(), SICK_LEAVES, id) != null) {
-            return StubServer.error(409, "A sick leave with this id exists.");
+            return error(409, "A sick leave with this id exists.");
         }
         JsonObject s = new JsonObject();
         s.addProperty("id", id);
@@ -306,11 +307,11 @@ public final class CpmStub implements StubFeature {
         }
         JsonObject s = findBy(call.state(), SICK_LEAVES, call.param("id"));
         if (s == null) {
-            return StubServer.notFound();
+            return error(404, "Not found");
         }
         JsonElement body = call.json();
         if (!body.isJsonObject()) {
-            return StubServer.error(400, "A sick leave is required.");
+            return error(400, "A sick leave is required.");
         }
         JsonObject request = body.getAsJsonObject();
         MockResponse invalid = validate(call.state(), request);
@@ -319,7 +320,7 @@ public final class CpmStub implements StubFeature {
         }
         if (request.has("version") && !request.get("version").isJsonNull()
                 && request.get("version").getAsInt() != s.get("version").getAsInt()) {
-            return StubServer.error(409, "The sick leave was changed meanwhile.");
+            return error(409, "The sick leave was changed meanwhile.");
         }
         copyFields(request, s);
         s.addProperty("version", s.get("version").getAsInt() + 1);
@@ -333,7 +334,7 @@ public final class CpmStub implements StubFeature {
         }
         JsonObject s = findBy(call.state(), SICK_LEAVES, call.param("id"));
         if (s == null) {
-            return StubServer.notFound();
+            return error(404, "Not found");
         }
         call.state().table(SICK_LEAVES).remove(s);
         return StubServer.status(204);
@@ -361,7 +362,7 @@ public final class CpmStub implements StubFeature {
             return denied;
         }
         JsonObject s = findBy(call.state(), SICK_LEAVES, call.param("id"));
-        return s == null ? StubServer.notFound() : StubServer.json(200, status(s));
+        return s == null ? error(404, "Not found") : StubServer.json(200, status(s));
     }
 
     private static MockResponse updateSickLeaveStatus(StubServer.Call call) {
@@ -371,11 +372,11 @@ public final class CpmStub implements StubFeature {
         }
         JsonObject s = findBy(call.state(), SICK_LEAVES, call.param("id"));
         if (s == null) {
-            return StubServer.notFound();
+            return error(404, "Not found");
         }
         JsonElement body = call.json();
         if (!body.isJsonObject() || !body.getAsJsonObject().has("unread")) {
-            return StubServer.error(400, "unread is required.");
+            return error(400, "unread is required.");
         }
         s.addProperty("unread", body.getAsJsonObject().get("unread").getAsBoolean());
         return StubServer.status(204);
@@ -388,10 +389,28 @@ public final class CpmStub implements StubFeature {
             return denied;
         }
         JsonObject c = findBy(call.state(), CONFIGURATIONS, org);
-        return c == null ? StubServer.notFound() : StubServer.json(200, StubState.view(c));
+        return c == null ? error(404, "Not found") : StubServer.json(200, StubState.view(c));
     }
 
     // ---- helpers ----
+
+    private static MockResponse error(int code, String message) {
+        return error(code, message, null);
+    }
+
+    /** An error in CPM's form, as the app's CpmApiError reads it; {@code field} names the form field at fault. */
+    private static MockResponse error(int code, String message, String field) {
+        JsonObject o = new JsonObject();
+        o.addProperty("message", message);
+        o.addProperty("messageType", "Error");
+        o.addProperty("code", code);
+        if (field != null) {
+            JsonObject validationResult = new JsonObject();
+            validationResult.addProperty(field, message);
+            o.add("validationResult", validationResult);
+        }
+        return StubServer.json(code, o);
+    }
 
     /** The CPM organisation of the caller: the advisor organisation of the signed-in member. */
     private static String organizationOf(StubServer.Call call) {
@@ -405,10 +424,10 @@ public final class CpmStub implements StubFeature {
 
     private static MockResponse checkOrganization(StubServer.Call call, String org) {
         if (org == null || org.isEmpty()) {
-            return StubServer.error(400, "The organisation is required.");
+            return error(400, "The organisation is required.");
         }
         if (!org.equalsIgnoreCase(organizationOf(call))) {
-            return StubServer.error(403, "No access to this organisation.");
+            return error(403, "No access to this organisation.");
         }
         return null;
     }
@@ -452,14 +471,14 @@ public final class CpmStub implements StubFeature {
         String from = StubState.str(request, "from");
         String to = StubState.str(request, "to");
         if (from == null || to == null) {
-            return StubServer.error(400, "from and to are required.");
+            return error(400, "from and to are required.");
         }
         if (to.compareTo(from) < 0) {
-            return StubServer.error(400, "The end lies before the start.");
+            return error(400, "The end lies before the start.", "sickTo");
         }
         String employeeId = StubState.str(request, "employeeId");
         if (employeeId == null) {
-            return StubServer.error(400, "employeeId is required.");
+            return error(400, "employeeId is required.");
         }
         boolean known = false;
         for (JsonObject e : state.table(EMPLOYEES)) {
@@ -468,7 +487,7 @@ public final class CpmStub implements StubFeature {
                 known = true;
             }
         }
-        return known ? null : StubServer.error(400, "Unknown employee.");
+        return known ? null : error(400, "Unknown employee.");
     }
 
     private static void copyFields(JsonObject from, JsonObject to) {

@@ -39,6 +39,24 @@ public final class PortalBaseStub implements StubFeature {
                     c -> memberId.equalsIgnoreCase(StubState.str(c, "_MemberId")));
             return StubServer.json(200, StubState.view(OData.apply(claims, call)));
         });
+        // The principal: its SdnEnvironmentUrl leads to the CPM stand-in (CpmStub).
+        server.route("GET", API + "/network/members/me/principal", call -> {
+            JsonObject member = call.state().member(call.session().memberId);
+            if (member == null) {
+                return StubServer.notFound();
+            }
+            JsonObject org = call.state().organization(StubState.str(member, "OrganizationId"));
+            JsonObject principal = new JsonObject();
+            principal.addProperty("Id", StubState.str(member, "Id"));
+            principal.addProperty("LoginName", StubState.str(member, "LoginName"));
+            principal.addProperty("Email", StubState.str(member, "Email"));
+            principal.addProperty("OrganizationId", StubState.str(org, "Id"));
+            principal.addProperty("OrganizationName", StubState.str(org, "Name"));
+            principal.addProperty("MemberType", StubState.str(member, "Type"));
+            principal.addProperty("SessionId", call.session().accessToken.hashCode() + "");
+            principal.addProperty("SdnEnvironmentUrl", StubServer.CPM_HOST);
+            return StubServer.json(200, principal);
+        });
         server.route("GET", API + "/network/members/{memberId}", call -> {
             JsonObject member = call.state().member(call.param("memberId"));
             return member == null ? StubServer.notFound() : StubServer.json(200, StubState.view(member));

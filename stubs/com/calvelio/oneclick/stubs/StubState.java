@@ -283,6 +283,7 @@ public final class StubState {
             seed.circle("Finanzbuchhaltung");
             seed.app("com.oc.ta.workspace", "Arbeitsplatz");
             seed.app("com.oc.conversations", "Unterhaltungen");
+            seed.app("de.sdn.payroll", "Lohn & Gehalt");
             seed.claim("documents");
             seed.claim("conversations");
             seed.claim("tasks");

@@ -148,6 +148,8 @@ public class SickNotesTest extends OneClickTestCase {
         Resource<SickNote> refused = await(mSession.getSickNoteRepository()
                 .saveSickNote(SickNoteSaveRequest.createForUpdate(mOrganization, invalid)));
         assertEquals(Status.ERROR, refused.status);
+        assertEquals("the server's message is shown", "The end lies before the start.",
+                refused.getUiErrorMessageIfNotHandled(RuntimeEnvironment.getApplication()));
         assertEquals("Rückenschmerzen", StubState.str(serverSickLeave(id), "additionalInformation"));
     }
 
