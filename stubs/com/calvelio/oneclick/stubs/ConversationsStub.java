@@ -22,7 +22,7 @@ import okio.Buffer;
 /**
  * Stands in for the portal's conversations of a member
  * (https://services.{domain}/ServiceHosts/oneclick/api/content/organizations/{org}/members/{member}/conversations):
- * the conversation list (skip/take, search, partnerId, tags, Archived, Unread, UseMemberAssignments),
+ * the conversation list (skip/take, search, partnerId, tags (circle names), Archived, Unread, UseMemberAssignments),
  * the member's topic infos (read state, archive/delete marks, $filter on TopicId) and their unread
  * count, topics (list with $filter, one, create, title, circles, read, archived, delete), topic events,
  * messages (list, one, send, content, attachment delete) and a topic as PDF. Topics are shared by the
@@ -82,7 +82,7 @@ public final class ConversationsStub implements StubFeature {
                 if (assigned && (partner == null || !OrganizationsStub.isAssigned(state, memberId, partner))) {
                     continue;
                 }
-                if (circles != null && !anyCircle(topic, circles)) {
+                if (circles != null && !anyCircle(state, topic, circles)) {
                     continue;
                 }
                 if (search != null && !search.isEmpty() && !matches(state, topic, conversation, search)) {
@@ -636,10 +636,11 @@ public final class ConversationsStub implements StubFeature {
                 : StubState.str(topic, "InitiatorOrganizationId");
     }
 
-    private static boolean anyCircle(JsonObject topic, Set<String> circles) {
+    /** Whether one of the topic's circles has one of the {@code names} (the app's filter sends circle names). */
+    private static boolean anyCircle(StubState state, JsonObject topic, Set<String> names) {
         JsonArray ids = topic.has("CircleIds") && topic.get("CircleIds").isJsonArray() ? topic.getAsJsonArray("CircleIds") : new JsonArray();
         for (JsonElement id : ids) {
-            if (circles.contains(id.getAsString())) {
+            if (names.contains(StubState.str(state.find(StubState.CIRCLES, id.getAsString()), "Name"))) {
                 return true;
             }
         }

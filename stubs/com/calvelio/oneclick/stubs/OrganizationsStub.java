@@ -129,6 +129,7 @@ public final class OrganizationsStub implements StubFeature {
             return; // already seeded
         }
         List<JsonObject> clients = children(state, orgId);
+        List<JsonObject> circles = state.where(StubState.CIRCLES, c -> orgId.equalsIgnoreCase(StubState.str(c, "OrganizationId")));
         String[] personas = {"Buchungsmandant", "Selbstbucher", "Privatmandant"};
         for (int i = 0; i < clients.size(); i++) {
             JsonObject client = clients.get(i);
@@ -143,6 +144,14 @@ public final class OrganizationsStub implements StubFeature {
                 assignment.addProperty("AssignmentType", "Responsible");
                 assignment.addProperty("_MemberId", memberId);
                 state.table(ASSIGNMENTS).add(assignment);
+            }
+            // Each client has circles of its own (the app keeps circles by the organisation it asked
+            // for), named as the advisor's: conversation filters go by circle name.
+            for (JsonObject circle : circles) {
+                JsonObject own = circle.deepCopy();
+                own.addProperty("Id", StubState.idFor("circle:" + StubState.str(circle, "Name") + ":" + StubState.str(client, "Id")));
+                own.addProperty("OrganizationId", StubState.str(client, "Id"));
+                state.table(StubState.CIRCLES).add(own);
             }
         }
 

@@ -68,6 +68,14 @@ public final class PortalBaseStub implements StubFeature {
             return call.state().organization(id) == null ? StubServer.notFound()
                     : image(call.state(), organizationAvatarKey(id));
         });
+        // Legal notice / privacy statement: the texts of the organisation whose URL has this sub-domain, as ["<html>"].
+        server.routePublic("GET", API + "/configuration/subdomains/{subDomain}/text/{key}", call -> {
+            String url = call.param("subDomain") + "." + StubServer.DOMAIN;
+            List<JsonObject> orgs = call.state().where(StubState.ORGANIZATIONS, o -> url.equalsIgnoreCase(StubState.str(o, "Url")));
+            String text = orgs.isEmpty() || !orgs.get(0).has("_Texts") ? null
+                    : StubState.str(orgs.get(0).getAsJsonObject("_Texts"), call.param("key").toLowerCase());
+            return text == null ? StubServer.notFound() : StubServer.json(200, List.of(text));
+        });
     }
 
     private static MockResponse image(StubState state, String key) {

@@ -303,6 +303,12 @@ public final class StubState {
             advisorOrganization.addProperty("FormattedAddress", "Kanzleiweg 1, 60311 Frankfurt am Main");
             advisorOrganization.addProperty("Hidden", false);
             advisorOrganization.addProperty("_Culture", "de-DE");
+            // The portal's texts of the organisation's sub-domain (configuration/subdomains/{sub}/text/{key}).
+            JsonObject texts = new JsonObject();
+            texts.addProperty("legalnoticehtml", "<h1>Impressum</h1><p>" + name + ", Kanzleiweg 1, 60311 Frankfurt am Main</p>");
+            texts.addProperty("privacystatement", "<h1>Datenschutzerklärung</h1><p>" + name
+                    + " verarbeitet personenbezogene Daten nur zur Bearbeitung der Mandate.</p>");
+            advisorOrganization.add("_Texts", texts);
             return this;
         }
 

@@ -14,12 +14,16 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.util.Base64;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.calvelio.oneclick.R;
 import com.calvelio.oneclick.common.OneClickApplication;
+import com.calvelio.oneclick.privacy.presentation.HtmlPageActivity;
 import com.calvelio.oneclick.profile.common.presentation.ModalCreateAvatarDialog;
 import com.calvelio.oneclick.session.portal.PortalSession;
 import com.calvelio.oneclick.stubs.AvatarStub;
@@ -31,12 +35,14 @@ import com.calvelio.oneclick.testing.OneClickTestCase;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The signed-in advisor's profile: name and organisation, changing and deleting the avatar, "My account". */
+/** The signed-in advisor's profile: name and organisation, changing and deleting the avatar, "My account", the legal notice. */
 public class IdentityProfileTest extends OneClickTestCase {
 
     private IdentityProfileActivity openProfile() {
@@ -169,5 +175,26 @@ public class IdentityProfileTest extends OneClickTestCase {
         host.waitUntil("the avatar deleted", TIMEOUT_MS,
                 () -> !server.state().blobs().containsKey(AvatarStub.blobName(advisorId())));
         assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void theLegalNoticeShowsThePortalsTextForTheAdvisorsSubDomain() {
+        IdentityProfileActivity profile = openProfile();
+        profile.findViewById(R.id.button_profile_legalNotice).performClick();
+
+        AtomicReference<String> shown = new AtomicReference<>();
+        host.waitUntil("the legal notice text", TIMEOUT_MS, () -> {
+            if (!(host.top() instanceof HtmlPageActivity)) {
+                return false;
+            }
+            ViewGroup content = host.top().findViewById(R.id.content_html);
+            ShadowWebView.LoadData loaded = content == null || content.getChildCount() == 0 ? null
+                    : shadowOf((WebView) content.getChildAt(0)).getLastLoadData();
+            if (loaded != null) {
+                shown.set(new String(Base64.decode(loaded.data, Base64.DEFAULT), StandardCharsets.UTF_8));
+            }
+            return loaded != null;
+        });
+        assertTrue(shown.get(), shown.get().contains("Impressum") && shown.get().contains("Steuerkanzlei Muster & Partner"));
     }
 }
