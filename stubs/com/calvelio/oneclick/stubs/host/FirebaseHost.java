@@ -2,12 +2,20 @@ package com.calvelio.oneclick.stubs.host;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.UUID;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the app: the Firebase component registrars the Firebase libraries declare in their own manifests
  * (meta-data of ComponentDiscoveryService, as the merged manifest would carry them), and a default
  * FirebaseApp initialised from options built in code (a stand-in project), so FirebaseApp,
- * FirebaseInstanceId and FirebaseMessaging initialise without Google's servers.
+ * FirebaseInstanceId and FirebaseMessaging initialise without Google's servers; and, as Firebase does
+ * once it has created an install's token, that token handed to the app's messaging service.
  */
 public final class FirebaseHost {
 
@@ -32,7 +41,10 @@ public final class FirebaseHost {
     private FirebaseHost() {
     }
 
-    /** The default FirebaseApp of this (new) application; an app left from an earlier test goes. */
+    /**
+     * The default FirebaseApp of this (new) application; an app left from an earlier test goes. A new
+     * application is a new install: its messaging service gets a new token.
+     */
     public static FirebaseApp initialize(Context context) {
         declareComponents(context);
         if (!FirebaseApp.getApps(context).isEmpty()) {
@@ -48,7 +60,25 @@ public final class FirebaseHost {
                 .setProjectId("oneclick-stand-in")
                 .setGcmSenderId("100000000001")
                 .build();
-        return FirebaseApp.initializeApp(context, options);
+        FirebaseApp app = FirebaseApp.initializeApp(context, options);
+        deliverNewToken(context);
+        return app;
+    }
+
+    /** Calls onNewToken of the app's messaging service (the one for MESSAGING_EVENT) with a random token. */
+    private static void deliverNewToken(Context context) {
+        String token = UUID.randomUUID() + ":stand-in-" + UUID.randomUUID();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.getPackageName());
+        for (ResolveInfo info : context.getPackageManager().queryIntentServices(event, 0)) {
+            try {
+                ServiceController<? extends FirebaseMessagingService> service = Robolectric.buildService(
+                        Class.forName(info.serviceInfo.name).asSubclass(FirebaseMessagingService.class)).create();
+                service.get().onNewToken(token);
+                service.destroy();
+            } catch (ClassNotFoundException notInTheApp) {
+                throw new IllegalStateException(notInTheApp);
+            }
+        }
     }
 
     /** Declares the discovery service with the libraries' registrars unless the manifest already does. */

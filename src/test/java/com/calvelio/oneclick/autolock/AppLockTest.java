@@ -251,8 +251,6 @@ public class AppLockTest extends OneClickTestCase {
     @Test
     public void aForgottenPinSignsOut() {
         setBiometrics(false);
-        RuntimeEnvironment.getApplication().getSharedPreferences(PREFERENCES, 0).edit()
-                .putString("pref_key_firebase_token", "fcm-token-forgotten").commit();
         signIn();
         host.waitUntil("the push registration", TIMEOUT_MS,
                 () -> !server.state().table(PushRegistrationStub.TABLE).isEmpty());

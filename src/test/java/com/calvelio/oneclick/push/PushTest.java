@@ -39,11 +39,10 @@ import java.util.List;
 /** Push: the device's token registered for the advisor, and a chat push shown and opened. */
 public class PushTest extends OneClickTestCase {
 
-    private static final String TOKEN = "fcm-token-advisor-device";
-
-    private static void storeToken(String token) {
-        RuntimeEnvironment.getApplication().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
-                .edit().putString("pref_key_firebase_token", token).commit();
+    /** The token Firebase gave this install, as the app keeps it. */
+    private static String deviceToken() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
+                .getString("pref_key_firebase_token", null);
     }
 
     private List<JsonObject> registrations(String deviceId) {
@@ -51,15 +50,16 @@ public class PushTest extends OneClickTestCase {
     }
 
     @Test
-    public void theStoredTokenIsRegisteredForTheSignedInAdvisorOnce() throws Exception {
-        storeToken(TOKEN);
+    public void theDevicesTokenIsRegisteredForTheSignedInAdvisorOnce() throws Exception {
         signIn();
+        String token = deviceToken();
+        assertNotNull(token);
 
-        host.waitUntil("the registration", TIMEOUT_MS, () -> !registrations(TOKEN).isEmpty());
+        host.waitUntil("the registration", TIMEOUT_MS, () -> !registrations(token).isEmpty());
         // the start may ask twice while the first answer is on its way: let both settle
         Thread.sleep(500);
         host.idle();
-        JsonObject registration = registrations(TOKEN).get(0);
+        JsonObject registration = registrations(token).get(0);
         assertEquals(server.state().advisorMemberId(), StubState.str(registration, "NetworkMemberId"));
         assertEquals("android", StubState.str(registration, "DeviceType"));
         String changedOn = StubState.str(registration, "ChangedOn");
@@ -70,21 +70,20 @@ public class PushTest extends OneClickTestCase {
         Resource<PushRegistration>[] again = new Resource[1];
         Thread worker = new Thread(() -> again[0] = session.getPushRegistrationRepository()
                 .getOrCreatePushRegistrationImmediately(new PushRegistrationRequest(
-                        session.getPrincipalRepository().getPrincipal().data.getNetworkMemberId(), TOKEN,
+                        session.getPrincipalRepository().getPrincipal().data.getNetworkMemberId(), token,
                         "com.calvelio.oneclick.taxadvisor", AppConfiguration.APP_TYPE.toString())));
         worker.start();
         worker.join(TIMEOUT_MS);
         assertEquals(Status.SUCCESS, again[0].status);
-        assertEquals(TOKEN, again[0].data.getDeviceId());
+        assertEquals(token, again[0].data.getDeviceId());
         assertTrue(memberId.equalsIgnoreCase(again[0].data.getNetworkMemberId()));
         // the server's record was not touched again
-        assertEquals(changedOn, StubState.str(registrations(TOKEN).get(0), "ChangedOn"));
+        assertEquals(changedOn, StubState.str(registrations(token).get(0), "ChangedOn"));
         assertEquals(1, server.state().table(PushRegistrationStub.TABLE).size());
     }
 
     @Test
     public void aChatPushInTheBackgroundShowsANotificationWhoseTapOpensTheConversation() throws Exception {
-        storeToken(TOKEN);
         hostSignalRService();
         signIn();
         // the advisor leaves the app
@@ -129,7 +128,6 @@ public class PushTest extends OneClickTestCase {
 
     @Test
     public void dismissingOneOfTwoChatNotificationsRebuildsTheGroupSummary() throws Exception {
-        storeToken(TOKEN);
         hostSignalRService();
         signIn();
         List<ActivityHost.Entry> running = host.running();
