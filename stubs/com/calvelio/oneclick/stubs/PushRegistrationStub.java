@@ -11,7 +11,8 @@ import okhttp3.mockwebserver.MockResponse;
 /**
  * Stands in for the push API's device registration (ServiceHosts/pushapi/v1/registration): POST
  * registers a device token for the signed-in member (one record per device id, updated on a second
- * POST), DELETE ?deviceId= removes the member's registration of that device. Records live in the
+ * POST), DELETE ?deviceId= removes the member's registration of that device (a device that was never
+ * registered is no error: sign-out sends it whenever the app has a token). Records live in the
  * table "pushregistrations"; the server sets Id, CreatedOn and ChangedOn.
  */
 public final class PushRegistrationStub implements StubFeature {
@@ -73,9 +74,6 @@ public final class PushRegistrationStub implements StubFeature {
         List<JsonObject> records = call.state().where(TABLE,
                 r -> deviceId.equals(StubState.str(r, "DeviceId"))
                         && memberId.equalsIgnoreCase(StubState.str(r, "NetworkMemberId")));
-        if (records.isEmpty()) {
-            return StubServer.notFound();
-        }
         call.state().table(TABLE).removeAll(records);
         return StubServer.status(204);
     }
