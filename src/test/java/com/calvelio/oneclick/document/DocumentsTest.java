@@ -5,43 +5,59 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvelio.oneclick.R;
 import com.calvelio.oneclick.blob.kotlin.model.BlobDownloadRequest;
 import com.calvelio.oneclick.blob.kotlin.service.BlobDownloadService;
-import com.calvelio.oneclick.blob.presentation.data.ActionAfterDownload;
+import com.calvelio.oneclick.client.presentation.ClientDetailActivity;
+import com.calvelio.oneclick.client.presentation.data.ClientViewData;
 import com.calvelio.oneclick.common.OneClickApplication;
 import com.calvelio.oneclick.common.architecture.android.data.ProgressResource;
 import com.calvelio.oneclick.common.architecture.android.data.ProgressStatus;
 import com.calvelio.oneclick.common.architecture.android.data.Resource;
 import com.calvelio.oneclick.common.architecture.android.data.Status;
 import com.calvelio.oneclick.common.architecture.android.network.kotlin.Entity;
+import com.calvelio.oneclick.common.databinding.ItemActionbuttonBinding;
 import com.calvelio.oneclick.db.OneClickDb;
 import com.calvelio.oneclick.document.kotlin.model.DocumentQuery;
 import com.calvelio.oneclick.document.kotlin.model.DocumentSaveRequest;
 import com.calvelio.oneclick.document.kotlin.model.DocumentUploadRequest;
 import com.calvelio.oneclick.document.kotlin.model.DocumentsQuery;
+import com.calvelio.oneclick.document.kotlin.service.DocumentUploadService;
 import com.calvelio.oneclick.document.model.Document;
 import com.calvelio.oneclick.document.model.DocumentType;
-import com.calvelio.oneclick.document.presentation.DocumentDetailActivity;
-import com.calvelio.oneclick.document.presentation.data.DocumentViewData;
+import com.calvelio.oneclick.document.presentation.upload.DocumentUploadActivity;
 import com.calvelio.oneclick.session.portal.PortalSession;
 import com.calvelio.oneclick.stubs.DocumentsStub;
 import com.calvelio.oneclick.stubs.StubState;
 import com.calvelio.oneclick.testing.OneClickTestCase;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
@@ -54,6 +70,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -92,6 +109,69 @@ public class DocumentsTest extends OneClickTestCase {
     private Resource<Entity<List<Document>>> list(DocumentsQuery query) {
         return await("documents", session().getDocumentRepository().queryDocuments(query),
                 r -> finished(r) && r.data != null);
+    }
+
+    /** The client detail's documents tab, as the signed-in advisor opens it. */
+    private ClientDetailActivity openDocuments() {
+        hostSignalRService();
+        ClientDetailActivity detail = host.launch(ClientDetailActivity.class, ClientDetailActivity.createIntent(
+                RuntimeEnvironment.getApplication(), new ClientViewData(clientId(), CLIENT, 0.5)));
+        host.waitUntil("client detail", TIMEOUT_MS, () -> {
+            RecyclerView rows = detail.findViewById(R.id.recyclerView_clientDetail);
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2;
+        });
+        ((BottomNavigationView) detail.findViewById(R.id.bottomNavigationView_clientDetail))
+                .setSelectedItemId(R.id.bottomMenu_client_documents);
+        return detail;
+    }
+
+    /** The shown row of the document list that names this document. */
+    private View row(Activity activity, String name) {
+        AtomicReference<View> row = new AtomicReference<>();
+        host.waitUntil("row " + name, TIMEOUT_MS, () -> {
+            RecyclerView list = activity.findViewById(R.id.recyclerView_documentList);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                TextView title = list.getChildAt(i).findViewById(R.id.textView_documentRow_title1);
+                if (title != null && title.isShown() && name.contentEquals(title.getText())) {
+                    row.set(list.getChildAt(i));
+                }
+            }
+            return row.get() != null;
+        });
+        return row.get();
+    }
+
+    /** Taps a view as a user can: it is shown and has a size. */
+    private void tap(View view) {
+        assertTrue("shown with a size: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+        host.idle();
+    }
+
+    /** The dialog shown last, once it is a showing dialog of this type. */
+    private <T extends Dialog> T shownDialog(Class<T> type) {
+        host.waitUntil(type.getSimpleName(), TIMEOUT_MS, () -> type.isInstance(ShadowDialog.getLatestDialog())
+                && ShadowDialog.getLatestDialog().isShowing());
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    /** Opens the row's "⋮" sheet and taps the action with this caption. */
+    private void chooseAction(Activity activity, String name, int caption) {
+        tap(row(activity, name).findViewById(R.id.button_documentRow_more));
+        String label = activity.getString(caption);
+        AtomicReference<View> action = new AtomicReference<>();
+        host.waitUntil("action " + label, TIMEOUT_MS, () -> {
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            RecyclerView actions = sheet != null && sheet.isShowing() ? sheet.findViewById(R.id.recyclerView_actionButtons) : null;
+            for (int i = 0; actions != null && i < actions.getChildCount(); i++) {
+                ItemActionbuttonBinding binding = DataBindingUtil.getBinding(actions.getChildAt(i));
+                if (binding != null && label.contentEquals(binding.textViewActionRowButton.getText())) {
+                    action.set(actions.getChildAt(i));
+                }
+            }
+            return action.get() != null;
+        });
+        tap(action.get());
     }
 
     @Test
@@ -145,17 +225,32 @@ public class DocumentsTest extends OneClickTestCase {
         File file = new File(context.getCacheDir(), "notiz.txt");
         byte[] bytes = "Bitte bis Freitag prüfen".getBytes(StandardCharsets.UTF_8);
         Files.write(file.toPath(), bytes);
-        Document document = newDocument("Notiz", DocumentType.Document);
-        document.setFileName("notiz.txt");
-        DocumentUploadRequest request = new DocumentUploadRequest(clientId(), server.state().advisorOrganizationId(),
-                UUID.randomUUID().toString(), Uri.fromFile(file).toString(), document);
+        // A picker hands back a provider's content:// URI; here the app's own FileProvider serves the file.
+        Uri picked = FileProvider.getUriForFile(context, "com.calvelio.oneclick.taxadvisor.provider", file);
+        ClientDetailActivity detail = openDocuments();
 
-        ProgressResource<Document> result = await("upload", session().getDocumentRepository()
-                .uploadDocument(request, session().getBlobRepository(), context, null), OneClickTestCase::finished);
+        // "+", then the file browser: the picker answers with the file
+        host.waitUntil("add button", TIMEOUT_MS, () -> detail.findViewById(R.id.fab_shared).isShown());
+        tap(detail.findViewById(R.id.fab_shared));
+        tap(shownDialog(Dialog.class).findViewById(R.id.button_selectFile_browser));
+        ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
+        shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
 
-        assertEquals(ProgressStatus.SUCCESS, result.status);
-        JsonDocument stored = onServer(document.getId());
-        assertEquals("Notiz", stored.get("Name"));
+        // the upload screen: a name, then its upload button
+        host.waitUntil("upload screen", TIMEOUT_MS, () -> host.top() instanceof DocumentUploadActivity
+                && host.top().findViewById(R.id.progressButtonView_button) != null
+                && host.top().findViewById(R.id.progressButtonView_button).isShown());
+        Activity upload = host.top();
+        ((TextInputLayout) upload.findViewById(R.id.textInputLayout_documentUpload_name)).getEditText().setText("Notiz");
+        View button = upload.findViewById(R.id.progressButtonView_button);
+        host.waitUntil("upload button enabled", TIMEOUT_MS, button::isEnabled);
+        tap(button);
+
+        runServicesUntil("upload finished", null, () -> upload.isFinishing() || upload.isDestroyed());
+        JsonDocument stored = new JsonDocument(server.state().where(DocumentsStub.DOCUMENTS,
+                d -> "Notiz".equals(StubState.str(d, "Name"))).get(0));
+        assertEquals("notiz.txt", stored.get("FileName"));
         assertArrayEquals(bytes, server.state().blobs().get(stored.get("BlobId")).bytes);
     }
 
@@ -192,11 +287,14 @@ public class DocumentsTest extends OneClickTestCase {
         assertEquals("Lohn 2026", onServer(folder.getId()).get("Name"));
         assertEquals("1", onServer(folder.getId()).get("EntryType"));
 
-        folder.setName("Lohnabrechnungen 2026");
-        Resource<Document> renamed = await("rename folder", session().getDocumentRepository()
-                .saveDocument(DocumentSaveRequest.createForUpdate(clientId(), folder)), OneClickTestCase::finished);
-        assertEquals(Status.SUCCESS, renamed.status);
-        assertEquals("Lohnabrechnungen 2026", onServer(folder.getId()).get("Name"));
+        ClientDetailActivity detail = openDocuments();
+        chooseAction(detail, "Lohn 2026", R.string.document_actionButton_rename);
+        AlertDialog rename = shownDialog(AlertDialog.class);
+        ((TextInputLayout) rename.findViewById(R.id.textInputLayout_documentDialog_folderName)).getEditText()
+                .setText("Lohnabrechnungen 2026");
+        tap(rename.getButton(AlertDialog.BUTTON_POSITIVE));
+        host.waitUntil("rename folder", TIMEOUT_MS,
+                () -> "Lohnabrechnungen 2026".equals(onServer(folder.getId()).get("Name")));
     }
 
     @Test
@@ -217,11 +315,13 @@ public class DocumentsTest extends OneClickTestCase {
     @Test
     public void aDeletedDocumentIsGoneFromTheServer() {
         signIn();
-        Resource<DocumentQuery> deleted = await("delete", session().getDocumentRepository()
-                .deleteDocument(new DocumentQuery(clientId(), BALANCE_ID)), OneClickTestCase::finished);
+        ClientDetailActivity detail = openDocuments();
+        tap(row(detail, "Jahresabschluss 2025").findViewById(R.id.layout_documentRow_facadeChild));
 
-        assertEquals(Status.SUCCESS, deleted.status);
-        assertNull(server.state().find(DocumentsStub.DOCUMENTS, BALANCE_ID));
+        chooseAction(detail, "Bilanz 2025", R.string.document_actionButton_delete);
+        tap(shownDialog(AlertDialog.class).getButton(AlertDialog.BUTTON_POSITIVE));
+
+        host.waitUntil("delete", TIMEOUT_MS, () -> server.state().find(DocumentsStub.DOCUMENTS, BALANCE_ID) == null);
     }
 
     @Test
@@ -244,8 +344,9 @@ public class DocumentsTest extends OneClickTestCase {
 
     /**
      * Like host.waitUntil, and also plays the system's part for started services: an intent for
-     * BlobDownloadService is run by a service instance, as Android would. Returns the first
-     * activity intent the app started that matches {@code wanted}, before the host consumes it.
+     * BlobDownloadService or DocumentUploadService is run by a service instance, as Android would.
+     * Returns the first activity intent the app started that matches {@code wanted}, before the
+     * host consumes it.
      */
     private Intent runServicesUntil(String what, Predicate<Intent> wanted, BooleanSupplier done) {
         Application app = RuntimeEnvironment.getApplication();
@@ -256,6 +357,11 @@ public class DocumentsTest extends OneClickTestCase {
             if (service != null && service.getComponent() != null
                     && BlobDownloadService.class.getName().equals(service.getComponent().getClassName())) {
                 Robolectric.buildService(BlobDownloadService.class, service).create().startCommand(0, 1);
+                continue;
+            }
+            if (service != null && service.getComponent() != null
+                    && DocumentUploadService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(DocumentUploadService.class, service).create().startCommand(0, 1);
                 continue;
             }
             Intent started = shadowOf(app).peekNextStartedActivity();
@@ -284,10 +390,8 @@ public class DocumentsTest extends OneClickTestCase {
         signIn();
         Application app = RuntimeEnvironment.getApplication();
         byte[] bytes = server.state().blobs().get(onServer(LETTER_ID).get("BlobId")).bytes;
-        DocumentViewData letter = new DocumentViewData(LETTER_ID, "Anschreiben", DocumentType.Document, clientId(),
-                ActionAfterDownload.Share);
 
-        host.launch(DocumentDetailActivity.class, DocumentDetailActivity.createIntent(app, letter));
+        chooseAction(openDocuments(), "Anschreiben", R.string.document_actionButton_share);
         Intent chooser = runServicesUntil("share chooser", i -> Intent.ACTION_CHOOSER.equals(i.getAction()), null);
 
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -310,14 +414,9 @@ public class DocumentsTest extends OneClickTestCase {
         JsonDocument letter = onServer(LETTER_ID);
         String blobId = letter.get("BlobId");
         byte[] bytes = server.state().blobs().get(blobId).bytes;
-        // The request the document list's download action builds.
-        File target = new File(com.calvelio.oneclick.common.utils.FileUtils.getOrCreateDownloadDirectory(app, blobId),
-                "anschreiben.txt");
-        BlobDownloadRequest request = new BlobDownloadRequest(server.state().advisorOrganizationId(), blobId,
-                Uri.fromFile(target).toString(), bytes.length, "anschreiben.txt", null);
         ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
 
-        app.startService(BlobDownloadService.createIntent(app, session().getUser(), request, true));
+        chooseAction(openDocuments(), "Anschreiben", R.string.document_actionButton_download);
         runServicesUntil("download manager request", null, () -> downloads.getRequestCount() == 1);
 
         ShadowDownloadManager.ShadowRequest enqueued = shadowOf(downloads.getRequest(0));
