@@ -55,15 +55,19 @@ public class ClientScreensTest extends OneClickTestCase {
         return ((RecyclerView) view).getAdapter().getItemCount();
     }
 
-    @Test
-    public void theDetailShowsTheClientAndSwitchesToItsDocuments() {
+    /** Signs in and opens the client's detail; returns once its rows (address and client number) are shown. */
+    private ClientDetailActivity openDetail() {
         signIn();
         Intent intent = ClientDetailActivity.createIntent(RuntimeEnvironment.getApplication(),
                 new ClientViewData(clientId(), CLIENT, 0.5));
         ClientDetailActivity detail = host.launch(ClientDetailActivity.class, intent);
-
-        // The client's rows: address and client number.
         host.waitUntil("client detail", TIMEOUT_MS, () -> itemCount(detail, R.id.recyclerView_clientDetail) >= 2);
+        return detail;
+    }
+
+    @Test
+    public void theDetailShowsTheClientAndSwitchesToItsDocuments() {
+        ClientDetailActivity detail = openDetail();
         assertTrue(String.valueOf(((androidx.appcompat.app.AppCompatActivity) detail).getSupportActionBar().getTitle())
                 .contains(CLIENT));
 
@@ -77,11 +81,7 @@ public class ClientScreensTest extends OneClickTestCase {
 
     @Test
     public void tappingTheAddressOpensItInMaps() {
-        signIn();
-        Intent intent = ClientDetailActivity.createIntent(RuntimeEnvironment.getApplication(),
-                new ClientViewData(clientId(), CLIENT, 0.5));
-        ClientDetailActivity detail = host.launch(ClientDetailActivity.class, intent);
-        host.waitUntil("client detail", TIMEOUT_MS, () -> itemCount(detail, R.id.recyclerView_clientDetail) >= 2);
+        ClientDetailActivity detail = openDetail();
 
         RecyclerView rows = detail.findViewById(R.id.recyclerView_clientDetail);
         View address = null;

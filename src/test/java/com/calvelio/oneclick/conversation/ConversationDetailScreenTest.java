@@ -76,12 +76,7 @@ public class ConversationDetailScreenTest extends OneClickTestCase {
 
     @Test
     public void aMessageFromTheServerShowsUpInTheOpenConversation() {
-        signIn();
-        hostSignalRService();
-        Intent intent = ConversationDetailActivity.createIntent(RuntimeEnvironment.getApplication(),
-                new ConversationViewData(TOPIC, "Lohnabrechnung März", "Bäckerei Krause GmbH"));
-        ConversationDetailActivity activity = host.launch(ConversationDetailActivity.class, intent);
-        host.waitUntil("messages shown", TIMEOUT_MS, () -> shownItems(activity) >= 3);
+        ConversationDetailActivity activity = openConversation();
         host.waitUntil("hub connected", TIMEOUT_MS, () -> SignalRHubStub.isConnected(server.state().advisorMemberId()));
         int before = shownItems(activity);
         String clientMember = StubState.idFor("member:20001.postmaster");

@@ -32,8 +32,8 @@ public class ConversationListScreenTest extends OneClickTestCase {
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    @Test
-    public void theDrawersConversationsEntryShowsTheConversations() {
+    /** Signs in and opens the drawer's conversations entry; returns once its rows are shown. */
+    private MainActivity openConversations() {
         MainActivity main = signIn();
         hostSignalRService();
         MainNavigationView navigationView = main.findViewById(R.id.navigationView_main);
@@ -45,6 +45,12 @@ public class ConversationListScreenTest extends OneClickTestCase {
         navigationView.getMenu().performIdentifierAction(item.getItemId(), 0);
 
         host.waitUntil("conversation rows", TIMEOUT_MS, () -> shownRows(main) >= 12);
+        return main;
+    }
+
+    @Test
+    public void theDrawersConversationsEntryShowsTheConversations() {
+        MainActivity main = openConversations();
         assertEquals(12, shownRows(main));
     }
 
@@ -74,14 +80,7 @@ public class ConversationListScreenTest extends OneClickTestCase {
 
     @Test
     public void theUnreadFilterShowsOnlyUnreadConversations() {
-        MainActivity main = signIn();
-        hostSignalRService();
-        MainNavigationView navigationView = main.findViewById(R.id.navigationView_main);
-        host.waitUntil("conversations in the menu", TIMEOUT_MS,
-                () -> navigationView.findMainMenuItemConversations() != null);
-        MenuItem item = navigationView.findMenuItem(navigationView.findMainMenuItemConversations().getId());
-        navigationView.getMenu().performIdentifierAction(item.getItemId(), 0);
-        host.waitUntil("conversation rows", TIMEOUT_MS, () -> shownRows(main) >= 12);
+        MainActivity main = openConversations();
         int unread = unreadOnServer();
         assertEquals(6, unread);
 

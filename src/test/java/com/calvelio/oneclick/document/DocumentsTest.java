@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -354,14 +355,11 @@ public class DocumentsTest extends OneClickTestCase {
         while (true) {
             host.idle();
             Intent service = shadowOf(app).getNextStartedService();
-            if (service != null && service.getComponent() != null
-                    && BlobDownloadService.class.getName().equals(service.getComponent().getClassName())) {
-                Robolectric.buildService(BlobDownloadService.class, service).create().startCommand(0, 1);
-                continue;
-            }
-            if (service != null && service.getComponent() != null
-                    && DocumentUploadService.class.getName().equals(service.getComponent().getClassName())) {
-                Robolectric.buildService(DocumentUploadService.class, service).create().startCommand(0, 1);
+            String name = service == null || service.getComponent() == null ? null : service.getComponent().getClassName();
+            Class<? extends Service> type = BlobDownloadService.class.getName().equals(name) ? BlobDownloadService.class
+                    : DocumentUploadService.class.getName().equals(name) ? DocumentUploadService.class : null;
+            if (type != null) {
+                Robolectric.buildService(type, service).create().startCommand(0, 1);
                 continue;
             }
             Intent started = shadowOf(app).peekNextStartedActivity();
