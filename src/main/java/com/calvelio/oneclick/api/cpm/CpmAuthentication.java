@@ -116,6 +116,7 @@ public class CpmAuthentication {
             MediaType contentType = responseBody != null ? responseBody.contentType() : null;
             // An HTML answer means the auth endpoint was not found
             if (contentType != null && contentType.subtype().toLowerCase().equals("html")) {
+                response.close();
                 throw ApiErrorException.create(new DefaultApiError(404, "NotFound", null));
             }
             return response;
