@@ -28,7 +28,7 @@ class JSONObjectAdapter : JsonAdapter<JSONObject>() {
 
     @ToJson
     override fun toJson(writer: JsonWriter, value: JSONObject?) {
-        // A null value writes nothing; the object's text goes out raw, not quoted.
-        if (value != null) writer.value(Buffer().writeUtf8(value.toString()))
+        // A null value writes a JSON null; the object's text goes out raw, not quoted.
+        if (value != null) writer.value(Buffer().writeUtf8(value.toString())) else writer.nullValue()
     }
 }
