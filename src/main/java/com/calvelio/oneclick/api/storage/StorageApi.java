@@ -229,11 +229,12 @@ public class StorageApi {
             if (response.isSuccessful()) {
                 try {
                     //save download file to file
-                    BufferedSink sink = Okio.buffer(Okio.sink(localFile));
-                    // Reading the source pulls bytes through the progress-wrapped body, so
-                    // progress items are emitted during this copy.
-                    sink.writeAll(response.body().source());
-                    sink.close();
+                    try (ResponseBody body = response.body();
+                         BufferedSink sink = Okio.buffer(Okio.sink(localFile))) {
+                        // Reading the source pulls bytes through the progress-wrapped body, so
+                        // progress items are emitted during this copy.
+                        sink.writeAll(body.source());
+                    }
                     if (!emitter.isDisposed()) {
                         emitter.onNext(Progress.done(localFile, response.body().contentLength()));
                     }
