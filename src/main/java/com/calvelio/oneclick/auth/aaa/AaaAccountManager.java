@@ -182,10 +182,10 @@ public class AaaAccountManager extends AbstractAccountManager<PortalAaaUser> {
                 long expirationTimeValue = Long.valueOf(tokenExpirationTime);
                 long currentTimeValue = System.currentTimeMillis();
                 // Both sides of the comparison below are epoch milliseconds, so this offset is 60
-                // ms. The stored time comes from saveAuthentication: a request at 1,000,000 ms
+                // seconds. The stored time comes from saveAuthentication: a request at 1,000,000 ms
                 // with expiresIn 3600 gives 4,600,000 ms, and the token counts as expired once the
-                // current time passes 4,599,940 ms.
-                long expirationThresholdOffset = 60L;
+                // current time passes 4,540,000 ms.
+                long expirationThresholdOffset = 60L * 1000L;
                 if ((currentTimeValue + expirationThresholdOffset) > expirationTimeValue) {
                     Timber.tag(TAG).d("Auth token has expired. Expiration time [" + new Date(expirationTimeValue) + "]. Attempting to get a new token...");
 
