@@ -43,13 +43,17 @@ public class AaaAuthenticationManager extends AbstractAuthenticationManager<Port
 
 	/**
 	 * Deletes the download and pictures directories before clearing the account. Any failure is
-	 * only logged, so callers never see an exception. A failure while deleting files skips the
-	 * account logout.
+	 * only logged, so callers never see an exception. A failure while deleting files does not
+	 * skip the account logout.
 	 */
 	public void logout() {
 		try {
 			FileUtils.removeDownloadDirectory(mContext);
 			FileUtils.removePicturesDirectory(mContext);
+		} catch (Throwable t) {
+			Timber.tag(TAG).e(t);
+		}
+		try {
 			mAccountManager.logout("com.calvelio.oneclick.taxadvisor.account",
 					"com.calvelio.oneclick.taxadvisor.TOKEN_TYPE_ACCESS");
 		} catch (Throwable t) {
