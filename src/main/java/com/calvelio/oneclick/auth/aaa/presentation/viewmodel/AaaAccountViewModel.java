@@ -40,6 +40,12 @@ public class AaaAccountViewModel extends AndroidViewModel {
         mLoginHandler.tryLogin(account);
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        mLoginHandler.unregister();
+    }
+
     /**
      * Ignores modelClass and always builds an AaaAccountViewModel. Asking for any other class
      * makes the unchecked cast fail where the result is used.
