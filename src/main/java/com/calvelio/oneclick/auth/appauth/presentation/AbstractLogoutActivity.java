@@ -26,6 +26,8 @@ public abstract class AbstractLogoutActivity extends AppCompatActivity {
     private AtomicReference<LogoutService> mLogoutService = new AtomicReference<>();
     private Dialog mProgressDialog;
     private boolean mLogoutClickEnabled = false;
+    private static final String KEY_LOGOUT_HANDLED = "logout_handled";
+    private boolean mLogoutHandled = false;
 
     protected abstract void handleOnCreate(Bundle savedInstanceState);
 
@@ -38,6 +40,8 @@ public abstract class AbstractLogoutActivity extends AppCompatActivity {
         mExecutor = Executors.newSingleThreadExecutor();
 
         mViewModel = getLogoutViewModel();
+        mLogoutHandled = null != savedInstanceState
+                && savedInstanceState.getBoolean(KEY_LOGOUT_HANDLED, false);
         subscribeUi();
     }
 
@@ -53,6 +57,7 @@ public abstract class AbstractLogoutActivity extends AppCompatActivity {
         }
         if (mViewModel.isInitialized()) {
             mLogoutClickEnabled = false;
+            mLogoutHandled = false;
             mViewModel.prepareLogout();
         }
     }
@@ -85,13 +90,17 @@ public abstract class AbstractLogoutActivity extends AppCompatActivity {
         // marks it handled. A redelivered state does not show it again.
         mViewModel.getPrepareLogoutState().observe(this, state -> {
             if (state.isRunning()) {
+                mLogoutHandled = false;
                 mLogoutClickEnabled = false;
                 showProgressDialog();
             } else {
                 mLogoutClickEnabled = true;
                 hideProgressDialog();
                 if (null == state.getError()) {
-                    handleLoggedOutState();
+                    if (!mLogoutHandled) {
+                        mLogoutHandled = true;
+                        handleLoggedOutState();
+                    }
                 } else if (null != state.getErrorIfNotHandled()) {
                     Toast.makeText(this,
                             R.string.error_message_logout,
@@ -100,6 +109,12 @@ public abstract class AbstractLogoutActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_LOGOUT_HANDLED, mLogoutHandled);
     }
 
     protected void finishWithCancel() {
@@ -125,6 +140,7 @@ public abstract class AbstractLogoutActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        hideProgressDialog();
         if (mLogoutService.get() != null) {
             mLogoutService.get().dispose();
         }
