@@ -31,6 +31,7 @@ public abstract class AbstractPasscodeLockActivity extends OneClickAppLockActivi
     private AtomicReference<LogoutService> mLogoutService = new AtomicReference<>();
     private Dialog mProgressDialog;
     private boolean mForgottenClickEnabled = false;
+    private boolean mUiSubscribed = false;
 
     @Override
     protected void handleOnCreate(Bundle savedInstanceState) {
@@ -119,7 +120,10 @@ public abstract class AbstractPasscodeLockActivity extends OneClickAppLockActivi
             mViewModel.initialize(portalSession);
         }
 
-        subscribeUi();
+        if (!mUiSubscribed) {
+            mUiSubscribed = true;
+            subscribeUi();
+        }
     }
 
     private void subscribeUi() {
@@ -162,6 +166,7 @@ public abstract class AbstractPasscodeLockActivity extends OneClickAppLockActivi
 
     @Override
     protected void onDestroy() {
+        hideProgressDialog();
         if (mLogoutService.get() != null) {
             mLogoutService.get().dispose();
         }
