@@ -116,7 +116,7 @@ public class VersionErrorActivityV2 extends AppCompatActivity {
                     REQUEST_AUTHENTICATION);
         });
 
-        mBinding.textViewVersionErrorLogin.setVisibility(View.GONE);
+        mBinding.textViewVersionErrorLogin.setVisibility(View.VISIBLE);
         mBinding.viewVersionOther.setVisibility(View.GONE);
 
         // OR keeps the existing paint flags and only adds the underline.
