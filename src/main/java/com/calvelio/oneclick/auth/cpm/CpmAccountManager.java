@@ -42,7 +42,9 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -181,7 +183,11 @@ public class CpmAccountManager implements AccountManager {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (AccountManagerCallbacks callbacks : mCallbacks) {
+                    List<AccountManagerCallbacks> snapshot;
+                    synchronized (mCallbacks) {
+                        snapshot = new ArrayList<>(mCallbacks);
+                    }
+                    for (AccountManagerCallbacks callbacks : snapshot) {
                         callbacks.onAccountsChanged();
                     }
                 }
@@ -565,7 +571,7 @@ public class CpmAccountManager implements AccountManager {
 
         /**
          * A null expiry never invalidates a non-empty token. With an expiry of 4_600_000, the
-         * token counts as invalid once the current time passes 4_599_940.
+         * token counts as invalid once the current time passes 4_540_000.
          */
         private boolean hasInvalidToken() {
             if (TextUtils.isEmpty(mToken)) {
@@ -573,7 +579,7 @@ public class CpmAccountManager implements AccountManager {
             }
 
             // Treat the token as invalid shortly before it expires
-            return mExpirationTime != null && System.currentTimeMillis() + 60L > mExpirationTime;
+            return mExpirationTime != null && System.currentTimeMillis() + 60L * 1000L > mExpirationTime;
         }
     }
 
