@@ -67,6 +67,12 @@ public class CpmLoginViewModel extends ViewModel {
         return mLoginHandler.getLoginState();
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        mLoginHandler.unregister();
+    }
+
     public static class Factory extends ViewModelProvider.NewInstanceFactory {
         private final CpmAuthenticationManager mAuthManager;
 
