@@ -109,9 +109,15 @@ abstract class IdentityAuthenticator(
         // new login is required.
         if (!refreshToken.isNullOrBlank()) {
             // Only the first concurrent caller runs the refresh grant. Later callers suspend until
-            // the grant callback resumes the handler, so overlapping calls send one request.
+            // the grant has finished and the handler is resumed, so overlapping calls send one request.
             if (concurrencyHandler.start()) {
-                performRefreshTokenGrant(refreshToken)
+                try {
+                    performRefreshTokenGrant(refreshToken)
+                } catch (exception: Exception) {
+                    concurrencyHandler.resumeWithException(exception)
+                    throw exception
+                }
+                concurrencyHandler.resume()
             } else {
                 concurrencyHandler.addContinuation()
             }
@@ -288,7 +294,7 @@ abstract class IdentityAuthenticator(
         // Both the end-session endpoint in the metadata and a stored ID token are required. Either
         // missing throws, after the tokens have already been removed.
         val endpoint = configuration!!.endSessionEndpoint!!
-        val url = Uri.parse(loginRedirectUri)
+        val url = Uri.parse(postLogoutRedirectUri)
         return LogoutRequest.Builder(endpoint, url, idToken!!).build()
     }
 
@@ -502,26 +508,20 @@ abstract class IdentityAuthenticator(
                                 exception.code == AuthorizationException.TokenRequestErrors.INVALID_GRANT.code -> {
                                     // An invalid grant ends with no token response; the stored tokens get removed
                                     continuation.resume(null)
-                                    // Waiting callers are resumed on every outcome, so none stays
-                                    // suspended after the grant finishes.
-                                    concurrencyHandler.resume()
                                 }
                             else -> {
                                 val finalException = Exception("Token processing failed.", exception)
                                 continuation.resumeWithException(finalException)
-                                concurrencyHandler.resumeWithException(finalException)
                             }
                         }
                         tokenResponse == null -> {
                             val finalException = RuntimeException("Refresh token grant returned an empty response")
                             continuation.resumeWithException(finalException)
-                            concurrencyHandler.resumeWithException(finalException)
                         }
                         else -> {
                             continuation.resume(tokenResponse)
-                            concurrencyHandler.resume()
                         }
-                    }
+                    }.also { authService.dispose() }
                 }
             )
         }
