@@ -26,7 +26,7 @@ class IdentityProvider(
         val hasTokenEndpoint = isSpecified(tokenEndpointConf)
         // At least one endpoint source is required, so retrieveConfig can either fetch discovery
         // or build a configuration from explicit endpoints.
-        require(hasDiscoveryEndpoint || hasAuthEndpoint || hasTokenEndpoint) {
+        require(hasDiscoveryEndpoint || (hasAuthEndpoint && hasTokenEndpoint)) {
             "the discovery endpoint or the auth and token endpoints must be specified"
         }
         val hasLogoutEndpoint = isSpecified(logoutEndpointConf)
@@ -160,7 +160,7 @@ class IdentityProvider(
                 _authEndpoint!!,
                 _tokenEndpoint!!,
                 null,
-                _logoutEndpoint!!
+                _logoutEndpoint
             )
             callback.onFetchConfigurationCompleted(serviceConfiguration, null)
         }
