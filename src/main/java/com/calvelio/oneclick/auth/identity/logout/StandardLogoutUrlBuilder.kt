@@ -19,7 +19,7 @@ class StandardLogoutUrlBuilder(val provider: IdentityProvider, val configuration
     ): String {
         // Throws when neither the configuration nor its discovery document provides an end session
         // endpoint.
-        val endSessionEndpoint = Uri.parse(getEndSessionEndpoint())
+        val endSessionEndpoint = Uri.parse(getEndSessionEndpoint(configuration))
         val redirectUri: Uri = Uri.parse(postLogoutRedirectUri)
 
         val uri = endSessionEndpoint.buildUpon()
@@ -30,7 +30,7 @@ class StandardLogoutUrlBuilder(val provider: IdentityProvider, val configuration
         return uri.build().toString()
     }
 
-    private fun getEndSessionEndpoint(): String {
+    private fun getEndSessionEndpoint(configuration: AuthorizationServiceConfiguration): String {
         // An explicitly configured endpoint takes precedence over the discovery document.
         val endpoint = configuration.endSessionEndpoint
             ?: configuration.discoveryDoc?.endSessionEndpoint
