@@ -22,9 +22,11 @@ class RedirectUriReceiverActivity : AppCompatActivity() {
             uri?.buildUpon()?.clearQuery()?.build()?.toString()?.toLowerCase(Locale.ROOT) ?: ""
         )
 
-        // A "code" parameter marks an authorization response; a missing URI is also handed to
-        // AppAuth's handler.
-        if (uri == null || uri.queryParameterNames.contains("code")) {
+        // A "code" or "error" parameter marks an authorization response; a missing URI is also
+        // handed to AppAuth's handler.
+        if (uri == null || uri.queryParameterNames.contains("code") ||
+            uri.queryParameterNames.contains("error")
+        ) {
             // skip redirect and go directly to token retrieval
             startActivity(
                 AuthorizationManagementActivity.createResponseHandlingIntent(
