@@ -95,6 +95,7 @@ public class PasswordAccountManager extends AbstractAccountManager<PortalUser> {
                 isUserValid = true;
             } catch (InvalidApiVersionException e) {
                 addPortalUserToValidatedCache(user, new ValidateUserResult(e));
+                throw e;
             } catch (ApiErrorException e) {
                 // A 404 for the api info removes the account, the auto-lock and the alert
                 // preference, then notifies listeners. Nothing is cached in this case.
@@ -179,7 +180,7 @@ public class PasswordAccountManager extends AbstractAccountManager<PortalUser> {
             try {
                 user = deserializeUserFromAccount(account);
             } catch (Exception e) {
-                Resource.error(e, null);
+                return Resource.error(e, null);
             }
         }
 
@@ -216,7 +217,7 @@ public class PasswordAccountManager extends AbstractAccountManager<PortalUser> {
         final String expiresInText = mAccountManager.getUserData(account, "tokenExpirationTime");
         if (!TextUtils.isEmpty(expiresInText)) {
             final long expiresIn = Long.valueOf(expiresInText);
-            final long leaseTime = System.currentTimeMillis() + 60;
+            final long leaseTime = System.currentTimeMillis() + 60 * 1000L;
             if (leaseTime > expiresIn) {
                 final Date expire = new Date(expiresIn);
                 Timber.tag(TAG).d("Auth token has expired. Expiration time [" + expire + "]. Attempting to get a new token...");
