@@ -78,14 +78,18 @@ public class PasswordAuthenticationManager extends AbstractAuthenticationManager
     }
 
     /**
-     * All three steps share one try block. If either directory removal throws, the account logout
-     * is skipped and the failure is only logged.
+     * The directory removals have their own try block. If either throws, the failure is logged and
+     * the account logout still runs.
      */
     public void logout() {
 
         try {
             FileUtils.removeDownloadDirectory(mContext);
             FileUtils.removePicturesDirectory(mContext);
+        } catch (Throwable throwable) {
+            Timber.tag(TAG).e(throwable);
+        }
+        try {
             mAccountManager.logout("com.calvelio.oneclick.taxadvisor.account", "com.calvelio.oneclick.taxadvisor.TOKEN_TYPE_ACCESS");
         } catch (Throwable throwable) {
             Timber.tag(TAG).e(throwable);
