@@ -286,4 +286,10 @@ public class InvalidUserActivity extends AppCompatActivity {
         super.onBackPressed();
         setResult(RESULT_CANCELED);
     }
+
+    @Override
+    protected void onDestroy() {
+        hideProgressDialog();
+        super.onDestroy();
+    }
 }
