@@ -147,9 +147,9 @@ public class LoginActivity
             String message = resourceError.getUiErrorMessageIfNotHandled(this);
             if (message != null) {
 
-                // indexOf > 0 ignores a match at index 0. "Error 5002" (index 6) shows the
-                // member-disabled toast, but "5002 Error" shows the generic one.
-                if (message.indexOf("5002") > 0) {
+                // A match at any index, including 0, shows the member-disabled toast, so both
+                // "Error 5002" and "5002 Error" show it.
+                if (message.indexOf("5002") >= 0) {
                     Toast
                             .makeText(this, R.string.error_message_member_disabled, Toast.LENGTH_LONG)
                             .show();
