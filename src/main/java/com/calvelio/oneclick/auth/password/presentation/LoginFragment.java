@@ -454,6 +454,12 @@ public class LoginFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        hideProgressDialog();
+        super.onDestroyView();
+    }
+
     private void hideProgressDialog() {
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
