@@ -107,6 +107,13 @@ public class PortalAccountViewModel extends AndroidViewModel {
         mLoginHandler.tryLogin(portalAccount);
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        mLoginHandler.unregister();
+        mLoginHandler.cancelAccountLockTimer();
+    }
+
     public static class Factory extends ViewModelProvider.NewInstanceFactory {
 
         @NonNull
