@@ -108,6 +108,7 @@ public abstract class OneClickAppLockActivity extends AppLockActivity {
 
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
+        onBeforeOnCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
