@@ -61,6 +61,11 @@ class BlobDownloadService : LifecycleService() {
      */
     private val notificationTags = mutableSetOf<String>()
 
+    /**
+     * Number of global downloads still waiting for their download URL.
+     */
+    private var pendingGlobalDownloads = 0
+
     override fun onCreate() {
         super.onCreate()
         notificationUtils = OneClickApplication.injection().notificationUtils
@@ -79,6 +84,9 @@ class BlobDownloadService : LifecycleService() {
             if (sessionUser == null || sessionUser != currentAuthUser) {
                 downloadRequest = null
                 sessionUser = null
+                if (progressMap.isEmpty() && pendingGlobalDownloads == 0) {
+                    stopSelf()
+                }
             }
 
             if (sessionUser != null) {
@@ -162,6 +170,7 @@ class BlobDownloadService : LifecycleService() {
         fileProgressResource: ProgressResource<Uri>,
         isGlobalDownload: Boolean
     ) {
+        sendNotification(downloadRequest, fileProgressResource)
         // Any status other than IN_PROGRESS is terminal. The blob's entry and its observer are
         // removed so it no longer counts as running.
         if (fileProgressResource.status != ProgressStatus.IN_PROGRESS) {
@@ -183,9 +192,9 @@ class BlobDownloadService : LifecycleService() {
                 }
             }
         }
-        // The service stops once no tracked downloads remain. Global downloads never enter
-        // progressMap, so they do not keep the service running.
-        if (progressMap.isEmpty()) {
+        // The service stops once no tracked downloads remain and no global download still waits
+        // for its URL.
+        if (progressMap.isEmpty() && pendingGlobalDownloads == 0) {
             stopSelf()
         }
     }
@@ -236,10 +245,12 @@ class BlobDownloadService : LifecycleService() {
             ).compose(ApiResponseTransformer())
         )
 
+        pendingGlobalDownloads++
         // The observer removes itself on the first emission, so one URL response enqueues at most
         // one DownloadManager request.
         downloadUrlLiveData.observe(this, { response ->
             downloadUrlLiveData.removeObservers(this)
+            pendingGlobalDownloads--
 
             when (response) {
                 is ApiSuccessResponse<*> -> {
@@ -280,6 +291,9 @@ class BlobDownloadService : LifecycleService() {
                 }
                 else -> {
                 }
+            }
+            if (progressMap.isEmpty() && pendingGlobalDownloads == 0) {
+                stopSelf()
             }
         })
     }
