@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.squareup.picasso.Callback;
-import com.squareup.picasso.Picasso;
 import com.calvelio.oneclick.R;
 import com.calvelio.oneclick.blob.kotlin.model.BlobDownloadRequest;
 import com.calvelio.oneclick.blob.kotlin.model.BlobInfoQuery;
@@ -40,6 +39,7 @@ import com.calvelio.oneclick.common.utils.FileUtils;
 import com.calvelio.oneclick.common.utils.NetworkUtils;
 import com.calvelio.oneclick.databinding.FragmentDownloadBinding;
 import com.calvelio.oneclick.document.presentation.DocumentDetailActivity;
+import com.calvelio.oneclick.images.PortalPicasso;
 import com.calvelio.oneclick.principal.portal.model.PrincipalData;
 import com.calvelio.oneclick.principal.portal.presentation.PrincipalStateViewData;
 import com.calvelio.oneclick.session.portal.PortalSession;
@@ -66,6 +66,7 @@ public class DownloadFragment extends OneClickFragment {
 	private BlobDownloadRequest mDownloadRequest;
 	private ClickListener mShowFileListener;
 	private FileViewData mFileViewData;
+	private PortalPicasso mPicasso;
 
 	// the download request whose successful result was already handled, so the file is opened only once
 	private BlobDownloadRequest mHandledRequest;
@@ -145,6 +146,7 @@ public class DownloadFragment extends OneClickFragment {
 
 	@Override
 	protected void onLoggedIn(@NonNull PortalSession portalSession) {
+		mPicasso = portalSession.getPicasso(getContext());
 		mBinding.get().setPrincipalRetryCallback(DownloadFragment.this::retryLoadPrincipal);
 		mBinding.get().executePendingBindings();
 	}
@@ -397,7 +399,7 @@ public class DownloadFragment extends OneClickFragment {
 
 	private void showImage(Uri fileUri) {
 		mBinding.get().progressBarDownloadImageSucceed.setVisibility(View.VISIBLE);
-		new Picasso.Builder(getContext()).build().load(fileUri).fit().centerInside().into(mBinding.get().imageViewDownloadSucceed, new Callback() {
+		mPicasso.get().load(fileUri).fit().centerInside().into(mBinding.get().imageViewDownloadSucceed, new Callback() {
 			@Override
 			public void onSuccess() {
 				// The load can finish after the view is destroyed, when the auto-cleared binding
