@@ -47,10 +47,10 @@ fun Circles.defaultForDocumentSharing(): Circles {
 
     val result = Circles()
 
-    // A client app type always gets an empty result; otherwise items flagged NOT_REMOVABLE are
+    // A client app type always gets an empty result; otherwise items flagged DEFAULT_FOR_DOCUMENT_SHARING are
     // chosen.
     if (!AppConfiguration.APP_TYPE.isClient) {
-        items.filter { it.hasFlag(CircleFlags.Flag.NOT_REMOVABLE) }.forEach(result::addItem)
+        items.filter { it.hasFlag(CircleFlags.Flag.DEFAULT_FOR_DOCUMENT_SHARING) }.forEach(result::addItem)
     }
 
     return result
