@@ -59,7 +59,7 @@ data class ClientsQuery(
 
     private fun createIdPartFilter(filter: Filter?): String? {
         return if (filter != null) {
-            var idPart = "orderBy{$filter.orderBy} selection{${filter.clientSelection}}"
+            var idPart = "orderBy{${filter.orderBy}} selection{${filter.clientSelection}}"
 
             if (filter.hidden != null) {
                 idPart += " hidden{${filter.hidden}}"
