@@ -97,6 +97,7 @@ class ClientsFilterDialog : OneClickDialogFragment() {
         val binding = DataBindingUtil.inflate<DialogClientsFilterBinding>(
             LayoutInflater.from(context), R.layout.dialog_clients_filter, null, false)
         mBinding = AutoClearedValue(this, binding)
+        isFieldsInitialized = false
         val view = binding.root
 
         val toolbar = mBinding.get().includedToolbar.toolbar
@@ -168,9 +169,11 @@ class ClientsFilterDialog : OneClickDialogFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        // The current chip state is written back to mFilter, so edits are saved rather than the
-        // initial argument.
-        mFilter = createFilter()
+        // Once the chips are filled, their current state is written back to mFilter, so edits are
+        // saved rather than the initial argument.
+        if(isFieldsInitialized) {
+            mFilter = createFilter()
+        }
         outState.putParcelable(STATE_PARCELABLE_FILTER, mFilter)
 
     }
