@@ -178,9 +178,8 @@ public class ClientDetail {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         ClientDetail client = (ClientDetail) o;
-        // Both color numbers are unboxed for Double.compare, so this comparison requires both to
-        // be non-null.
-        return mPersona == client.mPersona && Double.compare(client.mRandomColorNumber, mRandomColorNumber) == 0 && Objects.equals(mOrganizationId, client.mOrganizationId) && Objects.equals(mCustomerNumber, client.mCustomerNumber) && Objects.equals(mExternalKey, client.mExternalKey) && Objects.equals(mName, client.mName) && Objects.equals(mPersonaDescription, client.mPersonaDescription) && Objects.equals(mHasActiveMembers, client.mHasActiveMembers) && Objects.equals(mIsTestClient, client.mIsTestClient) && Objects.equals(mLastLoggedIn, client.mLastLoggedIn) && Objects.equals(mCity, client.mCity) && Objects.equals(mZip, client.mZip) && Objects.equals(mStreet, client.mStreet) && Objects.equals(mAddress, client.mAddress) && Objects.equals(mAvatarUrl, client.mAvatarUrl);
+        // Color numbers are compared with Double.equals, so either or both may be null.
+        return mPersona == client.mPersona && Objects.equals(mRandomColorNumber, client.mRandomColorNumber) && Objects.equals(mOrganizationId, client.mOrganizationId) && Objects.equals(mCustomerNumber, client.mCustomerNumber) && Objects.equals(mExternalKey, client.mExternalKey) && Objects.equals(mName, client.mName) && Objects.equals(mPersonaDescription, client.mPersonaDescription) && Objects.equals(mHasActiveMembers, client.mHasActiveMembers) && Objects.equals(mIsTestClient, client.mIsTestClient) && Objects.equals(mLastLoggedIn, client.mLastLoggedIn) && Objects.equals(mCity, client.mCity) && Objects.equals(mZip, client.mZip) && Objects.equals(mStreet, client.mStreet) && Objects.equals(mAddress, client.mAddress) && Objects.equals(mAvatarUrl, client.mAvatarUrl);
     }
 
     @Override
