@@ -520,8 +520,8 @@ public class ClientDetailFragment extends OneClickWithCpmFragment implements Bac
             mBinding.get().executePendingBindings();
         });
 
-        // The owner here is the fragment itself rather than its view lifecycle.
-        mClientDetailViewModel.getConversationsUnreadCount().observe(this, this::updateConversationsUnreadCount);
+        // The owner here is the view lifecycle, like the other observers above.
+        mClientDetailViewModel.getConversationsUnreadCount().observe(getViewLifecycleOwner(), this::updateConversationsUnreadCount);
     }
 
     /**
