@@ -86,14 +86,13 @@ public class ClientDetailObservable extends BaseObservable {
         if (this == obj) return true;
         if (obj == null || getClass() != obj.getClass()) return false;
         ClientDetailObservable that = (ClientDetailObservable) obj;
-        // The cached color is part of equality, so the hash changes after the first draw. Two
-        // wrappers of equal details compare unequal until both have drawn.
-        return Objects.equals(mClientDetail, that.mClientDetail) && Objects.equals(mAvatarColor, that.mAvatarColor);
+        // The cached color is not part of equality, so drawing does not change the hash.
+        return Objects.equals(mClientDetail, that.mClientDetail);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(mClientDetail, mAvatarColor);
+        return Objects.hash(mClientDetail);
     }
 
 }
