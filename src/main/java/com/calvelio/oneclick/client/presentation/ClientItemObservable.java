@@ -286,15 +286,14 @@ public class ClientItemObservable extends BaseObservable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         ClientItemObservable that = (ClientItemObservable) o;
-        // Equality also depends on whether the avatar color has been resolved yet. This is because
-        // mAvatarColor stays null until the first avatar bind.
-        return Objects.equals(mClientItem, that.mClientItem) &&
-                Objects.equals(mAvatarColor, that.mAvatarColor);
+        // Equality depends only on the client item, not on whether the avatar color has been
+        // resolved yet. This is because mAvatarColor stays null until the first avatar bind.
+        return Objects.equals(mClientItem, that.mClientItem);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(mClientItem, mAvatarColor);
+        return Objects.hash(mClientItem);
     }
 
     @Bindable
