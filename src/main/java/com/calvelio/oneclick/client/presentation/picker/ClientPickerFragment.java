@@ -387,6 +387,7 @@ public class ClientPickerFragment extends OneClickFragment {
         }
 
         if(mQueryTextChanges != null){
+            mQueryTextChanges.removeObservers(getViewLifecycleOwner());
             mQueryTextChanges.observe(getViewLifecycleOwner(), value -> {
                 ClientsQuery query = newClientsQuerySearch(value);
                 mAdapter.get().resetItems();
@@ -394,6 +395,7 @@ public class ClientPickerFragment extends OneClickFragment {
             });
         }
         if(mSearchViewCollapse != null){
+            mSearchViewCollapse.removeObservers(getViewLifecycleOwner());
             mSearchViewCollapse.observe(getViewLifecycleOwner(), value -> {
                 ClientsQuery query = newClientsQuerySearch(null);
                 mViewModel.setQuery(query);
@@ -407,6 +409,7 @@ public class ClientPickerFragment extends OneClickFragment {
         mBinding.get().setRetryCallback(() -> mViewModel.retry());
         mBinding.get().executePendingBindings();
 
+        mViewModel.getRefreshResource().removeObservers(getViewLifecycleOwner());
         mViewModel.getRefreshResource().observe(getViewLifecycleOwner(), resourceVoid -> {
             if(resourceVoid == null){
                 return;
@@ -421,6 +424,7 @@ public class ClientPickerFragment extends OneClickFragment {
             }
         });
 
+        mViewModel.getClients().removeObservers(getViewLifecycleOwner());
         mViewModel.getClients().observe(getViewLifecycleOwner(), response -> {
             ClientsQuery query = mViewModel.getQuery();
             // LOADING responses leave the list untouched, but the state data below is still
@@ -464,6 +468,7 @@ public class ClientPickerFragment extends OneClickFragment {
             mBinding.get().executePendingBindings();
         });
 
+        mViewModel.getLoadMoreStatus().removeObservers(getViewLifecycleOwner());
         mViewModel.getLoadMoreStatus().observe(getViewLifecycleOwner(), initialStatus -> {
             if(initialStatus == null){
                 mBinding.get().setLoadingMore(false);
