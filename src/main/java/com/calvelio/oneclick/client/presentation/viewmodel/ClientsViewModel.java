@@ -167,7 +167,9 @@ public class ClientsViewModel extends ViewModel {
 
     @Override
     protected void onCleared() {
-        this.isInitialized();
+        if (this.isInitialized()) {
+            this.mNextPageHandler.unregister();
+        }
         super.onCleared();
     }
 
