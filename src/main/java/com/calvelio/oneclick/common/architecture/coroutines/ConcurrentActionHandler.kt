@@ -30,12 +30,18 @@ class ConcurrentActionHandler {
 
     // Suspends until resume() or resumeWithException() is called
     suspend fun addContinuation() = suspendCoroutine<Unit> { continuation ->
-        callbacks.add(Pair({ continuation.resume(Unit) }, { ex -> continuation.resumeWithException(ex) }))
+        synchronized(lock) {
+            if (!actionInProgress) {
+                continuation.resume(Unit)
+            } else {
+                callbacks.add(Pair({ continuation.resume(Unit) }, { ex -> continuation.resumeWithException(ex) }))
+            }
+        }
     }
 
     /**
-     * With no waiters this only resets the flag; a continuation added after the clear waits for
-     * the next call.
+     * With no waiters this only resets the flag; a continuation added after the flag resets
+     * resumes at once.
      */
     fun resume() {
         synchronized(lock) {
