@@ -88,8 +88,8 @@ public class FileInfo implements Parcelable {
         return
             this.mSize == fileInfo.mSize &&
             this.mUri.equals(fileInfo.mUri) &&
-            this.mName.equals(fileInfo.mName) &&
-            this.mMimeType.equals(fileInfo.mMimeType);
+            Objects.equals(this.mName, fileInfo.mName) &&
+            Objects.equals(this.mMimeType, fileInfo.mMimeType);
     }
 
     @Override
