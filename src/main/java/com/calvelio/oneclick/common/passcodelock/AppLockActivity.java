@@ -24,6 +24,7 @@ import com.calvelio.oneclick.common.passcodelock.kotlin.BiometricChecker;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import timber.log.Timber;
@@ -97,6 +98,7 @@ public abstract class AppLockActivity extends PinCompatActivity {
     private BiometricPrompt mBiometricPrompt;
     private BiometricPrompt.PromptInfo mPromptInfo;
     private BiometricPrompt.AuthenticationCallback mBiometricCallback;
+    private ExecutorService mBiometricExecutor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -270,7 +272,11 @@ public abstract class AppLockActivity extends PinCompatActivity {
             String newCode = mPinCode.concat(String.valueOf(keyValue));
             mPinLockCodeView.updateCode(newCode.length());
             if (newCode.length() == pinLength) {
-                mPinLockCodeView.post(() -> onComplete(newCode));
+                setKeyListenerEnabled(false);
+                mPinLockCodeView.post(() -> {
+                    setKeyListenerEnabled(true);
+                    onComplete(newCode);
+                });
             } else {
                 onPinChange(newCode.length(), newCode);
             }
@@ -510,7 +516,8 @@ public abstract class AppLockActivity extends PinCompatActivity {
             }
         };
 
-        mBiometricPrompt = new BiometricPrompt(AppLockActivity.this, Executors.newSingleThreadExecutor(), mBiometricCallback);
+        mBiometricExecutor = Executors.newSingleThreadExecutor();
+        mBiometricPrompt = new BiometricPrompt(AppLockActivity.this, mBiometricExecutor, mBiometricCallback);
         mPromptInfo = new BiometricPrompt.PromptInfo.Builder()
                 .setTitle(getString(R.string.pin_code_fingerprint_title))
                 .setNegativeButtonText(getString(R.string.pin_code_fingerprint_negative_button))
@@ -521,6 +528,9 @@ public abstract class AppLockActivity extends PinCompatActivity {
     protected void onDestroy() {
         mBiometricCallback = null;
         mBiometricPrompt = null;
+        if (mBiometricExecutor != null) {
+            mBiometricExecutor.shutdown();
+        }
         super.onDestroy();
     }
 
