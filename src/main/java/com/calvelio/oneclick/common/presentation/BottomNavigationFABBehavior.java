@@ -51,7 +51,7 @@ public final class BottomNavigationFABBehavior extends CoordinatorLayout.Behavio
             final float dependencyHeight = dependency.getHeight();
             // Button bottom follows the snackbar top. For example, a 48px snackbar at translation
             // 0 moves the button to -48; while it slides in from 48, the button moves from 0.
-            final float targetTranslation = dependency.getTranslationY() - dependencyHeight;
+            final float targetTranslation = Math.min(0, dependency.getTranslationY() - dependencyHeight);
 
             child.setTranslationY(targetTranslation);
 
