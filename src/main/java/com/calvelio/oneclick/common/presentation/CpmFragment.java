@@ -120,6 +120,12 @@ public abstract class CpmFragment extends Fragment implements FragmentSupportsRe
     }
 
     @Override
+    public void onDestroyView() {
+        hideProgressDialog();
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean handleBroadcastOnReceive(@NonNull PushMessage<?> message) {
         // Ignores push messages by default; subclasses override to react.
         return false;
