@@ -99,6 +99,12 @@ public abstract class OneClickFragment extends Fragment implements FragmentSuppo
         }
     }
 
+    @Override
+    public void onDestroy() {
+        hideProgressDialog();
+        super.onDestroy();
+    }
+
     //:signalR:
     private void setupSignalR() {
         mSignalRManager = new SignalRManager(getSignalRChildOrganizationId());
