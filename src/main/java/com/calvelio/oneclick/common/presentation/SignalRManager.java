@@ -60,9 +60,9 @@ public class SignalRManager {
      * @param context it is necessary for unbinding the service
      */
     public void stopSignalR(Context context) {
-        // mBound is only set by onServiceConnected, so unbinding happens only after a connection
-        // was delivered. mSignalRStarted is cleared either way, letting a later start bind again.
-        if (mBound) {
+        // Unbinding happens whenever a bind was requested, whether or not a connection was
+        // delivered. mSignalRStarted is cleared either way, letting a later start bind again.
+        if (mSignalRStarted) {
             final Context applicationContext = context.getApplicationContext();
             applicationContext.unbindService(mConnection);
             mBound = false;
@@ -98,7 +98,7 @@ public class SignalRManager {
 
             @Override
             public void onServiceDisconnected(ComponentName className) {
-                // The connection was lost, so stopSignalR will skip unbinding.
+                // The connection was lost; the binding stays registered until stopSignalR unbinds.
                 mBound = false;
             }
         };
