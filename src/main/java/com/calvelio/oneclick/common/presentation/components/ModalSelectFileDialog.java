@@ -263,6 +263,9 @@ public class ModalSelectFileDialog extends BottomSheetDialogFragment {
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType(getIntentType(mAllowedMimeTypes));
+        if (mAllowedMimeTypes != null) {
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, mAllowedMimeTypes.toArray(new String[0]));
+        }
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, mMultiSelectEnabled);
         startActivityForResult(intent, REQUEST_SELECT_FILE);
     }
@@ -271,11 +274,11 @@ public class ModalSelectFileDialog extends BottomSheetDialogFragment {
      * Builds the intent type out of the mime type list
      *
      * @param mimeTypeList The list of mime types
-     * @return "*&#47;*" if the list is null, else the mime types joined with ", "
+     * @return the only mime type if the list holds exactly one, else "*&#47;*"
      */
     private String getIntentType(List<String> mimeTypeList) {
-        // For example, ["image/png", "video/mp4"] gives "image/png, video/mp4".
-        return mimeTypeList == null ? "*/*" : TextUtils.join(", ", mimeTypeList);
+        // For example, ["image/png", "video/mp4"] gives "*/*"; the list goes in EXTRA_MIME_TYPES.
+        return mimeTypeList == null || mimeTypeList.size() != 1 ? "*/*" : mimeTypeList.get(0);
     }
 
     private void galleryIntent() {
@@ -299,7 +302,7 @@ public class ModalSelectFileDialog extends BottomSheetDialogFragment {
         }
 
         intent.setType(getIntentType(mimeTypes));
-        // Besides the joined type, the picker receives each allowed type separately.
+        // Besides the intent type, the picker receives each allowed type separately.
         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes.toArray(new String[0]));
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, mMultiSelectEnabled);
         startActivityForResult(intent, REQUEST_SELECT_GALLERY);
