@@ -61,6 +61,7 @@ public class CircularImageDrawable extends ShapeDrawable {
 
     @Override
     public void setAlpha(int alpha) {
+        super.setAlpha(alpha);
         mBitmapPaint.setAlpha(alpha);
     }
 
