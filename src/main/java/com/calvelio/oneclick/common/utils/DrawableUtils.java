@@ -61,6 +61,9 @@ public class DrawableUtils {
     public static Drawable getFromByteArray(Context context, byte[] imageByteArray, int targetDimensionRes) {
         if(context != null && imageByteArray != null) {
             Bitmap bitmapOriginal = BitmapFactory.decodeStream(new ByteArrayInputStream(imageByteArray));
+            if(bitmapOriginal == null) {
+                return new BitmapDrawable(context.getResources(), bitmapOriginal);
+            }
 
             //Scale the bitmap.
             int targetBitmapDimension = context.getResources().getDimensionPixelSize(targetDimensionRes);
