@@ -218,7 +218,7 @@ public class FileUtils {
             // The second check rejects a trailing dot, which would otherwise give an empty
             // extension.
             if((pointLastPos >= 0) && (pointLastPos < fileName.length()-1))
-                result = fileName.substring(pointLastPos+1).toLowerCase();
+                result = fileName.substring(pointLastPos+1).toLowerCase(Locale.ROOT);
         }
 
         return result;
@@ -240,7 +240,7 @@ public class FileUtils {
         if(!TextUtils.isEmpty(extension))
         {
 
-            String extensionLowerCase = extension.toLowerCase();
+            String extensionLowerCase = extension.toLowerCase(Locale.ROOT);
             FileType lookupResult = sLookupFileType.get(extensionLowerCase);
             if(lookupResult != null)
             {
