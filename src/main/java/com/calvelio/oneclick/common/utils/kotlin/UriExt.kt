@@ -200,6 +200,6 @@ private fun getMimeType(filename: String): String? {
     val dotIndex = filename.lastIndexOf(".")
     if (dotIndex < 0 || dotIndex >= filename.length - 1) return null
     // Lowercased so "PHOTO.JPG" looks up "jpg".
-    val extension = filename.substring(dotIndex + 1).lowercase(Locale.getDefault())
+    val extension = filename.substring(dotIndex + 1).lowercase(Locale.ROOT)
     return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
 }
