@@ -352,10 +352,10 @@ abstract class ConversationDao {
     @Query("DELETE FROM send_message WHERE messageId = :messageId")
     abstract fun deleteUpdateMessageContentState(messageId: String)
 
-    @Query("DELETE FROM send_message WHERE messageId = (SELECT id FROM message WHERE topicId = :topicId)")
+    @Query("DELETE FROM send_message WHERE messageId IN (SELECT id FROM message WHERE topicId = :topicId)")
     abstract fun deleteMessageUpdateContentStates(topicId: String)
 
-    @Query("DELETE FROM send_message WHERE messageId = (SELECT id FROM message WHERE topicId = :topicId) AND type = 0")
+    @Query("DELETE FROM send_message WHERE messageId IN (SELECT id FROM message WHERE topicId = :topicId) AND type = 0")
     abstract fun deleteUpdateMessageContentStates(topicId: String)
 
     @Query("SELECT * FROM conversations_paging_result")
@@ -378,11 +378,11 @@ abstract class ConversationDao {
     protected abstract fun insertPageResult(result: ConversationsQueryPagingResult)
 
     /**
-     * Rows whose order_bmProductId starts with isSearchQuery are kept. SQLite LIKE ignores ASCII
-     * case and % matches any suffix. A row whose order_bmProductId is NULL is also kept, because
-     * NOT LIKE on NULL is not true.
+     * Rows whose order_bmProductId starts with isSearchQuery are deleted. SQLite LIKE ignores ASCII
+     * case and % matches any suffix. A row whose order_bmProductId is NULL is kept, because
+     * LIKE on NULL is not true.
      */
-    @Query("DELETE FROM conversations_paging_result WHERE order_bmProductId NOT LIKE 'isSearchQuery%'")
+    @Query("DELETE FROM conversations_paging_result WHERE order_bmProductId LIKE 'isSearchQuery%'")
     protected abstract fun deleteSearchQueryPagingResult()
 
     @Query("DELETE FROM conversations_paging_result WHERE queryId = :queryId")
