@@ -41,6 +41,7 @@ import com.calvelio.oneclick.db.model.Query;
 import com.calvelio.oneclick.networkmember.kotlin.db.model.MemberColor;
 import com.calvelio.oneclick.organization.db.model.OrganizationColor;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -534,6 +535,10 @@ public final class ConversationDao_Impl extends ConversationDao {
       return _result;
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 
