@@ -169,7 +169,7 @@ data class ConversationsQuery(
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeParcelable(stateFlags, flags)
             parcel.writeParcelable(readStateFlags, flags)
-            parcel.writeList(circles.asIterable().toList())
+            parcel.writeStringList(circles.asIterable().toList())
             parcel.writeInt(clientSelection.ordinal)
         }
 
