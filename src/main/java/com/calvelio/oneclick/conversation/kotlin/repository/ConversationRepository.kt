@@ -806,7 +806,7 @@ class ConversationRepository(
                                 request.messageId,
                                 request.topicId,
                                 request.content,
-                                Progress(1, 0, DateUtils.getTimestamp(), ProgressState.IN_PROGRESS, throwable.localizedMessage)
+                                Progress(1, 0, DateUtils.getTimestamp(), ProgressState.ERROR, throwable.localizedMessage)
                         )
                 )
             }
