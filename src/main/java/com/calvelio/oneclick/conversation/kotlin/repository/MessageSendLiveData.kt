@@ -53,6 +53,7 @@ class MessageSendLiveData(
     private val isCanceled: AtomicBoolean
     private val isSucceed: AtomicBoolean
     private var messageSendLiveData: LiveData<ApiResponse<MessageAndAttachments>>? = null
+    private val isTopicFailed = AtomicBoolean(false)
 
     init {
         // This counts attachments, not bytes. Progress advances by one per finished upload, e.g. 2
@@ -80,6 +81,9 @@ class MessageSendLiveData(
         appExecutors.diskIO().execute {
             saveAndPostStartProgress()
             appExecutors.mainThread().execute {
+                if (isTopicFailed.get()) {
+                    return@execute
+                }
                 // With no attachments, the message is sent at once.
                 if (attachmentStates.isEmpty()) {
                     sendMessage()
@@ -99,11 +103,11 @@ class MessageSendLiveData(
                                     ProgressStatus.SUCCESS -> {
                                         removeSource(resource)
                                         appExecutors.diskIO().execute {
-                                            saveAndPostProgress(ProgressState.IN_PROGRESS, null)
                                             // A SUCCESS state must carry its BlobInfo; otherwise
                                             // this throws on the disk thread.
                                             val blobInfo = stateResource.data!!.data!!
                                             blobsSucceed[key] = blobInfo
+                                            saveAndPostProgress(ProgressState.IN_PROGRESS, null)
                                             // Send the message once every attachment has been uploaded
                                             if (blobsSucceed.size.toLong() == totalSize) {
                                                 // sendMessage calls addSource, so it goes back to
@@ -173,8 +177,9 @@ class MessageSendLiveData(
                 storeDb.updateTopic((apiResponse as ApiSuccessResponse<com.calvelio.oneclick.conversation.kotlin.db.model.Topic>).body)
             } else if (apiResponse is ApiEmptyResponse) {
             } else if (apiResponse is ApiErrorResponse) {
-                // On failure only an error is posted. Attachment sources attached later still
-                // report progress.
+                // On failure an error is posted, and no attachment sources are attached and the
+                // message is not sent.
+                isTopicFailed.set(true)
                 saveAndPostProgress(ProgressState.ERROR, apiResponse.throwable.localizedMessage)
             }
         }
