@@ -84,7 +84,7 @@ class TopicAsPdfLiveData(
                             size.get(),
                             totalSize.get(),
                             ProgressState.ERROR,
-                            response.throwable.localizedMessage,
+                            response.throwable.localizedMessage ?: "Unknown error",
                             null,
                         )
                     }
