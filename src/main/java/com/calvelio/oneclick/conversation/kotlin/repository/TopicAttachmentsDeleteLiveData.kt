@@ -48,8 +48,8 @@ class TopicAttachmentsDeleteLiveData(
     private val messageUpdateResults = ConcurrentHashMap<String, ApiResponse<Unit>>()
     private val contentUpdateRequests = ConcurrentHashMap<String, UpdateMessageContentRequest>()
     /**
-     * Holds the messages whose content update has been started. Its size is the number of content
-     * results saveAndPost waits for.
+     * Holds the messages whose content update has been started, so each message gets at most one
+     * update.
      */
     private val messagesInUpdate = Collections.newSetFromMap(ConcurrentHashMap<String, Boolean>())
     private val attachmentsSucceed = Collections.newSetFromMap(ConcurrentHashMap<String, Boolean>())
@@ -91,7 +91,7 @@ class TopicAttachmentsDeleteLiveData(
                 val currentMessageContent = request.currentMessageContent
                 // The note is added at most once per message, even when several requests share it,
                 // and is skipped when the content already ends with it.
-                if (checkAppendDeletedContent(currentMessageContent) && !contentUpdateRequests.contains(messageId)) {
+                if (checkAppendDeletedContent(currentMessageContent) && !contentUpdateRequests.containsKey(messageId)) {
                     val stringDeleted = applicationContext.getString(R.string.documents_deleted)
                     // Blank content is replaced by the note alone. Otherwise the note goes on a
                     // new line, so "Hello" becomes "Hello\n" followed by the note.
@@ -307,11 +307,14 @@ class TopicAttachmentsDeleteLiveData(
     private fun saveAndPost() {
 
         // Completion needs a result for every attachment and for every content update already
-        // started. A content update starts only after a delete of one of that message's
-        // attachments succeeds, so messagesInUpdate can still grow while attachments are pending.
+        // due. A content update is due for each message with a content request and at least one
+        // successfully deleted attachment, even before its update has been started.
         val allAttachmentResultsAvailable = attachmentsError.size + attachmentsSucceed.size == requests.size
+        val expectedContentUpdates = requests.filter {
+            attachmentsSucceed.contains(it.attachmentId) && contentUpdateRequests.containsKey(it.messageId)
+        }.map { it.messageId }.toSet().size
         val allContentResultsAvailable =
-            contentUpdateError.size + contentUpdateSucceed.size == messagesInUpdate.size
+            contentUpdateError.size + contentUpdateSucceed.size == expectedContentUpdates
 
         if (allAttachmentResultsAvailable && allContentResultsAvailable) {
             if (attachmentsError.isEmpty() && contentUpdateError.isEmpty()) {
