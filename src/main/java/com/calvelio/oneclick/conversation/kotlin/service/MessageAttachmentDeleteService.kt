@@ -71,12 +71,17 @@ class MessageAttachmentDeleteService : LifecycleService() {
                                 val removeDeleteAttachmentStates = session.conversationRepository.removeDeleteAttachmentStates(topicId)
                                 removeDeleteAttachmentStates.observe(this) {
                                     removeDeleteAttachmentStates.removeObservers(this)
-                                    // The topic's entry is removed only here, after the delete
+                                    // When idle, the topic's entry is removed after the delete
                                     // states are cleared.
                                     checkDeleteIsIdleTopicIdsMap.remove(topicId)
                                     if (resourceMap.isEmpty() && checkDeleteIsIdleTopicIdsMap.isEmpty()) {
                                         stopSelf()
                                     }
+                                }
+                            } else {
+                                checkDeleteIsIdleTopicIdsMap.remove(topicId)
+                                if (resourceMap.isEmpty() && checkDeleteIsIdleTopicIdsMap.isEmpty()) {
+                                    stopSelf()
                                 }
                             }
                         }
@@ -104,8 +109,14 @@ class MessageAttachmentDeleteService : LifecycleService() {
                                 handleDeleteResult(attachmentDeleteRequests, it, startId)
                             }
                         }
+                    } else if (resourceMap.isEmpty() && checkDeleteIsIdleTopicIdsMap.isEmpty()) {
+                        // An intent with neither an idle-check topic nor requests starts no work.
+                        stopSelf()
                     }
                 }
+            } else if (resourceMap.isEmpty() && checkDeleteIsIdleTopicIdsMap.isEmpty()) {
+                // A dropped intent starts no work.
+                stopSelf()
             }
         }
         super.onStartCommand(intent, flags, startId)
