@@ -62,6 +62,9 @@ class MessageAttachmentToDocumentService : LifecycleService() {
             // getAuthUser returns null unless sign-in succeeded with data, so they are also
             // dropped while nobody is signed in.
             if (sessionUser == null || sessionUser != authenticatedUser) {
+                if (resourceMap.isEmpty() && checkToDocumentIsIdleTopicIdsMap.isEmpty()) {
+                    stopSelf()
+                }
                 return@let
             }
 
@@ -84,8 +87,8 @@ class MessageAttachmentToDocumentService : LifecycleService() {
 
                     checkToDocumentIsIdleTopicIdsMap[topicId] = checkToDocumentDatabaseIsIdleLiveData
                     // The observer removes itself on its first value, so only the first emission
-                    // counts. If that value is false, the entry stays in the map, so later idle
-                    // checks for this topic are ignored and this path never calls stopSelf.
+                    // counts. If that value is false, the entry is removed from the map, so a later
+                    // idle check for this topic can run.
                     checkToDocumentDatabaseIsIdleLiveData.observe(this@MessageAttachmentToDocumentService) { handle ->
                         checkToDocumentDatabaseIsIdleLiveData.removeObservers(this@MessageAttachmentToDocumentService)
 
@@ -110,6 +113,11 @@ class MessageAttachmentToDocumentService : LifecycleService() {
                                     stopSelf()
                                 }
                             }
+                        } else {
+                            checkToDocumentIsIdleTopicIdsMap.remove(topicId)
+                            if (resourceMap.isEmpty() && checkToDocumentIsIdleTopicIdsMap.isEmpty()) {
+                                stopSelf()
+                            }
                         }
                     }
                 }
@@ -122,7 +130,10 @@ class MessageAttachmentToDocumentService : LifecycleService() {
                 it.getParcelableArrayListExtra(EXTRA_PARCELABLE_LIST_ATTACHMENT_TO_DOCUMENT_REQUEST)
             // Check list extra parcelable
             if (attachmentToDocumentRequests.isNullOrEmpty()) {
-                // An intent with neither an idle-check topic nor requests does nothing.
+                // An intent with neither an idle-check topic nor requests starts no work.
+                if (resourceMap.isEmpty() && checkToDocumentIsIdleTopicIdsMap.isEmpty()) {
+                    stopSelf()
+                }
                 return@let
             }
 
