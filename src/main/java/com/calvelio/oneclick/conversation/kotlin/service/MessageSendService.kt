@@ -77,12 +77,16 @@ class MessageSendService : LifecycleService() {
                         if (checkIdleSendIdsMap[checkIdleSendId] == null) {
                             val checkIdleSendLiveData = session.conversationRepository.checkSendingIsIdle(checkIdleSendId)
                             // The entry is stored before observing, so a repeated check intent for
-                            // the same sendId is ignored. The entry is removed only after the
-                            // system stop completes.
+                            // the same sendId is ignored. The entry is removed when the send is not
+                            // idle, or after the system stop completes.
                             checkIdleSendIdsMap[checkIdleSendId] = checkIdleSendLiveData
                             checkIdleSendLiveData.observe(this@MessageSendService, Observer lambda@{ idle ->
                                 checkIdleSendLiveData.removeObservers(this@MessageSendService)
                                 if (!idle) {
+                                    checkIdleSendIdsMap.remove(checkIdleSendId)
+                                    if (progressMap.isEmpty() && checkIdleSendIdsMap.isEmpty()) {
+                                        stopSelf()
+                                    }
                                     return@lambda
                                 }
                                 // Stop observing the running send before stopping it, so its later
@@ -125,9 +129,15 @@ class MessageSendService : LifecycleService() {
                                     handleSendResult(sendRequest, progressResource, startId)
                                 }
                             }
+                        } else if (progressMap.isEmpty() && checkIdleSendIdsMap.isEmpty()) {
+                            // An intent with neither an idle check nor a send request starts no work.
+                            stopSelf()
                         }
                     }
                 }
+            } else if (progressMap.isEmpty() && checkIdleSendIdsMap.isEmpty()) {
+                // A dropped intent starts no work.
+                stopSelf()
             }
         }
 
