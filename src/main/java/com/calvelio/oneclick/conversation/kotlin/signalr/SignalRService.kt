@@ -110,10 +110,10 @@ class SignalRService : LifecycleService() {
             unsubscribe()
 
             accountState = OneClickApplication.injection().authenticationManager.accountState
-            // stopSignalR runs first so any connection from an earlier account state is stopped
-            // before this resource is evaluated.
+            // The connection is stopped first so any connection from an earlier account state is
+            // stopped before this resource is evaluated.
             accountState!!.observe(this, Observer { resource ->
-                stopSignalR()
+                stopConnection()
                 if (resource != null && resource.status == Status.SUCCESS) {
                     if (resource.data != null && resource.data!!.isLoggedIn && resource.data!!.user != null) {
                         isStarting = true
@@ -157,6 +157,8 @@ class SignalRService : LifecycleService() {
                             }
                             isStarting = false
                         })
+                    } else {
+                        isStarting = false
                     }
                 } else {
                     // A non-success resource ends the attempt, so a later bind can try again.
@@ -368,10 +370,23 @@ class SignalRService : LifecycleService() {
      */
     private fun stopSignalR() {
         isStarted = false
+        isStarting = false
         unsubscribe()
         // A fresh instance holds no value, so the observer added on the next start is not
         // immediately called with the previous token that LiveData would otherwise replay.
         tokenLiveData = MutableLiveData()
+        signalRConnection?.stop()
+        signalRConnection = null
+    }
+
+    /**
+     * Stops the connection while keeping the account state observed
+     */
+    private fun stopConnection() {
+        isStarted = false
+        tokenLiveData.removeObservers(this)
+        tokenLiveData = MutableLiveData()
+        signalRConnection?.messageReceived?.removeObservers(this)
         signalRConnection?.stop()
         signalRConnection = null
     }
