@@ -1288,6 +1288,7 @@ public class ConversationDetailFragment extends OneClickFragment
         mScrollToMessageHandler.disable();
         unregisterMessageSearchResult();
         if (response != null && response.status == Status.SUCCESS && response.data != null && !response.data.getShouldFetch()) {
+            updateMenuBadgeAttachments(new ArrayList<>(response.data.getData().getItems()));
             mDetailViewModel.setTopicRead(
                     new TopicSetReadRequest(mPrincipalData.getOrganizationId(), mPrincipalData.getNetworkMemberId(), mConversationId));
         }
