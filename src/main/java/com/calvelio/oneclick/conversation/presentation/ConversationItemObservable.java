@@ -194,9 +194,8 @@ public class ConversationItemObservable extends BaseObservable {
             return;
 
         mIsArchived = isArchived;
-        // Only this one binding id is notified here. refreshArchived notifies every bound property
-        // instead.
-        notifyPropertyChanged(80);
+        // Every bound property is notified here, as in refreshArchived.
+        notifyChange();
     }
 
     public void refreshArchived() {
@@ -249,6 +248,7 @@ public class ConversationItemObservable extends BaseObservable {
                                 .error(defaultAvatar)
                                 .into(imageView);
                     } else {
+                        mPicasso.get().cancelRequest(imageView);
                         imageView.setImageDrawable(defaultAvatar);
                     }
                 }
