@@ -372,6 +372,7 @@ public class TopicCreateFragment extends OneClickFragment {
         mMessageEditorViewListener.enable();
 
         // Listen for changes with source data and any saved topic and message editor data.
+        mTopicCreateViewModel.getTopicEditorSourceAndEditData().removeObservers(getViewLifecycleOwner());
         mTopicCreateViewModel.getTopicEditorSourceAndEditData().observe(getViewLifecycleOwner(), topicEditorSourceAndEditDataResource -> {
             mBinding.get().setEditorStateData(new EditorStateViewData(topicEditorSourceAndEditDataResource));
             // Cleared on every emission, so saving and topic creation are skipped while the source
@@ -499,6 +500,7 @@ public class TopicCreateFragment extends OneClickFragment {
         });
 
         // Listen for changes with the topic create request.
+        mTopicCreateViewModel.getTopicCreateResource().removeObservers(getViewLifecycleOwner());
         mTopicCreateViewModel.getTopicCreateResource().observe(getViewLifecycleOwner(), topicMessageItemResource -> {
             if(topicMessageItemResource != null){
                 boolean loading = false;
