@@ -366,6 +366,11 @@ public class TopicDetailFragment extends OneClickFragment  {
             //store circle ids for the topic for the next save
             mOriginalSelectedCircles.clear();
 
+            if (resource.data == null) {
+                mBinding.get().executePendingBindings();
+                return;
+            }
+
             Organization contactOrganization = resource.data.getContact();
             Topic topic = resource.data.getTopic();
             Circles circles = resource.data.getCircles();
