@@ -247,7 +247,11 @@ public class TopicRelationActivity extends OneClickActivity {
         if (query == null || resource == null) return;
         if (resource.status == Status.LOADING) return;
 
-        mTopicsViewModel.setQuery(null);
+        final boolean isStale = resource.status == Status.SUCCESS
+                && resource.data != null && resource.data.getShouldFetch();
+        if (!isStale) {
+            mTopicsViewModel.setQuery(null);
+        }
         if (resource.status == Status.ERROR) {
             finishWithCancel();
         } else if (resource.status == Status.SUCCESS) {
