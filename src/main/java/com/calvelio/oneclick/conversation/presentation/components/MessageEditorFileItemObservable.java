@@ -33,6 +33,14 @@ import timber.log.Timber;
  */
 public class MessageEditorFileItemObservable extends BaseObservable {
     public static String TAG = "MessageEditorFileItemObservable";
+    private static Picasso sPicasso;
+
+    private static synchronized Picasso getPicasso(Context context) {
+        if (sPicasso == null) {
+            sPicasso = new Picasso.Builder(context.getApplicationContext()).build();
+        }
+        return sPicasso;
+    }
     private final FileInfo mFileInfo;
 
     private final boolean mIsImage;
@@ -111,7 +119,7 @@ public class MessageEditorFileItemObservable extends BaseObservable {
                         }
 
                         // custom picasso instance
-                        Picasso picasso = new Picasso.Builder(context).build();
+                        Picasso picasso = getPicasso(context);
 
                         // fit() waits until the ImageView has a measured size. The rotation
                         // corrects the EXIF orientation before the center crop.
