@@ -50,7 +50,7 @@ public class ConversationViewLiveData extends LiveData<Resource<ConversationView
 
         if (mTopic != null && mTopic.status != Status.LOADING) {
             Topic topicData;
-            if (mTopic.data != null) {
+            if (mTopic.data != null && mTopic.data.getData() != null) {
                 topicData = mTopic.data.getData();
             } else {
                 // When the topic has no payload, the title and related object fall back to what
