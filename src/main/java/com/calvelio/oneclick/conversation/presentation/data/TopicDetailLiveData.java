@@ -166,8 +166,8 @@ public class TopicDetailLiveData extends LiveData<Resource<TopicDetailData>> {
 			Organization contact = mEditorData.data != null ? mEditorData.data.getContact() : Organization.empty();
 			mValue = Resource.success(new TopicDetailData(topic, circles, contact, mMessages.data != null ? mMessages.data : new ArrayList<>()));
 		}
-		// only publish when the combined status changes
-		if (status == null || status != mValue.status) {
+		// publish when the combined status changes or a new success value is computed
+		if (status == null || status != mValue.status || mValue.status == Status.SUCCESS) {
 			// mValue is replaced on every call, so the next status change publishes the latest
 			// data.
 			mLiveData.setValue(mValue);
