@@ -77,8 +77,8 @@ public class TopicEditorSourceLiveData extends LiveData<Resource<TopicEditorSour
 					mOrganization.data != null ? mOrganization.data : Organization.empty()
 			));
 		}
-		// only publish when the combined status changes
-		if (status == null || status != mValue.status) {
+		// only publish when the combined status changes or new successful data arrives
+		if (status == null || status != mValue.status || mValue.status == Status.SUCCESS) {
 			// mValue is replaced on every call, so the next status change publishes the latest
 			// data.
 			mLiveData.setValue(mValue);
