@@ -19,15 +19,14 @@ object OneClickTypeConverters {
         val listType = object : TypeToken<ArrayList<String>>() {
         }.getType()
 
-        // A null or "null" column makes Gson return null, and the cast to a non-null list then
-        // throws.
-        return gson.fromJson<ArrayList<String>?>(data, listType) as ArrayList<String>
+        // A null or "null" column makes Gson return null, which is read back as an empty list.
+        return gson.fromJson<ArrayList<String>?>(data, listType) ?: ArrayList()
     }
 
     @JvmStatic
     @TypeConverter
     fun stringListToJsonString(strings: List<String>?): String {
-        // A null list is written as the text "null", which reads back as null.
+        // A null list is written as the text "null", which reads back as an empty list.
         return gson.toJson(strings)
     }
 
