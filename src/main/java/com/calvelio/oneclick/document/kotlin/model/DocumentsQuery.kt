@@ -170,7 +170,7 @@ data class DocumentsQuery(
         )
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
-            dest.writeList(createdByOrganizationName.toList())
+            dest.writeStringList(createdByOrganizationName.toList())
             dest.writeString(workflowStepId)
             dest.writeParcelable(createdDateFilter, flags)
             dest.writeParcelable(periodDateFilter, flags)
