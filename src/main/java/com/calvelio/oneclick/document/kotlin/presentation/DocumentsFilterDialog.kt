@@ -304,9 +304,10 @@ class DocumentsFilterDialog : OneClickDialogFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // The on-screen fields are captured into mFilter before saving, so the saved filter
-        // reflects the current edits and not the filter from construction.
-        mFilter = createFilter()
+        // Once the fields have been filled, they are captured into mFilter before saving, so the
+        // saved filter reflects the current edits and not the filter from construction.
+        if (isFieldsInitialized)
+            mFilter = createFilter()
         outState.putParcelable(STATE_PARCELABLE_FILTER, mFilter)
     }
 
@@ -550,7 +551,7 @@ class DocumentsFilterDialog : OneClickDialogFragment() {
         val periodFrom = mBinding.get().editTextFilterPeriodFrom!!.tag as Date?
         val periodTo = mBinding.get().editTextFilterPeriodTo!!.tag as Date?
 
-        val periodMode2 = if (null != createdOnMode) periodMode as DateFilter.Mode else DateFilter.defaultModePeriod
+        val periodMode2 = if (null != periodMode) periodMode as DateFilter.Mode else DateFilter.defaultModePeriod
 
         val period = DateFilter(periodMode2, periodFrom, periodTo)
 
