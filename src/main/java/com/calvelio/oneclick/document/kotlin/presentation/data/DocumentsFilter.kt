@@ -120,14 +120,14 @@ class DocumentsFilter(
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeList(createdByOrganizationName.toList())
+        dest.writeStringList(createdByOrganizationName.toList())
         dest.writeString(workflowStepId)
         dest.writeParcelable(createdDateFilter, flags)
         dest.writeParcelable(periodDateFilter, flags)
         // Writes the enum position, so reordering OrderBy entries changes how saved filters are
         // read back.
         dest.writeInt(orderBy.ordinal)
-        dest.writeList(createdByOrganizationId.toList())
+        dest.writeStringList(createdByOrganizationId.toList())
     }
 
     override fun describeContents() = 0
