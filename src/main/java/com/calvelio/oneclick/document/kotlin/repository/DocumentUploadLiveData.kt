@@ -49,9 +49,9 @@ class DocumentUploadLiveData(
     private var totalSize: Long = 0
 
     /**
-     * Mapped once at construction and stored with every UploadDocument record.
+     * Mapped from the current request on each read and stored with every UploadDocument record.
      */
-    private val requestDocument = request.document.map()
+    private val requestDocument get() = request.document.map()
 
     init {
         startUpload()
