@@ -79,6 +79,10 @@ class DocumentUploadService : LifecycleService() {
         }
         // LifecycleService uses this call to dispatch its ON_START event.
         super.onStartCommand(intent, flags, startId)
+        // Nothing is tracked when the request was ignored or already finished, so stop here.
+        if (progressMap.isEmpty()) {
+            stopSelf(startId)
+        }
         // Not recreated after the process is killed, so unfinished uploads are not resumed.
         return Service.START_NOT_STICKY
 
