@@ -90,10 +90,10 @@ public class DocumentDetailFragment extends OneClickFragment {
         FragmentDocumentDetailBinding binding =
                 DataBindingUtil.inflate(inflater, R.layout.fragment_document_detail, container, false);
         mBinding = new AutoClearedValue<>(this, binding);
-        // Added only on first creation. After recreation the fragment manager restores
+        // Added only when not yet present. Otherwise the child fragment manager restores
         // DownloadFragment, and adding it again would create a duplicate.
-        if (savedInstanceState == null) {
-            getParentFragmentManager().beginTransaction()
+        if (getChildFragmentManager().findFragmentById(R.id.frameLayout_documentDetail_contentDownload) == null) {
+            getChildFragmentManager().beginTransaction()
                     .add(R.id.frameLayout_documentDetail_contentDownload, DownloadFragment.newInstance())
                     .commit();
         }
