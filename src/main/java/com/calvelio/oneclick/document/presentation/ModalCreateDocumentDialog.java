@@ -292,6 +292,9 @@ public class ModalCreateDocumentDialog
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType(getIntentType(mAllowedMimeTypes));
+        if (mAllowedMimeTypes != null) {
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, mAllowedMimeTypes.toArray(new String[0]));
+        }
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, mMultiSelectEnabled);
 
         startActivityForResult(intent, REQUEST_SELECT_FILE);
@@ -299,12 +302,12 @@ public class ModalCreateDocumentDialog
 
     private String getIntentType(List<String> allowedMimeTypes) {
         String intentType;
-        if (allowedMimeTypes == null) {
+        if (allowedMimeTypes == null || allowedMimeTypes.size() != 1) {
             intentType = "*/*";
         } else {
-            // Fill the type with one or multiple MIME types separated by “,” and “ ” (comma + space).
-            // The intent type cannot be a List<String>, so the MIME types are joined in a String.
-            intentType = TextUtils.join(", ", allowedMimeTypes);
+            // A single MIME type is used as the type. Several MIME types are passed through
+            // EXTRA_MIME_TYPES, since the intent type can hold only one.
+            intentType = allowedMimeTypes.get(0);
         }
         return intentType;
     }
