@@ -155,7 +155,7 @@ public class DocumentEditFragment extends OneClickFragment {
 		boolean isEditable = !readOnly;
 
 		FragmentDocumentEditBinding binding = mBinding.get();
-		ViewExtKt.setEnabledMode(binding.textInputEditDocumentEditArea, false);
+		ViewExtKt.setEnabledMode(binding.textInputEditDocumentEditArea, isEditable);
 		ViewExtKt.setEnabledMode(binding.textInputEditDocumentEditDescription, isEditable);
 		ViewExtKt.setEnabledMode(binding.textInputEditDocumentEditName, isEditable);
 		ViewExtKt.setEnabledMode(binding.selectEditButtonViewDocumentEdit, isEditable);
