@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.jakewharton.rxbinding2.widget.RxTextView;
@@ -21,6 +22,7 @@ import com.calvelio.oneclick.circle.presentation.CircleSelectDataSourceFactory;
 import com.calvelio.oneclick.common.architecture.android.data.AutoClearedDialog;
 import com.calvelio.oneclick.common.architecture.android.data.AutoClearedValue;
 import com.calvelio.oneclick.common.architecture.android.data.LiveDataFactory;
+import com.calvelio.oneclick.common.architecture.android.data.ProgressResource;
 import com.calvelio.oneclick.common.architecture.android.data.ProgressStatus;
 import com.calvelio.oneclick.common.architecture.android.data.Resource;
 import com.calvelio.oneclick.common.architecture.android.data.Status;
@@ -89,6 +91,7 @@ public class DocumentUploadFragment extends OneClickFragment
     private SelectDataSource mCirclesDataSource;
     private WorkflowSpinnerItem mSelectedWorkflow;
     private String mUploadId;
+    private LiveData<ProgressResource<Document>> mUploadProgress;
     private PrincipalData mPrincipalData;
     private boolean mSupportsCircleSelect = true;
     private boolean mSupportsWorkflowSelect = true;
@@ -336,6 +339,7 @@ public class DocumentUploadFragment extends OneClickFragment
 
         // This runs on every editor data emission, including after retry, and re-derives the
         // circle and workflow choices from the new data each time.
+        mViewModel.getEditorData().removeObservers(getViewLifecycleOwner());
         mViewModel.getEditorData().observe(getViewLifecycleOwner(), (Resource<DocumentEditorData> editorData) ->
         {
             mBinding.get().setEditorStateData(new EditorStateViewData(editorData));
@@ -438,7 +442,12 @@ public class DocumentUploadFragment extends OneClickFragment
     {
         // This is bound to the view lifecycle and dropped with the view. subscribeUi subscribes
         // again with the same id for the next view.
-        mUploadViewModel.getUploadProgress(uploadId).observe(getViewLifecycleOwner(), (progressResource) ->
+        if (mUploadProgress != null)
+        {
+            mUploadProgress.removeObservers(getViewLifecycleOwner());
+        }
+        mUploadProgress = mUploadViewModel.getUploadProgress(uploadId);
+        mUploadProgress.observe(getViewLifecycleOwner(), (progressResource) ->
         {
             // Every update, null included, reaches the button before any other reaction.
             mUploadObservable.setProgressResource(progressResource);
