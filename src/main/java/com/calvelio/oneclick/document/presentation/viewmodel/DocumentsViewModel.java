@@ -337,6 +337,7 @@ public class DocumentsViewModel extends AndroidViewModel {
         // null.
         if (isInitialized()) {
             mFolderSetReadResource.removeObserver(mFolderSetReadObserver);
+            mNextPageHandler.unregister();
 
             LocalBroadcastManager.getInstance(getApplication().getApplicationContext())
                 .unregisterReceiver(mUploadStateReceiver);
