@@ -27,7 +27,9 @@ class EmployeeStoreDb(private val db: OneClickDb) {
     }
 
     fun insert(item: Employee) {
-        insertEmployee(item, employeeDao.getEmployee(item.id))
+        db.runInTransaction {
+            insertEmployee(item, employeeDao.getEmployee(item.id))
+        }
     }
 
     private val employeeDao: EmployeeDao = db.employee()
