@@ -133,6 +133,9 @@ class EmployeesViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
+        if (isInitialized) {
+            nextPageHandler.reset()
+        }
     }
 
     val employees: LiveData<Resource<Entity<List<Employee>>>>
