@@ -561,13 +561,15 @@ class EmployeePickerFragment : CpmFragment() {
 
                     val employeeItems = employees.data?.data
                     val shouldFetch = employees.data?.shouldFetch ?: false
-                    // Every non-loading emission must carry data and a non-null query, because
-                    // both are asserted here. The pair is stored so a later reload can tell
+                    // Non-loading emissions with data must carry a non-null query, because it is
+                    // asserted here. The pair is stored so a later reload can tell
                     // whether the cached rows belong to the current query.
-                    viewModel.cachedData = EmployeesViewModel.CachedData(
-                        employees.data!!,
-                        query!!
-                    )
+                    employees.data?.let { data ->
+                        viewModel.cachedData = EmployeesViewModel.CachedData(
+                            data,
+                            query!!
+                        )
+                    }
                     adapter.get().submitList(
                         employeeItems?.let {
                             createList(
