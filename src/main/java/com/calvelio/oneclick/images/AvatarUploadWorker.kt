@@ -31,7 +31,7 @@ class AvatarUploadWorker(
         // still reporting success.
         if (inputData.keyValueMap.containsKey("result") && !inputData.getBoolean("result", false)) {
             outputDataBuilder.putBoolean("result", false)
-            return Result.success()
+            return Result.success(outputDataBuilder.build())
         }
 
         // KEY_PHOTO holds the name of a second input key, and that second key holds the photo
@@ -66,6 +66,9 @@ class AvatarUploadWorker(
                                 // uploadPhoto counts down before returning, so this returns once
                                 // it is done; if it throws, the catch below reports false.
                                 countDownLatch.await() //block thread while finish upload
+                                check(outputDataBuilder.build().keyValueMap.containsKey(resultKey!!)) {
+                                    "Avatar upload did not complete"
+                                }
                             }
                         }
                     }
