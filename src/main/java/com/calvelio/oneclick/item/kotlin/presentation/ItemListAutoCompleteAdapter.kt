@@ -34,10 +34,8 @@ class ItemListAutoCompleteAdapter(context: Context, private val items: List<Stri
         private val originalList: List<String>
     ) : Filter() {
 
-        private val filteredList: MutableList<String> = mutableListOf()
-
         override fun performFiltering(constraint: CharSequence?): FilterResults {
-            filteredList.clear()
+            val filteredList: MutableList<String> = mutableListOf()
             val results = FilterResults()
 
             // A null or empty constraint lists every item.
