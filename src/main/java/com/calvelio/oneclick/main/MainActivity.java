@@ -898,6 +898,12 @@ public class MainActivity extends OneClickWithCpmActivity {
                   }
                 });
       }
+
+      if (mPrincipalData.getFeatureProvider().supportsFeature(FeatureType.DOCUMENTS)) {
+        mDocumentsUnreadCountViewModel
+            .getUnreadCount(mDocumentsUnreadCountQuery)
+            .observe(this, this::onDocumentsUnreadCountChanged);
+      }
     } else {
       mBinding.navigationViewMain.reset();
     }
