@@ -42,7 +42,7 @@ class OrganizationStoreDb(
     ) {
         // Indices continue after existing rows, e.g. start 20 with three organizations gives
         // sinceId 20, 21, 22.
-        val start = organizationDao.getNextIndexInQueryResult(queryId)
+        val start = organizationDao.getNextIndexInQueryResult(queryId) + 1
         val result = organizations.mapIndexed { index, post ->
             OrganizationsQueryResult(
                 queryId = queryId,
