@@ -1,5 +1,6 @@
 package com.calvelio.oneclick.privacy.presentation;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -120,7 +121,11 @@ public class HtmlPageFragment extends OneClickFragment {
         WebViewClient webViewClient = new WebViewClientCompat() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link; the WebView stays on the loaded page.
+                }
                 return true;
             }
         };
