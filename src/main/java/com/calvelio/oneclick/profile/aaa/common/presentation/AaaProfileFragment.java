@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.calvelio.oneclick.R;
 import com.calvelio.oneclick.auth.appauth.presentation.PrepareLogoutState;
@@ -85,6 +86,7 @@ public abstract class AaaProfileFragment<T extends AaaProfileData<U>, U extends 
 
     // Others
     protected Callbacks mCallbacks;
+    private LifecycleOwner mSubscribedViewOwner;
 
     /**
      * Called from onActivityCreated. onLoggedIn dereferences the result, so it must not be null.
@@ -200,6 +202,11 @@ public abstract class AaaProfileFragment<T extends AaaProfileData<U>, U extends 
         });
         mAvatarClickListener.enable();
 
+        if (mSubscribedViewOwner == getViewLifecycleOwner()) {
+            return;
+        }
+        mSubscribedViewOwner = getViewLifecycleOwner();
+
         mViewModel.getProfileData()
                 .observe(getViewLifecycleOwner(), res -> {
                     final ProfileDataStateViewData<T, U> stateViewData = new ProfileDataStateViewData<>(res);
@@ -234,7 +241,8 @@ public abstract class AaaProfileFragment<T extends AaaProfileData<U>, U extends 
                 showProgressDialog(R.string.profile_signOutProgress);
                 mLogoutClickListener.disable();
             } else {
-                mBinding.get().buttonProfileSignOut.setEnabled(true);
+                Resource<T> profileData = mViewModel.getProfileData().getValue();
+                mBinding.get().buttonProfileSignOut.setEnabled(profileData != null && profileData.data != null);
                 hideProgressDialog();
                 mLogoutClickListener.enable();
 
