@@ -154,7 +154,9 @@ public abstract class AaaProfileViewModel<T extends AaaProfileData<U>, U extends
     @Override
     protected void onCleared() {
         super.onCleared();
-        mDeleteAvatarResource.removeObserver(mDeleteAvatarObserver);
+        if (mDeleteAvatarResource != null) {
+            mDeleteAvatarResource.removeObserver(mDeleteAvatarObserver);
+        }
     }
 
     public LiveData<Resource<T>> getProfileData() {
