@@ -3,6 +3,7 @@ package com.calvelio.oneclick.profile.portaluser.presentation
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.MenuItem
 
 import androidx.appcompat.content.res.AppCompatResources
@@ -149,11 +150,23 @@ class IdentityProfileActivity : OneClickActivity(), IdentityProfileFragment.Call
 
     override fun logout() {
         // startLogoutViewer blocks in runBlocking, so it runs off the UI thread.
-        executor!!.submit { startLogoutViewer(this) }
+        executor!!.submit {
+            try {
+                startLogoutViewer(this)
+            } catch (e: Exception) {
+                Log.e("IdentityProfileActivity", "Logout failed", e)
+            }
+        }
     }
 
     override fun gotoAccount() {
-        executor!!.submit { startAccountViewer(this) }
+        executor!!.submit {
+            try {
+                startAccountViewer(this)
+            } catch (e: Exception) {
+                Log.e("IdentityProfileActivity", "Opening the account page failed", e)
+            }
+        }
     }
 
     private fun startAccountViewer(context: Context) {
