@@ -224,6 +224,7 @@ public class IdentityProfileFragment extends OneClickFragment {
             getContext().startActivity(intent);
         })).enable();
 
+        mViewModel.getProfileData().removeObservers(getViewLifecycleOwner());
         mViewModel.getProfileData().observe(getViewLifecycleOwner(), new Observer<Resource<PortalProfileData>>() {
             @Override
             public void onChanged(@Nullable Resource<PortalProfileData> profileDataResource) {
@@ -238,7 +239,7 @@ public class IdentityProfileFragment extends OneClickFragment {
                         mBinding.get().setProfileObservable(new ProfileObservable(data, mPicasso));
 
                         PrepareLogoutState prepareLogoutState = mLogoutViewModel.getPrepareLogoutState().getValue();
-                        if (prepareLogoutState != null && !prepareLogoutState.isRunning()) {
+                        if (prepareLogoutState != null && prepareLogoutState.isRunning()) {
                             signOutEnabled = false;
                         }
                     } else {
@@ -251,6 +252,7 @@ public class IdentityProfileFragment extends OneClickFragment {
             }
         });
 
+        mLogoutViewModel.getPrepareLogoutState().removeObservers(getViewLifecycleOwner());
         mLogoutViewModel.getPrepareLogoutState().observe(getViewLifecycleOwner(), new Observer<PrepareLogoutState>() {
             @Override
             public void onChanged(@Nullable PrepareLogoutState prepareLogoutState) {
@@ -262,7 +264,8 @@ public class IdentityProfileFragment extends OneClickFragment {
                     showProgressDialog(R.string.profile_signOutProgress);
                     mLogoutClickListener.disable();
                 } else {
-                    mBinding.get().buttonProfileSignOut.setEnabled(true);
+                    Resource<PortalProfileData> profileData = mViewModel.getProfileData().getValue();
+                    mBinding.get().buttonProfileSignOut.setEnabled(profileData != null && profileData.data != null);
                     hideProgressDialog();
                     mLogoutClickListener.enable();
                     if (prepareLogoutState.getError() == null) {
@@ -274,6 +277,7 @@ public class IdentityProfileFragment extends OneClickFragment {
             }
         });
 
+        mViewModel.getDeleteAvatarResource().removeObservers(getViewLifecycleOwner());
         mViewModel.getDeleteAvatarResource().observe(getViewLifecycleOwner(), new Observer<Resource<String>>() {
             @Override
             public void onChanged(@Nullable Resource<String> deleteAvatarResource) {
