@@ -246,6 +246,7 @@ public class ProfileFragment extends OneClickFragment {
         mPrivacyStatementClickListener.setEnabled(legalEnabled);
 
         // Profile data observable
+        mViewModel.getProfileData().removeObservers(getViewLifecycleOwner());
         mViewModel.getProfileData().observe(getViewLifecycleOwner(), new Observer<Resource<PortalProfileData>>() {
             @Override
             public void onChanged(Resource<PortalProfileData> resource) {
@@ -271,6 +272,7 @@ public class ProfileFragment extends OneClickFragment {
         });
 
         // Log out observable
+        mLogoutViewModel.getLogoutState().removeObservers(getViewLifecycleOwner());
         mLogoutViewModel.getLogoutState().observe(getViewLifecycleOwner(), new Observer<LogoutViewModel.LogoutState>() {
             @Override
             public void onChanged(LogoutViewModel.LogoutState state) {
@@ -281,7 +283,8 @@ public class ProfileFragment extends OneClickFragment {
                     showProgressDialog(R.string.profile_signOutProgress);
                     mLogoutClickListener.disable();
                 } else {
-                    mBinding.get().buttonProfileSignOut.setEnabled(true);
+                    Resource<PortalProfileData> profileData = mViewModel.getProfileData().getValue();
+                    mBinding.get().buttonProfileSignOut.setEnabled(profileData != null && profileData.data != null);
                     hideProgressDialog();
                     mLogoutClickListener.enable();
 
@@ -297,6 +300,7 @@ public class ProfileFragment extends OneClickFragment {
         });
 
         // Delete avatar observable
+        mViewModel.getDeleteAvatarResource().removeObservers(getViewLifecycleOwner());
         mViewModel.getDeleteAvatarResource().observe(getViewLifecycleOwner(), new Observer<Resource<String>>() {
             @Override
             public void onChanged(Resource<String> resource) {
