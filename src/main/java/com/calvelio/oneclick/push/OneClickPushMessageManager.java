@@ -9,6 +9,8 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
@@ -176,7 +178,8 @@ public class OneClickPushMessageManager implements PushMessageManager {
             for (StatusBarNotification activeNotification : activeNotifications) {
                 // The summary is in the same group, so it is skipped here to keep its own text out
                 // of its line list.
-                if (activeNotification.getId() != notificationSummaryId) {
+                if (activeNotification.getId() != notificationSummaryId
+                        && (notification == null || activeNotification.getId() != notificationId)) {
                     Notification existingNotification = activeNotification.getNotification();
                     allNotificationMessages.add(existingNotification.extras.getCharSequence(Notification.EXTRA_TEXT));
                 }
@@ -512,8 +515,8 @@ public class OneClickPushMessageManager implements PushMessageManager {
 
     private void loadNotificationAvatar(final Context applicationContext, final NotificationCompat.Builder builder, final int notificationId, final String networkMemberId) {
         AppExecutors executors = AppExecutors.getInstance();
-        // The session lookup and avatar request run on the network executor, not on the caller's
-        // thread.
+        // The session lookup runs on the network executor, not on the caller's thread. The avatar
+        // request is started on the main thread.
         executors.networkIO().execute(new Runnable() {
             @Override
             public void run() {
@@ -547,11 +550,17 @@ public class OneClickPushMessageManager implements PushMessageManager {
 
                     // The avatar is scaled to 250 by 250, center-cropped to fill that square, and
                     // then cut to a circle.
-                    session.getPicasso(applicationContext).loadNetworkMemberAvatar(networkMemberId)
-                            .resize(250, 250)
-                            .centerCrop()
-                            .transform(new CropCircleTransformation())
-                            .into(target);
+                    final PortalSession loadSession = session;
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadSession.getPicasso(applicationContext).loadNetworkMemberAvatar(networkMemberId)
+                                    .resize(250, 250)
+                                    .centerCrop()
+                                    .transform(new CropCircleTransformation())
+                                    .into(target);
+                        }
+                    });
                 }
             }
         });
