@@ -90,8 +90,8 @@ internal class SickNoteEditLiveData(
                     employee.data ?: Employee.empty()))
         }
 
-        // Only publish when the combined status changes
-        if (oldStatus != mValue?.status) {
+        // Only publish when the combined status or data changes
+        if (oldStatus != mValue?.status || oldData != mValue?.data) {
             mLiveData.value = mValue
         }
     }
