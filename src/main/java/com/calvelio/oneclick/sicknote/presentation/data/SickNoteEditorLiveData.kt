@@ -79,9 +79,8 @@ internal class SickNoteEditorLiveData(private val mConfigurationLiveData: LiveDa
 		} ?: Resource.loading(oldData)
 
 
-		// Only publishes on the first value or a status change. A later success with different
-		// texts after a success is not emitted.
-		if (oldStatus == null || oldStatus != mValue!!.status) {
+		// Publishes on the first value, a status change or changed data.
+		if (oldStatus == null || oldStatus != mValue!!.status || oldData != mValue!!.data) {
 			mLiveData.value = mValue
 		}
 	}
