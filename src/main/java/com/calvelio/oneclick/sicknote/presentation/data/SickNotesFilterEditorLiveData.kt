@@ -89,9 +89,9 @@ class SickNotesFilterEditorLiveData(
             // there are no employees, so return empty SickNotesFilterEditorData
             _value = Resource.success<SickNotesFilterEditorData>(SickNotesFilterEditorData.empty())
         }
-        // Only a change of status is published. A new result with the same status, such as a later
-        // SUCCESS, is not pushed.
-        if (oldStatus == null || oldStatus != _value!!.status) {
+        // A change of status is published, and so is every new SUCCESS result. A repeated loading
+        // or error status is not pushed again.
+        if (oldStatus == null || oldStatus != _value!!.status || _value!!.status === Status.SUCCESS) {
             liveData.value = _value
         }
     }
