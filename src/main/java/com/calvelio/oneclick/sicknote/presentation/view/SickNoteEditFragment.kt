@@ -281,7 +281,7 @@ class SickNoteEditFragment : CpmFragment() {
         this.mMenuItemSave = AutoClearedValue(this, menuItemSave)
         // Until the edit data has loaded the note is not treated as read-only, so save stays
         // visible.
-        val readOnly = mSickNoteEditData?.sickNote?.isReadOnly() == true
+        val readOnly = mSickNoteEditData?.sickNote?.isReadOnly() == true && isEmployeeApp
         menuItemSave.isVisible = !readOnly
         // The menu can be created again for the same fragment; the old listener is destroyed so
         // one click never triggers two saves.
@@ -351,6 +351,7 @@ class SickNoteEditFragment : CpmFragment() {
     private fun subscribeUi() {
         mBinding.get().setRetryCallback(RetryCallback { mViewModel.retry() })
         mBinding.get().executePendingBindings()
+        mViewModel.getEditData().removeObservers(viewLifecycleOwner)
         mViewModel.getEditData().observe(viewLifecycleOwner, Observer { resource ->
             mBinding.get().setEditorStateData(EditorStateViewData(resource))
             // Cleared for every status, so while loading or after an error save does nothing and
@@ -401,14 +402,15 @@ class SickNoteEditFragment : CpmFragment() {
                 refreshReadOnlyState(mBinding.get().saving)
                 refreshAUFieldsVisibility()
 
-                mBinding.get().switchSickNoteEditNotAuRelevant.text = mSickNoteEditData?.editorData?.excludeFromClearingProcedureInfoText
-                (mBinding.get().textViewSickNoteEditNotAuRelevantTitle as TextView).text = mSickNoteEditData?.editorData?.excludeFromClearingProcedureCheckboxText
+                mBinding.get().switchSickNoteEditNotAuRelevant.text = mSickNoteEditData?.editorData?.excludeFromClearingProcedureCheckboxText
+                (mBinding.get().textViewSickNoteEditNotAuRelevantTitle as TextView).text = mSickNoteEditData?.editorData?.excludeFromClearingProcedureInfoText
             }
 
             mBinding.get().executePendingBindings()
         })
         // Save click listener, menu state and field locking all follow the save result, which is
         // what re-enables the listener disabled in saveSickNote.
+        mViewModel.getSaveSickNoteResult().removeObservers(viewLifecycleOwner)
         mViewModel.getSaveSickNoteResult().observe(viewLifecycleOwner, { resource ->
             val saving = mViewModel.getIsSaving(resource)
             mMenuItemSaveClickListener?.setEnabled(!saving)
@@ -434,6 +436,7 @@ class SickNoteEditFragment : CpmFragment() {
             }
         })
 
+        mViewModel.sickNoteSetStatusResource.removeObservers(viewLifecycleOwner)
         mViewModel.sickNoteSetStatusResource.observe(viewLifecycleOwner, { resource ->
             if (resource != null && resource.status == Status.SUCCESS) {
                 // Keeps the local note in step, so a later save does not send another set-read
