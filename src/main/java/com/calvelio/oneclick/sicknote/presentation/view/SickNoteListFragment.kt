@@ -18,6 +18,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -111,6 +112,9 @@ class SickNoteListFragment : CpmFragment() {
     private var sickNotesFilterListener: SickNotesFilterView.Listener? = null
 
     private var mPrincipalData: CpmPrincipalData? = null
+
+    // view lifecycle owner that the UI observers were last registered with
+    private var mUiSubscribedOwner: LifecycleOwner? = null
 
     private var mScrollToPositionRunner: LinearScrollToPositionRunner? = null
     private var mScrollToSickNoteHandler: ScrollToItemHandler<SickNoteScrollData>? = null
@@ -376,7 +380,10 @@ class SickNoteListFragment : CpmFragment() {
         val sickNotesFilterEditorQuery = SickNotesFilterEditorQuery(principalData.memberOrgId, filter?.employeeIds ?: emptyList())
         sickNotesFilterViewModel.setSickNotesFilterEditorQuery(sickNotesFilterEditorQuery)
 
-        subscribeUi()
+        if (mUiSubscribedOwner !== viewLifecycleOwner) {
+            mUiSubscribedOwner = viewLifecycleOwner
+            subscribeUi()
+        }
         subscribeMenu()
     }
 
@@ -397,6 +404,7 @@ class SickNoteListFragment : CpmFragment() {
         }
 
         if (mQueryTextChanges != null) {
+            mQueryTextChanges!!.removeObservers(viewLifecycleOwner)
             mQueryTextChanges!!.observe(viewLifecycleOwner, { search ->
                 val query = newSickNotesQuery(search)
                 resetItems()
@@ -405,6 +413,7 @@ class SickNoteListFragment : CpmFragment() {
         }
 
         if (mSearchViewCollapse != null) {
+            mSearchViewCollapse!!.removeObservers(viewLifecycleOwner)
             mSearchViewCollapse!!.observe(viewLifecycleOwner, {
                 setQuery(newSickNotesQuery(null))
             })
@@ -480,7 +489,7 @@ class SickNoteListFragment : CpmFragment() {
                 val shouldFetch = sickNotesResource.data != null && sickNotesResource.data!!.shouldFetch
                 // The cache stores the query it belongs to, which the check above compares
                 // against.
-                mViewModel!!.cachedData = SickNotesViewModel.CachedData(sickNotesResource.data!!, currentSickNotesQuery)
+                mViewModel!!.cachedData = sickNotesResource.data?.let { SickNotesViewModel.CachedData(it, currentSickNotesQuery) }
 
                 val items = if (sickNotes != null) {
                     mViewModel!!.createList(sickNotes, requireContext())
