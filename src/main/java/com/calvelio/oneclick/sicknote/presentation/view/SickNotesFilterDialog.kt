@@ -194,8 +194,9 @@ class SickNotesFilterDialog : CpmDialogFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Saves what the chip currently shows, which can differ from this.filter.
-        outState.putParcelable(STATE_PARCELABLE_FILTER, createFilter())
+        // Once the fields are initialised, saves what the chip currently shows, which can differ
+        // from this.filter; before that, this.filter is saved as given.
+        outState.putParcelable(STATE_PARCELABLE_FILTER, if (isFieldsInitialized) createFilter() else this.filter)
         outState.putParcelableArrayList(STATE_EMPLOYEES, this.employeesDataSource)
     }
 
@@ -240,6 +241,7 @@ class SickNotesFilterDialog : CpmDialogFragment() {
         binding.get()!!.setRetryCallback { viewModel.retry() }
         binding.get()!!.executePendingBindings()
 
+        viewModel.editorData!!.removeObservers(viewLifecycleOwner)
         viewModel.editorData!!.observe(viewLifecycleOwner, Observer<Resource<SickNotesFilterEditorData>> { resource ->
             binding.get()!!.setEditorStateData(
                     EditorStateViewData(resource)
@@ -380,6 +382,10 @@ class SickNotesFilterDialog : CpmDialogFragment() {
     }
 
     private fun createFilterForResult(): SickNotesQuery.Filter {
+        // Before the editor data has loaded, the chip tag is not set yet, so keep the filter's ids.
+        if (!this.isFieldsInitialized) {
+            return createFilter().copy(employeeIds = this.filter?.employeeIds)
+        }
         return createFilter()
     }
 
