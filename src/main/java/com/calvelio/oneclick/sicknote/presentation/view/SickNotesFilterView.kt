@@ -51,11 +51,11 @@ class SickNotesFilterView @JvmOverloads constructor(
     }
 
     /**
-     * The filter is rebuilt from the chip tag, not from `filter`. The employee list is kept so
-     * names can be shown after a restore.
+     * Once the fields are initialised, the filter is rebuilt from the chip tag; before that,
+     * `filter` is saved as given. The employee list is kept so names can be shown after a restore.
      */
     fun saveState(outState: Bundle) {
-        outState.putParcelable(STATE_PARCELABLE_FILTER, createFilter())
+        outState.putParcelable(STATE_PARCELABLE_FILTER, if (isFieldsInitialized) createFilter() else filter)
         outState.putParcelableArrayList(STATE_EMPLOYEES, employeesDataSource)
     }
 
