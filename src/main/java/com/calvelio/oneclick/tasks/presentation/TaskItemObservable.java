@@ -16,6 +16,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
+import com.calvelio.oneclick.BR;
 import com.calvelio.oneclick.R;
 import com.calvelio.oneclick.common.presentation.actionbutton.ActionButtonConfiguration;
 import com.calvelio.oneclick.common.presentation.databinding.textview.TextSetter;
@@ -581,7 +582,7 @@ public class TaskItemObservable extends BaseObservable implements TaskListItem {
     public void setShowDueDate(boolean showDueDate) {
         mShowDueDate = showDueDate;
         // data binding id of the showDueDate property
-        notifyPropertyChanged(120);
+        notifyPropertyChanged(BR.showDueDate);
     }
 
     @Override
