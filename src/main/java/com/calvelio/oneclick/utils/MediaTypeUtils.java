@@ -20,6 +20,9 @@ public class MediaTypeUtils {
     public static MediaType getMediaType(File file) {
         FileNameMap fileNameMap = URLConnection.getFileNameMap();
         String contentType = fileNameMap.getContentTypeFor(file.getAbsolutePath());
+        if (contentType == null) {
+            contentType = "application/octet-stream";
+        }
         return MediaType.parse(contentType);
     }
 
