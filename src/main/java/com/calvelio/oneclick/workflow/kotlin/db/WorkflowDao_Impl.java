@@ -162,7 +162,7 @@ public final class WorkflowDao_Impl extends WorkflowDao {
     this.__preparedStmtOfDeleteQueryResult = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM tags_query_result WHERE query_id = ?";
+        final String _query = "DELETE FROM workflow_query_result WHERE query_id = ?";
         return _query;
       }
     };
