@@ -29,6 +29,7 @@ public class PasscodeLockActivity extends OneClickAppLockActivity {
      * nothing.
      */
     private boolean mForgottenClickEnabled = false;
+    private boolean mUiSubscribed = false;
     private LogoutViewModel mLogoutViewModel;
 
     @Override
@@ -69,7 +70,10 @@ public class PasscodeLockActivity extends OneClickAppLockActivity {
         if (!mLogoutViewModel.isInitialized()) {
             mLogoutViewModel.initialize(portalSession);
         }
-        subscribeUi();
+        if (!mUiSubscribed) {
+            mUiSubscribed = true;
+            subscribeUi();
+        }
     }
 
     private void subscribeUi() {
