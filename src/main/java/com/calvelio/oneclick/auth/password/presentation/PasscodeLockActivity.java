@@ -111,4 +111,10 @@ public class PasscodeLockActivity extends OneClickAppLockActivity {
             mProgressDialog = null;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        hideProgressDialog();
+        super.onDestroy();
+    }
 }
