@@ -169,4 +169,10 @@ public class MissingUserRightsActivity extends AppCompatActivity {
         super.onBackPressed();
         setResult(RESULT_CANCELED);
     }
+
+    @Override
+    protected void onDestroy() {
+        hideProgressDialog();
+        super.onDestroy();
+    }
 }
