@@ -19,7 +19,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -88,7 +90,11 @@ public abstract class AbstractAccountManager<T extends User> implements AccountM
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (AccountManagerCallbacks callbacks : mCallbacks) {
+                        List<AccountManagerCallbacks> snapshot;
+                        synchronized (mCallbacks) {
+                            snapshot = new ArrayList<>(mCallbacks);
+                        }
+                        for (AccountManagerCallbacks callbacks : snapshot) {
                             callbacks.onAccountsChanged();
                         }
                     }
