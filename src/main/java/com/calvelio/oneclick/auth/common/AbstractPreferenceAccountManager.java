@@ -7,7 +7,9 @@ import android.text.TextUtils;
 
 import com.calvelio.oneclick.common.preference.PreferenceWrapper;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -97,7 +99,11 @@ public abstract class AbstractPreferenceAccountManager implements AccountManager
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (AccountManagerCallbacks callbacks : mCallbacks) {
+                        List<AccountManagerCallbacks> snapshot;
+                        synchronized (mCallbacks) {
+                            snapshot = new ArrayList<>(mCallbacks);
+                        }
+                        for (AccountManagerCallbacks callbacks : snapshot) {
                             callbacks.onAccountsChanged();
                         }
                     }
