@@ -177,6 +177,14 @@ public class ConversationsViewModel extends AndroidViewModel {
         }
     }
 
+    @Override
+    protected void onCleared() {
+        if (isInitialized()) {
+            mNextPageHandler.unregister();
+        }
+        super.onCleared();
+    }
+
     /**
      * Tracks one next-page request at a time and exposes whether it is running or failed.
      */
