@@ -148,6 +148,9 @@ class SickNotesViewModel() : ViewModel() {
     
     override fun onCleared() {
         super.onCleared()
+        if (isInitialized) {
+            mNextPageHandler.reset()
+        }
     }
 
     fun getSickNotes(): LiveData<Resource<Entity<List<SickNote>>>> {
