@@ -29,6 +29,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvelio.oneclick.R;
 import com.calvelio.oneclick.blob.kotlin.model.BlobDownloadRequest;
 import com.calvelio.oneclick.blob.kotlin.service.BlobDownloadService;
+import com.calvelio.oneclick.circle.kotlin.model.CircleExtKt;
+import com.calvelio.oneclick.circle.model.CircleFlags;
+import com.calvelio.oneclick.circle.model.CircleItem;
+import com.calvelio.oneclick.circle.model.Circles;
 import com.calvelio.oneclick.client.presentation.ClientDetailActivity;
 import com.calvelio.oneclick.client.presentation.data.ClientViewData;
 import com.calvelio.oneclick.common.OneClickApplication;
@@ -424,6 +428,19 @@ public class DocumentsTest extends OneClickTestCase {
         try (InputStream in = new URL(enqueued.getUri().toString()).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void aNewDocumentIsSharedWithTheCirclesFlaggedDefaultForDocumentSharing() {
+        Circles circles = new Circles();
+        CircleItem clients = new CircleItem("mandanten");
+        clients.setFlags(new CircleFlags(CircleFlags.Flag.DEFAULT_FOR_DOCUMENT_SHARING.getValue()));
+        CircleItem office = new CircleItem("kanzlei");
+        office.setFlags(new CircleFlags(CircleFlags.Flag.NOT_REMOVABLE.getValue()));
+        circles.addItem(clients);
+        circles.addItem(office);
+
+        assertEquals(List.of("mandanten"), CircleExtKt.getIds(CircleExtKt.defaultForDocumentSharing(circles)));
     }
 
     private static Document newDocument(String name, DocumentType type) {
