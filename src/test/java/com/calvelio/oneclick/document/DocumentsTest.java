@@ -17,6 +17,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Parcel;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ import com.calvelio.oneclick.document.kotlin.model.DocumentQuery;
 import com.calvelio.oneclick.document.kotlin.model.DocumentSaveRequest;
 import com.calvelio.oneclick.document.kotlin.model.DocumentUploadRequest;
 import com.calvelio.oneclick.document.kotlin.model.DocumentsQuery;
+import com.calvelio.oneclick.document.kotlin.presentation.data.DocumentsFilter;
 import com.calvelio.oneclick.document.kotlin.service.DocumentUploadService;
 import com.calvelio.oneclick.document.model.Document;
 import com.calvelio.oneclick.document.model.DocumentType;
@@ -74,6 +76,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -205,6 +208,23 @@ public class DocumentsTest extends OneClickTestCase {
 
         assertEquals(Status.SUCCESS, result.status);
         assertEquals(List.of("Anschreiben"), names(result));
+    }
+
+    @Test
+    public void theCreatorsOfAFilterSurviveItsSavedState() {
+        DocumentsFilter empty = DocumentsFilter.Companion.empty();
+        DocumentsFilter filter = new DocumentsFilter(Set.of(CLIENT), null, empty.getCreatedDateFilter(),
+                empty.getPeriodDateFilter(), DocumentsFilter.OrderBy.Name, Set.of(clientId(CLIENT)));
+        Parcel parcel = Parcel.obtain();
+        filter.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        DocumentsFilter restored = DocumentsFilter.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals(Set.of(CLIENT), restored.getCreatedByOrganizationName());
+        assertEquals(DocumentsFilter.OrderBy.Name, restored.getOrderBy());
+        assertEquals(Set.of(clientId(CLIENT)), restored.getCreatedByOrganizationId());
     }
 
     @Test
