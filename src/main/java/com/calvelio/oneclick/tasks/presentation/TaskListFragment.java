@@ -614,6 +614,7 @@ public class TaskListFragment extends CpmFragment {
         if (mQueryTextChanges != null) {
             // The adapter is cleared even if the query turns out unchanged; setQuery clears it
             // only for a new query.
+            mQueryTextChanges.removeObservers(getViewLifecycleOwner());
             mQueryTextChanges.observe(getViewLifecycleOwner(), query -> {
                 TasksQuery tasksQuery = newTasksQuerySearch(query);
                 mAdapter.get().resetItems();
@@ -622,6 +623,7 @@ public class TaskListFragment extends CpmFragment {
         }
 
         if (mSearchViewCollapse != null) {
+            mSearchViewCollapse.removeObservers(getViewLifecycleOwner());
             mSearchViewCollapse.observe(getViewLifecycleOwner(), event -> {
                 TasksQuery query = newTasksQuerySearch(null);
                 setQuery(query, true);
@@ -629,6 +631,7 @@ public class TaskListFragment extends CpmFragment {
         }
 
         if (mMenuItemOverdue != null && mMenuItemTodo != null) {
+            mViewModel.getNotDoneTasks().removeObservers(getViewLifecycleOwner());
             mViewModel.getNotDoneTasks().observe(getViewLifecycleOwner(), taskItems -> {
                 List<TaskItem> overdueItems = new ArrayList<>();
                 List<TaskItem> todoItems = new ArrayList<>();
@@ -682,6 +685,7 @@ public class TaskListFragment extends CpmFragment {
 
         // A loading refresh disables scrolling to a task and shows the pull-to-refresh spinner. An
         // error message, reported only once, re-enables the handler and shows a snackbar.
+        mViewModel.getRefreshResource().removeObservers(getViewLifecycleOwner());
         mViewModel.getRefreshResource().observe(getViewLifecycleOwner(), listResource -> {
             if (listResource != null) {
                 if (listResource.status == Status.LOADING) {
@@ -704,6 +708,7 @@ public class TaskListFragment extends CpmFragment {
 
         // Every emission disables scrolling to a task. It is re-enabled only after submitList has
         // applied the new items, through the commit callback.
+        mViewModel.getTasks().removeObservers(getViewLifecycleOwner());
         mViewModel.getTasks().observe(getViewLifecycleOwner(), listResource -> {
             mScrollToTaskHandler.disable();
 
@@ -745,6 +750,7 @@ public class TaskListFragment extends CpmFragment {
             mBinding.get().executePendingBindings();
         });
 
+        mViewModel.getChangeTaskStateError().removeObservers(getViewLifecycleOwner());
         mViewModel.getChangeTaskStateError().observe(getViewLifecycleOwner(), this::onTaskChangeState);
     }
 
