@@ -302,6 +302,27 @@ public class DocumentsTest extends OneClickTestCase {
     }
 
     @Test
+    public void aFileWithoutAnExtensionIsUploaded() throws Exception {
+        signIn();
+        Context context = RuntimeEnvironment.getApplication();
+        File file = new File(context.getCacheDir(), "notiz");
+        byte[] bytes = "Bitte bis Freitag prüfen".getBytes(StandardCharsets.UTF_8);
+        Files.write(file.toPath(), bytes);
+        Uri picked = FileProvider.getUriForFile(context, "com.calvelio.oneclick.taxadvisor.provider", file);
+        Document document = newDocument("Ohne Endung", DocumentType.Document);
+        DocumentUploadRequest request = new DocumentUploadRequest(clientId(), server.state().advisorOrganizationId(),
+                UUID.randomUUID().toString(), picked.toString(), document);
+
+        ProgressResource<Document> result = await("upload", session().getDocumentRepository()
+                .uploadDocument(request, session().getBlobRepository(), context, null), OneClickTestCase::finished);
+
+        assertEquals(ProgressStatus.SUCCESS, result.status);
+        JsonDocument stored = new JsonDocument(server.state().where(DocumentsStub.DOCUMENTS,
+                d -> "Ohne Endung".equals(StubState.str(d, "Name"))).get(0));
+        assertArrayEquals(bytes, server.state().blobs().get(stored.get("BlobId")).bytes);
+    }
+
+    @Test
     public void aFolderIsCreatedAndRenamed() {
         signIn();
         Document folder = newDocument("Lohn 2026", DocumentType.Folder);
