@@ -23,6 +23,7 @@ import com.calvelio.oneclick.sicknote.db.model.SickNoteConfiguration;
 import com.calvelio.oneclick.sicknote.db.model.SickNoteWithEmployee;
 import com.calvelio.oneclick.sicknote.db.model.SickNotesQueryPagingResult;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -1514,6 +1515,10 @@ public final class SickNoteDao_Impl extends SickNoteDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 
