@@ -25,6 +25,7 @@ import com.calvelio.oneclick.document.kotlin.db.model.DocumentsQueryResult;
 import com.calvelio.oneclick.document.kotlin.db.model.DocumentsUnreadCount;
 import com.calvelio.oneclick.document.kotlin.db.model.UploadDocument;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -2056,6 +2057,10 @@ public final class DocumentDao_Impl extends DocumentDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 
