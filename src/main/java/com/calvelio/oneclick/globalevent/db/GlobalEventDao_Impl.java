@@ -18,6 +18,7 @@ import com.calvelio.oneclick.globalevent.db.model.EventSummary;
 import com.calvelio.oneclick.globalevent.db.model.OrganizationEvent;
 import com.calvelio.oneclick.globalevent.db.model.OrganizationSummary;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -537,6 +538,10 @@ public final class GlobalEventDao_Impl extends GlobalEventDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 
