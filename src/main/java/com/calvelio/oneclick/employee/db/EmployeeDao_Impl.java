@@ -18,6 +18,7 @@ import com.calvelio.oneclick.db.model.Query;
 import com.calvelio.oneclick.employee.db.model.Employee;
 import com.calvelio.oneclick.employee.db.model.EmployeesQueryPagingResult;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -293,6 +294,10 @@ public final class EmployeeDao_Impl extends EmployeeDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 
