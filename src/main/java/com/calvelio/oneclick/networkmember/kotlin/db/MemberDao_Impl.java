@@ -16,6 +16,7 @@ import com.calvelio.oneclick.db.converters.OneClickTypeConverters;
 import com.calvelio.oneclick.networkmember.kotlin.db.model.Member;
 import com.calvelio.oneclick.networkmember.kotlin.db.model.MemberColor;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -278,6 +279,10 @@ public final class MemberDao_Impl extends MemberDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 
