@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Parcel;
 
 import androidx.lifecycle.LiveData;
 
@@ -56,6 +57,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.EnumSet;
@@ -151,6 +153,22 @@ public class ConversationsTest extends OneClickTestCase {
         for (ConversationItem item : result.data.getData()) {
             assertEquals(1, item.getUnreadMessagesCount());
         }
+    }
+
+    @Test
+    public void aFilterWithCirclesIsTheSameAfterAParcel() {
+        ConversationsQuery.Filter filter = new ConversationsQuery.Filter(
+                ConversationsQuery.StateFlags.fromEnumSet(EnumSet.of(ConversationsQuery.StateFlags.Flag.Active)),
+                ConversationsQuery.ReadStateFlags.fromEnumSet(EnumSet.of(ConversationsQuery.ReadStateFlags.Flag.Unread)),
+                new LinkedHashSet<>(Arrays.asList("circle-a", "circle-b")), ConversationsQuery.Filter.ClientSelection.My);
+        Parcel parcel = Parcel.obtain();
+        filter.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        ConversationsQuery.Filter restored = ConversationsQuery.Filter.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals(filter, restored);
     }
 
     @Test
