@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvelio.oneclick.R;
+import com.calvelio.oneclick.common.databinding.MenuitemImagebadgeBinding;
 import com.calvelio.oneclick.conversation.model.RelatedObjectType;
 import com.calvelio.oneclick.conversation.presentation.ConversationDetailActivity;
 import com.calvelio.oneclick.conversation.kotlin.service.MessageSendService;
@@ -115,6 +118,25 @@ public class ConversationDetailScreenTest extends OneClickTestCase {
         host.waitUntil("gallery rows", TIMEOUT_MS, () -> {
             RecyclerView list = gallery.findViewById(R.id.recyclerView_attachmentsGallery);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= 2;
+        });
+    }
+
+    @Test
+    public void theAttachmentsMenuOfAConversationCountsItsDocuments() {
+        signIn();
+        hostSignalRService();
+        ConversationsStub.addMessageWithAttachment(server.state(), TOPIC, server.state().advisorMemberId(),
+                "Der Bescheid", "bescheid.pdf", "%PDF-1.4 Bescheid".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        Intent intent = ConversationDetailActivity.createIntent(RuntimeEnvironment.getApplication(),
+                new ConversationViewData(TOPIC, "Lohnabrechnung März", "Bäckerei Krause GmbH"));
+        ConversationDetailActivity activity = host.launch(ConversationDetailActivity.class, intent);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+
+        host.waitUntil("attachments counted", TIMEOUT_MS, () -> {
+            MenuItem item = toolbar.getMenu().findItem(R.id.menuItem_attachments);
+            MenuitemImagebadgeBinding badge = item == null ? null : DataBindingUtil.getBinding(item.getActionView());
+            return badge != null && badge.getBadgeMenuItemData() != null
+                    && badge.getBadgeMenuItemData().getCount() > 0 && item.isVisible();
         });
     }
 
