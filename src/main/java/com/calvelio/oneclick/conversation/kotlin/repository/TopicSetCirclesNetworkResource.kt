@@ -32,10 +32,10 @@ class TopicSetCirclesNetworkResource(
     private val result: MediatorLiveData<Resource<Topic>> = MediatorLiveData()
 
     init {
-        startSetTitle()
+        startSetCircles()
     }
 
-    private fun startSetTitle() {
+    private fun startSetCircles() {
         // Without a circle change, success is reported at once with newTopic, and no network or
         // database call is made.
         if (!(request.circlesChanged())) {
