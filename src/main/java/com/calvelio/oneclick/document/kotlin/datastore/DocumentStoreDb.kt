@@ -154,10 +154,10 @@ class DocumentStoreDb(private val db: OneClickDb) {
     /**
      * Stores a first page: the paging result of the query is replaced by this page's ids.
      */
-    fun insertDocumentsPaged(query: Query, insert: PagingList<Document>) {
-        val queryPagingResult = insert.toPagingResult(query)
+    fun insertDocumentsPaged(query: Query, documents: PagingList<Document>) {
+        val queryPagingResult = documents.toPagingResult(query)
         db.runInTransaction {
-            insertDocumentsPagedWithoutTransaction(queryPagingResult, insert.items)
+            insertDocumentsPagedWithoutTransaction(queryPagingResult, documents.items)
         }
     }
 
@@ -166,7 +166,7 @@ class DocumentStoreDb(private val db: OneClickDb) {
      */
     fun insertDocumentsPaged(
         query: Query,
-        insert: Collection<Document>,
+        documents: Collection<Document>,
         result: DocumentsQueryPagingResult
     ) {
         val queryPagingResult =
@@ -178,17 +178,17 @@ class DocumentStoreDb(private val db: OneClickDb) {
                 shouldFetch = false
             )
         db.runInTransaction {
-            insertDocumentsPagedWithoutTransaction(queryPagingResult, insert)
+            insertDocumentsPagedWithoutTransaction(queryPagingResult, documents)
         }
     }
 
-    fun replaceDocumentsPaged(query: Query, insert: PagingList<Document>) {
-        val queryPagingResult = insert.toPagingResult(query)
+    fun replaceDocumentsPaged(query: Query, documents: PagingList<Document>) {
+        val queryPagingResult = documents.toPagingResult(query)
         db.runInTransaction {
             // The old page result for this query is dropped first, so earlier pages are not merged
             // with the new one.
             documentDao.deleteQueryPagingResult(query.queryId)
-            insertDocumentsPagedWithoutTransaction(queryPagingResult, insert.items)
+            insertDocumentsPagedWithoutTransaction(queryPagingResult, documents.items)
         }
     }
 

@@ -107,7 +107,7 @@ class DocumentRepository(
                 // queryDocumentsNextPage supplies the paging result.
                 dataStoreDb.insertDocumentsPaged(
                     query = query.map(),
-                    insert = item
+                    documents = item
                 )
             }
 
@@ -151,7 +151,7 @@ class DocumentRepository(
                 // queryDocuments reads.
                 dataStoreDb.insertDocumentsPaged(
                     query = query.map(),
-                    insert = callResult,
+                    documents = callResult,
                     result = pagingResult
                 )
             }
@@ -196,7 +196,7 @@ class DocumentRepository(
                 // drops any later pages already loaded.
                 dataStoreDb.replaceDocumentsPaged(
                     query = query.map(),
-                    insert = item
+                    documents = item
                 )
             }
 
