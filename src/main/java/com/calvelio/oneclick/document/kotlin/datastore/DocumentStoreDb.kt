@@ -133,10 +133,10 @@ class DocumentStoreDb(private val db: OneClickDb) {
     /**
      * DOCUMENTS (paged)
      */
-    fun getDocumentsPaged(queriedId: String): LiveData<Entity<List<Document>>?> {
+    fun getDocumentsPaged(queryId: String): LiveData<Entity<List<Document>>?> {
         // A null paging result yields AbsentLiveData. Otherwise documents load in resultIds order,
         // and shouldFetch comes from the paging result.
-        return Transformations.switchMap(documentDao.queryDocumentsPaged(queriedId)) { pagingResult ->
+        return Transformations.switchMap(documentDao.queryDocumentsPaged(queryId)) { pagingResult ->
             if (pagingResult == null) {
                 AbsentLiveData.create<Entity<List<Document>>?>()
             } else {
@@ -147,8 +147,8 @@ class DocumentStoreDb(private val db: OneClickDb) {
         }
     }
 
-    fun getDocumentsPagingResult(queriedId: String): LiveData<DocumentsQueryPagingResult?> {
-        return documentDao.queryDocumentsPaged(queriedId)
+    fun getDocumentsPagingResult(queryId: String): LiveData<DocumentsQueryPagingResult?> {
+        return documentDao.queryDocumentsPaged(queryId)
     }
 
     /**

@@ -116,7 +116,7 @@ class DocumentRepository(
             }
 
             override fun loadFromDb(): LiveData<Entity<List<Document>>?> =
-                Transformations.map(dataStoreDb.getDocumentsPaged(queriedId = query.id)) { entity ->
+                Transformations.map(dataStoreDb.getDocumentsPaged(queryId = query.id)) { entity ->
                     entity?.let {
                         Entity(
                             data = it.data.filter {
@@ -157,7 +157,7 @@ class DocumentRepository(
             }
 
             override fun loadFromDb(): LiveData<DocumentsQueryPagingResult?> =
-                dataStoreDb.getDocumentsPagingResult(queriedId = query.id)
+                dataStoreDb.getDocumentsPagingResult(queryId = query.id)
 
             override fun createCall(page: Int) =
                 Transformations.map(
