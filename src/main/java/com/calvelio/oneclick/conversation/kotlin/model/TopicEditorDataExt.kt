@@ -25,7 +25,7 @@ fun EditorTopicAndMessageWithAttachment?.map(): TopicEditorData? = this?.let {
  * iteration order.
  */
 fun TopicEditorData?.map(): EditorTopicAndMessageWithAttachment? = this?.let {
-    val attachments: EditorMessageAndAttachments? = messageEditorData.map()
+    val message: EditorMessageAndAttachments? = messageEditorData.map()
     EditorTopicAndMessageWithAttachment(
         topic = EditorTopic(
             topicId = topicId,
@@ -35,6 +35,6 @@ fun TopicEditorData?.map(): EditorTopicAndMessageWithAttachment? = this?.let {
             receiverOrganizationId = receiverOrganizationId,
             relatedObjectId = objectRelationId
         ),
-        message = attachments
+        message = message
     )
 }
