@@ -88,9 +88,9 @@ public class ParcelUtils {
     /**
      * Writes with flags 0 and recycles the parcel before returning the bytes.
      */
-    public static byte[] marshall(Parcelable parceable) {
+    public static byte[] marshall(Parcelable parcelable) {
         Parcel parcel = Parcel.obtain();
-        parceable.writeToParcel(parcel, 0);
+        parcelable.writeToParcel(parcel, 0);
         byte[] bytes = parcel.marshall();
         parcel.recycle();
         return bytes;

@@ -1013,12 +1013,12 @@ public class DocumentListFragment extends OneClickFragment {
     }
 
     private boolean handleReceivedDocument(final @Nullable String memberId, String documentId) {
-        final LoadingAndErrorStateViewData pricipalState = mBinding.get().getPrincipalState();
+        final LoadingAndErrorStateViewData principalState = mBinding.get().getPrincipalState();
         final DataStateViewData dataState = mBinding.get().getStateData();
 
         // Returns false while the session is missing or the principal or list data is not shown;
         // the message then counts as not handled here.
-        if (mSession == null || pricipalState == null || !pricipalState.showData() || dataState == null || !dataState.showData()) {
+        if (mSession == null || principalState == null || !principalState.showData() || dataState == null || !dataState.showData()) {
             return false;
         }
 

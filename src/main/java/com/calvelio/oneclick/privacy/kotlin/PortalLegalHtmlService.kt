@@ -21,7 +21,7 @@ import com.calvelio.oneclick.common.architecture.android.network.kotlin.NetworkB
  */
 class PortalLegalHtmlService(
     networkInfoProvider: NetworkInfoProvider,
-    private val appExecuters: AppExecutors = AppExecutors.instance,
+    private val appExecutors: AppExecutors = AppExecutors.instance,
     serviceUrl: String,
     private val subDomain: String
 ) {
@@ -39,7 +39,7 @@ class PortalLegalHtmlService(
      * between reads.
      */
     val legalNotice: LiveData<Resource<String?>>
-        get() = object : NetworkBoundResource<String?, String>(appExecuters) {
+        get() = object : NetworkBoundResource<String?, String>(appExecutors) {
             override fun saveCallResult(item: String) {
                 // postValue may be called from a background thread, unlike setValue.
                 localStoreLegalNotice.postValue(item)
@@ -75,7 +75,7 @@ class PortalLegalHtmlService(
         }.asLiveData()
 
     val privacyStatement: LiveData<Resource<String?>>
-        get() = object : NetworkBoundResource<String?, String>(appExecuters) {
+        get() = object : NetworkBoundResource<String?, String>(appExecutors) {
             override fun saveCallResult(item: String) {
                 localStorePrivacy.postValue(item)
             }

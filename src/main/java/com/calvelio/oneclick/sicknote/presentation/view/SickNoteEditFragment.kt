@@ -545,11 +545,11 @@ class SickNoteEditFragment : CpmFragment() {
 
     private fun setExcludeFromClearingProcedureText(switchMaterial: SwitchMaterial, editorData: SickNoteEditorData?) {
         val colorArgb = switchMaterial.currentTextColor
-        val colorAplha = ((((colorArgb shr 24) and 0xFF) * if (switchMaterial.isEnabled) 0.5f else 0.8f).roundToInt())
+        val colorAlpha = ((((colorArgb shr 24) and 0xFF) * if (switchMaterial.isEnabled) 0.5f else 0.8f).roundToInt())
         val colorRed = ((colorArgb shr 16) and 0xFF)
         val colorGreen = ((colorArgb shr 8) and 0xFF)
         val colorBlue = ((colorArgb shr 0) and 0xFF)
-        val color = Color.argb(colorAplha, colorRed, colorGreen, colorBlue)
+        val color = Color.argb(colorAlpha, colorRed, colorGreen, colorBlue)
         val text = editorData?.excludeFromClearingProcedureSpannableString(color)
         switchMaterial.text = text
     }

@@ -10,9 +10,9 @@ public class RecyclerViewItemTouchHelper extends EventListener {
     private final RecyclerView mRecyclerView;
 
     public RecyclerViewItemTouchHelper(@NonNull RecyclerView mView, @NonNull Lifecycle lifecycle,
-                                       @NonNull ItemTouchHelper itemToucjhHelper) {
+                                       @NonNull ItemTouchHelper itemTouchHelper) {
         super(lifecycle);
-        mItemTouchHelper = itemToucjhHelper;
+        mItemTouchHelper = itemTouchHelper;
         mRecyclerView = mView;
     }
 

@@ -157,15 +157,15 @@ public class AttachmentGalleryListAdapter extends BaseDataBoundListAdapter<Attac
         AttachmentGalleryItemViewHolder result;
         // view type 1 is the date header row
         if(viewType == 1){
-            final ItemAttachmentsGalleryHeaderBinding heaberBinding =
+            final ItemAttachmentsGalleryHeaderBinding headerBinding =
                     DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_attachments_gallery_header, parent, false);
             // Listeners are attached once per created holder and read whichever observable is
             // bound at click time, so they stay correct after recycling. The null check covers a
             // holder that has not been bound yet.
-            heaberBinding.checkBoxGalleryAttachmentHeader.setOnClickListener(new View.OnClickListener() {
+            headerBinding.checkBoxGalleryAttachmentHeader.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final AttachmentGalleryItemHeaderObservable headerObservable = heaberBinding.getAttachmentObservable();
+                    final AttachmentGalleryItemHeaderObservable headerObservable = headerBinding.getAttachmentObservable();
                     if (headerObservable != null) {
                         // The header flips itself and then forces every attachment row of its date
                         // to the same value before the whole selection is reported.
@@ -179,7 +179,7 @@ public class AttachmentGalleryListAdapter extends BaseDataBoundListAdapter<Attac
                     }
                 }
             });
-            result = new HeaderAttachmentsGalleryItemViewHolder(heaberBinding);
+            result = new HeaderAttachmentsGalleryItemViewHolder(headerBinding);
 
         } else{
             final ItemAttachmentsGalleryBinding contentBinding =
