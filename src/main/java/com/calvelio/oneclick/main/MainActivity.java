@@ -90,7 +90,7 @@ public class MainActivity extends OneClickWithCpmActivity {
   private ActivityMainBinding mBinding;
   private ContentMainBinding mContentBinding;
 
-  private static final String INTENT_ACTION_PUSH_MESSSAGE =
+  private static final String INTENT_ACTION_PUSH_MESSAGE =
       "com.calvelio.oneclick.taxadvisor.intent.ACTION_PUSH_MESSAGE";
   private static final String EXTRA_PUSH_MESSAGE =
       "com.calvelio.oneclick.taxadvisor.intent.EXTRA_PUSH_MESSAGE";
@@ -137,7 +137,7 @@ public class MainActivity extends OneClickWithCpmActivity {
 
     // Without a message this is a plain launch intent.
     if (pushMessage != null) {
-      intent.setAction(INTENT_ACTION_PUSH_MESSSAGE);
+      intent.setAction(INTENT_ACTION_PUSH_MESSAGE);
       intent.putExtra(EXTRA_PUSH_MESSAGE, pushMessage);
     }
 
@@ -269,7 +269,7 @@ public class MainActivity extends OneClickWithCpmActivity {
     // A push message is only taken over when the activity was not relaunched from history
     boolean isPushIntent =
         (intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0
-            && INTENT_ACTION_PUSH_MESSSAGE.equals(intent.getAction());
+            && INTENT_ACTION_PUSH_MESSAGE.equals(intent.getAction());
 
     if (isPushIntent) {
       // Clearing the action means a later pass over this same Intent object is no longer seen as a
