@@ -69,7 +69,7 @@ public class MessageSendViewModel extends AndroidViewModel {
                 if (input != null) {
                     switch (input.status) {
                         case SUCCESS:
-                            return Resource.success(input.data != null ? (MessageItem) input.data.data : null);
+                            return Resource.success(input.data != null ? input.data.data : null);
                         case ERROR:
                             return Resource.error(input.error, null);
                         case IN_PROGRESS:
