@@ -9,7 +9,6 @@ import com.calvelio.oneclick.common.architecture.android.network.kotlin.ApiError
 import com.calvelio.oneclick.common.architecture.android.network.kotlin.ApiSuccessResponse
 import com.calvelio.oneclick.common.architecture.android.network.kotlin.AppExecutors
 import com.calvelio.oneclick.common.architecture.android.network.kotlin.logEvent
-import com.calvelio.oneclick.common.utils.DateUtils
 import com.calvelio.oneclick.conversation.kotlin.datastore.ConversationStoreDb
 import com.calvelio.oneclick.conversation.kotlin.datastore.ConversationStoreNetwork
 import com.calvelio.oneclick.conversation.kotlin.model.TopicUpdateRequest
@@ -17,10 +16,6 @@ import com.calvelio.oneclick.conversation.kotlin.model.circlesChanged
 import com.calvelio.oneclick.conversation.kotlin.model.toRequest
 import com.calvelio.oneclick.conversation.kotlin.model.toUpdateCirclesRequest
 import com.calvelio.oneclick.conversation.model.Topic
-import com.calvelio.oneclick.conversation.model.TopicEventItem
-import com.calvelio.oneclick.conversation.model.TopicEventType
-import java.util.Date
-import java.util.UUID
 
 class TopicSetCirclesNetworkResource(
     private val request: TopicUpdateRequest,
@@ -44,16 +39,6 @@ class TopicSetCirclesNetworkResource(
         }
         // Loading carries newTopic so observers can show the pending value while the call runs.
         result.value = Resource.loading(request.newTopic)
-        val eventId = UUID.randomUUID().toString()
-        val event =
-            TopicEventItem(eventId).apply {
-                createdOn = Date(DateUtils.getTimestamp())
-                createdById = request.memberId
-                oldValue = request.oldTopic.title
-                newValue = request.newTopic.title
-                eventType = TopicEventType.Topic_Title_Changed
-                topicId = request.oldTopic.topicId
-            }
         // This local shadows the request field. From here on, plain `request` is the converted
         // network request and `this.request` is the TopicUpdateRequest.
         val request = request.toUpdateCirclesRequest()!!.toRequest()
