@@ -813,7 +813,6 @@ class ConversationRepository(
 
             override fun createCall(): LiveData<ApiResponse<Unit>> {
                 return Transformations.map(dataStoreNetwork.updateMessageContent(request)) {
-                    val eventProperties = EventProperties().add("content", request.content)
                     it.logEvent(TAG, "Message_Content_Update")
 
                     it
