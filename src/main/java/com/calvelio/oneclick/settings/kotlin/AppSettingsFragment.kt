@@ -57,6 +57,5 @@ class AppSettingsFragment :
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
-        val reloadAppConfig = key != null && appSettingKeys.contains(key)
     }
 }
