@@ -1,7 +1,6 @@
 package com.calvelio.oneclick.model.conversation;
 
 import com.calvelio.oneclick.odata.ODataQueryBuilder;
-import com.calvelio.oneclick.odata.filter.GuidFilterValueConverter;
 import com.calvelio.oneclick.odata.filter.ODataFilterQuery;
 
 public class MessagesRequestConverter {
@@ -19,8 +18,6 @@ public class MessagesRequestConverter {
 
     private static ODataFilterQuery createFilterQuery(MessagesRequest request) {
         ODataFilterQuery filterQuery = new ODataFilterQuery();
-
-        GuidFilterValueConverter guidFilterValueConverter = new GuidFilterValueConverter();
 
         return filterQuery;
     }

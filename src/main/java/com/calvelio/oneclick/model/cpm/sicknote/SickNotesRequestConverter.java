@@ -8,7 +8,6 @@ import com.calvelio.oneclick.odata.ODataOrderByQueryPart;
 import com.calvelio.oneclick.odata.ODataQueryBuilder;
 import com.calvelio.oneclick.odata.ODataQueryOperator;
 import com.calvelio.oneclick.odata.filter.DateFilterValueConverter;
-import com.calvelio.oneclick.odata.filter.DefaultFilterValueConverter;
 import com.calvelio.oneclick.odata.filter.GuidFilterValueConverter;
 import com.calvelio.oneclick.odata.filter.ODataFilterQuery;
 import com.calvelio.oneclick.odata.filter.ODataFilterQueryPart;
@@ -76,7 +75,6 @@ public class SickNotesRequestConverter {
     private static ODataFilterQuery createFilterQuery(SickNotesRequest request) {
         DateFilterValueConverter dateConverter = new DateFilterValueConverter(DATE_FORMAT);
         GuidFilterValueConverter guidConverter = new GuidFilterValueConverter();
-        DefaultFilterValueConverter<String> stringConverter = new DefaultFilterValueConverter<>();
         ODataFilterQuery query = new ODataFilterQuery();
 
         // employeeId=<guid> or employeeId=<guid> (strings having GUID pattern)
