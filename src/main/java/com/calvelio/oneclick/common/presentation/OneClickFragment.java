@@ -31,7 +31,6 @@ import com.calvelio.oneclick.common.push.message.model.PushMessage;
 import com.calvelio.oneclick.common.signalr.SignalRMessage;
 import com.calvelio.oneclick.common.signalr.SignalRMessageManager;
 import com.calvelio.oneclick.conversation.kotlin.signalr.OneClickSignalRMessageManager;
-import com.calvelio.oneclick.conversation.kotlin.signalr.SignalRService;
 import com.calvelio.oneclick.principal.portal.model.PrincipalData;
 import com.calvelio.oneclick.principal.portal.presentation.PrincipalStateViewData;
 import com.calvelio.oneclick.principal.portal.presentation.PrincipalViewModel;
@@ -124,8 +123,6 @@ public abstract class OneClickFragment extends Fragment implements FragmentSuppo
             @Override
             public void onServiceConnected(ComponentName className,
                                            IBinder service) {
-                // Bound to the service; cast the IBinder to its local binder
-                SignalRService.LocalBinder binder = (SignalRService.LocalBinder) service;
                 mBound = true;
             }
 
