@@ -18,8 +18,7 @@ fun SickNotesQuery.toRequest(page: Int, pageSize: Int): SickNotesRequest {
  * The request carries only the organization id.
  */
 fun SickNotesQuery.toRequest(): SickNotesRequest {
-    val request = SickNotesRequest(organizationId)
-    return request
+    return SickNotesRequest(organizationId)
 }
 
 fun SickNotesQuery.map(): Query {
