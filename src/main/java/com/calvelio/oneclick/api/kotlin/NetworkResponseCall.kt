@@ -40,8 +40,7 @@ internal class NetworkResponseCall<S : Any, E : Any>(
 
     override fun execute(): Response<NetworkResponse<S, E>> {
         val response = delegate.execute()
-        val networkResponse = response.convert(errorConverter)
-        return networkResponse
+        return response.convert(errorConverter)
     }
 
     fun executeAndConvert(): NetworkResponse<S, E> {

@@ -732,8 +732,7 @@ public class PortalApi {
      */
     public String getWebSocketUrl() {
         String format = "%1$s/ServiceHosts/ccsr/signalr/hubs/connect";
-        String url = String.format(format, "wss://services." + mDomain);
-        return url;
+        return String.format(format, "wss://services." + mDomain);
     }
 
     public OkHttpClient getHttpClient() {

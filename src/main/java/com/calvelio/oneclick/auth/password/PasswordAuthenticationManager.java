@@ -59,8 +59,7 @@ public class PasswordAuthenticationManager extends AbstractAuthenticationManager
     private Resource<AccountState> getAccountStateResource() {
         try {
             Account existingAccount = mAccountManager.getSingleAccountForType("com.calvelio.oneclick.taxadvisor.account");
-            Resource<AccountState> accountStateResource = getAccountStateImmediately(existingAccount);
-            return accountStateResource;
+            return getAccountStateImmediately(existingAccount);
         } catch (Throwable e) {
             return Resource.error(e, null);
         }

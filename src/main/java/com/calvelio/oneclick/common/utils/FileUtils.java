@@ -312,8 +312,7 @@ public class FileUtils {
         // Locale.US keeps the digits ASCII whatever the device locale is. The name has one-second
         // resolution, so two calls within the same second return the same name.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
-        String fileName = "JPEG_" + timeStamp + ".jpg";
-        return fileName;
+        return "JPEG_" + timeStamp + ".jpg";
     }
 
     private static File getPicturesDirectory(final Context context, final String relativePath) {

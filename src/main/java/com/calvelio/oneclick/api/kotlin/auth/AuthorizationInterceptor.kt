@@ -16,8 +16,7 @@ internal class AuthorizationInterceptor(private val provider: TokenProvider) : I
     override fun intercept(chain: Interceptor.Chain): Response {
         // Reading provider.accessToken may throw IOException. It is not caught here, so the call
         // fails before anything is sent.
-        val response = chain.proceed(chain.request().signedRequest())
-        return response
+        return chain.proceed(chain.request().signedRequest())
     }
 
     private fun Request.signedRequest(): Request = when (AuthorizationType.fromRequest(this)) {

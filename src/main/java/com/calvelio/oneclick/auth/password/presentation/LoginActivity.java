@@ -35,8 +35,7 @@ public class LoginActivity
     private ActivityLoginBinding mBinding;
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, LoginActivity.class);
-        return intent;
+        return new Intent(context, LoginActivity.class);
     }
 
     @Override

@@ -138,7 +138,6 @@ public class DownloadDetailViewModel extends AndroidViewModel {
 
         // Only the organization id and blob id identify the query, so files of the same blob map
         // to one query.
-        BlobInfoQuery query = new BlobInfoQuery(fileViewData.getBlobOrganizationId(), fileViewData.getBlobId());
-        return query;
+        return new BlobInfoQuery(fileViewData.getBlobOrganizationId(), fileViewData.getBlobId());
     }
 }

@@ -22,8 +22,7 @@ import com.calvelio.oneclick.session.portal.PortalSession;
 public class AccountManagementActivity extends OneClickActivity {
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, AccountManagementActivity.class);
-        return intent;
+        return new Intent(context, AccountManagementActivity.class);
     }
 
     @Override
