@@ -21,7 +21,6 @@ import com.calvelio.oneclick.client.presentation.picker.ClientPickerActivity;
 import com.calvelio.oneclick.client.presentation.picker.ClientPickerData;
 import com.calvelio.oneclick.client.presentation.picker.ClientPickerFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.calvelio.oneclick.stubs.StubState;
 import com.calvelio.oneclick.testing.OneClickTestCase;
 
 import org.junit.Before;

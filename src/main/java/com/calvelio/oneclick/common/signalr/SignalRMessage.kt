@@ -5,7 +5,6 @@ import android.os.Parcelable
 import com.google.gson.internal.LinkedTreeMap
 import com.calvelio.oneclick.common.utils.ParcelUtils
 import com.calvelio.oneclick.common.utils.kotlin.KParcelable
-import java.io.Serializable
 import timber.log.Timber
 
 /**

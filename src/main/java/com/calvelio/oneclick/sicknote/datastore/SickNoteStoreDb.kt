@@ -9,7 +9,6 @@ import com.calvelio.oneclick.common.utils.DateUtils
 import com.calvelio.oneclick.db.OneClickDb
 import com.calvelio.oneclick.db.model.Query
 import com.calvelio.oneclick.employee.db.EmployeeDao
-import com.calvelio.oneclick.employee.db.model.Employee
 import com.calvelio.oneclick.sicknote.db.SickNoteDao
 import com.calvelio.oneclick.sicknote.db.model.ChangeSickNoteStatus
 import com.calvelio.oneclick.sicknote.db.model.SickNote

@@ -1,7 +1,6 @@
 package com.calvelio.oneclick.circle.kotlin.datastore
 
 import androidx.lifecycle.LiveData
-import com.calvelio.oneclick.circle.kotlin.db.CircleDao
 import com.calvelio.oneclick.circle.kotlin.db.model.Circle
 import com.calvelio.oneclick.db.OneClickDb
 

@@ -1,10 +1,7 @@
 package com.calvelio.oneclick.tasks.kotlin.repository
 
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
-import com.calvelio.oneclick.common.architecture.android.data.Resource
 import com.calvelio.oneclick.common.architecture.android.network.kotlin.ApiErrorResponse
-import com.calvelio.oneclick.common.architecture.android.network.kotlin.ApiResponse
 import com.calvelio.oneclick.common.architecture.android.network.kotlin.AppExecutors
 import com.calvelio.oneclick.common.architecture.android.network.kotlin.NetworkBoundInsertUpdateDeleteResource
 import com.calvelio.oneclick.common.architecture.android.network.kotlin.NetworkBoundRefreshResource

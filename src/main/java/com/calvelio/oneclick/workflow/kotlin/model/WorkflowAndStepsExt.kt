@@ -1,7 +1,6 @@
 package com.calvelio.oneclick.workflow.kotlin.model
 
 import com.calvelio.oneclick.workflow.kotlin.db.model.WorkflowAndSteps
-import com.calvelio.oneclick.workflow.kotlin.db.model.WorkflowStep
 import com.calvelio.oneclick.workflow.model.WorkflowSteps
 
 internal fun WorkflowAndSteps.map(): WorkflowSteps {
