@@ -68,6 +68,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -247,11 +248,8 @@ public class DocumentsTest extends OneClickTestCase {
     public void uploadingAFileStoresTheBytesAndTheDocumentOnTheServer() throws Exception {
         signIn();
         Context context = RuntimeEnvironment.getApplication();
-        File file = new File(context.getCacheDir(), "notiz.txt");
         byte[] bytes = "Bitte bis Freitag prüfen".getBytes(StandardCharsets.UTF_8);
-        Files.write(file.toPath(), bytes);
-        // A picker hands back a provider's content:// URI; here the app's own FileProvider serves the file.
-        Uri picked = FileProvider.getUriForFile(context, "com.calvelio.oneclick.taxadvisor.provider", file);
+        Uri picked = providedFile(context, "notiz.txt", bytes);
         ClientDetailActivity detail = openDocuments();
 
         // "+", then the file browser: the picker answers with the file
@@ -305,10 +303,8 @@ public class DocumentsTest extends OneClickTestCase {
     public void aFileWithoutAnExtensionIsUploaded() throws Exception {
         signIn();
         Context context = RuntimeEnvironment.getApplication();
-        File file = new File(context.getCacheDir(), "notiz");
         byte[] bytes = "Bitte bis Freitag prüfen".getBytes(StandardCharsets.UTF_8);
-        Files.write(file.toPath(), bytes);
-        Uri picked = FileProvider.getUriForFile(context, "com.calvelio.oneclick.taxadvisor.provider", file);
+        Uri picked = providedFile(context, "notiz", bytes);
         Document document = newDocument("Ohne Endung", DocumentType.Document);
         DocumentUploadRequest request = new DocumentUploadRequest(clientId(), server.state().advisorOrganizationId(),
                 UUID.randomUUID().toString(), picked.toString(), document);
@@ -504,5 +500,12 @@ public class DocumentsTest extends OneClickTestCase {
         String get(String field) {
             return StubState.str(mObject, field);
         }
+    }
+
+    /** A picker hands back a provider's content:// URI; here the app's own FileProvider serves the file. */
+    private static Uri providedFile(Context context, String name, byte[] bytes) throws IOException {
+        File file = new File(context.getCacheDir(), name);
+        Files.write(file.toPath(), bytes);
+        return FileProvider.getUriForFile(context, "com.calvelio.oneclick.taxadvisor.provider", file);
     }
 }
