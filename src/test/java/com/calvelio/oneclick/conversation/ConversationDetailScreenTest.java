@@ -106,8 +106,7 @@ public class ConversationDetailScreenTest extends OneClickTestCase {
     public void theGalleryOfAConversationListsItsDocuments() {
         signIn();
         hostSignalRService();
-        ConversationsStub.addMessageWithAttachment(server.state(), TOPIC, server.state().advisorMemberId(),
-                "Der Bescheid", "bescheid.pdf", "%PDF-1.4 Bescheid".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        addMessageWithDocument();
         String clientId = StubState.str(server.state().find(ConversationsStub.TOPICS, TOPIC), "ReceiverOrganizationId");
         Intent intent = AttachmentsGalleryActivity.createIntent(RuntimeEnvironment.getApplication(),
                 new ConversationViewData(TOPIC, "Lohnabrechnung März", "Bäckerei Krause GmbH", clientId, null, null, null));
@@ -125,8 +124,7 @@ public class ConversationDetailScreenTest extends OneClickTestCase {
     public void theAttachmentsMenuOfAConversationCountsItsDocuments() {
         signIn();
         hostSignalRService();
-        ConversationsStub.addMessageWithAttachment(server.state(), TOPIC, server.state().advisorMemberId(),
-                "Der Bescheid", "bescheid.pdf", "%PDF-1.4 Bescheid".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        addMessageWithDocument();
         Intent intent = ConversationDetailActivity.createIntent(RuntimeEnvironment.getApplication(),
                 new ConversationViewData(TOPIC, "Lohnabrechnung März", "Bäckerei Krause GmbH"));
         ConversationDetailActivity activity = host.launch(ConversationDetailActivity.class, intent);
@@ -226,5 +224,10 @@ public class ConversationDetailScreenTest extends OneClickTestCase {
         String topicId = StubState.str(topics.get(0), "Id");
         assertEquals(1, server.state().where(ConversationsStub.MESSAGES, m -> topicId.equalsIgnoreCase(StubState.str(m, "_TopicId"))
                 && "Bitte prüfen.".equals(StubState.str(m, "Content"))).size());
+    }
+
+    private void addMessageWithDocument() {
+        ConversationsStub.addMessageWithAttachment(server.state(), TOPIC, server.state().advisorMemberId(),
+                "Der Bescheid", "bescheid.pdf", "%PDF-1.4 Bescheid".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
     }
 }
