@@ -109,17 +109,15 @@ class MessageAttachmentDeleteService : LifecycleService() {
                                 handleDeleteResult(attachmentDeleteRequests, it, startId)
                             }
                         }
-                    } else if (resourceMap.isEmpty() && checkDeleteIsIdleTopicIdsMap.isEmpty()) {
-                        // An intent with neither an idle-check topic nor requests starts no work.
-                        stopSelf()
                     }
                 }
-            } else if (resourceMap.isEmpty() && checkDeleteIsIdleTopicIdsMap.isEmpty()) {
-                // A dropped intent starts no work.
-                stopSelf()
             }
         }
         super.onStartCommand(intent, flags, startId)
+        // A command that started no work, or was dropped, leaves nothing tracked.
+        if (resourceMap.isEmpty() && checkDeleteIsIdleTopicIdsMap.isEmpty()) {
+            stopSelf()
+        }
         // The service is not recreated after being killed, so unfinished work is not resumed here.
         return START_NOT_STICKY
     }

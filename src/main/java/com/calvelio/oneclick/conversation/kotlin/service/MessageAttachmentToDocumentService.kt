@@ -62,9 +62,6 @@ class MessageAttachmentToDocumentService : LifecycleService() {
             // getAuthUser returns null unless sign-in succeeded with data, so they are also
             // dropped while nobody is signed in.
             if (sessionUser == null || sessionUser != authenticatedUser) {
-                if (resourceMap.isEmpty() && checkToDocumentIsIdleTopicIdsMap.isEmpty()) {
-                    stopSelf()
-                }
                 return@let
             }
 
@@ -130,10 +127,7 @@ class MessageAttachmentToDocumentService : LifecycleService() {
                 it.getParcelableArrayListExtra(EXTRA_PARCELABLE_LIST_ATTACHMENT_TO_DOCUMENT_REQUEST)
             // Check list extra parcelable
             if (attachmentToDocumentRequests.isNullOrEmpty()) {
-                // An intent with neither an idle-check topic nor requests starts no work.
-                if (resourceMap.isEmpty() && checkToDocumentIsIdleTopicIdsMap.isEmpty()) {
-                    stopSelf()
-                }
+                // An intent with neither an idle-check topic nor requests does nothing.
                 return@let
             }
 
@@ -168,6 +162,10 @@ class MessageAttachmentToDocumentService : LifecycleService() {
         }
 
         super.onStartCommand(intent, flags, startId)
+        // A command that started no work, or was dropped, leaves nothing tracked.
+        if (resourceMap.isEmpty() && checkToDocumentIsIdleTopicIdsMap.isEmpty()) {
+            stopSelf()
+        }
         // After the process is killed, the service is not restarted, and copies still pending are
         // not resumed.
         return START_NOT_STICKY

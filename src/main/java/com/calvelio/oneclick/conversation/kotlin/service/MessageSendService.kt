@@ -129,19 +129,17 @@ class MessageSendService : LifecycleService() {
                                     handleSendResult(sendRequest, progressResource, startId)
                                 }
                             }
-                        } else if (progressMap.isEmpty() && checkIdleSendIdsMap.isEmpty()) {
-                            // An intent with neither an idle check nor a send request starts no work.
-                            stopSelf()
                         }
                     }
                 }
-            } else if (progressMap.isEmpty() && checkIdleSendIdsMap.isEmpty()) {
-                // A dropped intent starts no work.
-                stopSelf()
             }
         }
 
         super.onStartCommand(intent, flags, startId)
+        // A command that started no work, or was dropped, leaves nothing tracked.
+        if (progressMap.isEmpty() && checkIdleSendIdsMap.isEmpty()) {
+            stopSelf()
+        }
         // If the process is killed, the service is not recreated, so unfinished sends are not
         // resumed here.
         return START_NOT_STICKY
