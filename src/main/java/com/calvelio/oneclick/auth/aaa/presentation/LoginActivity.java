@@ -24,6 +24,7 @@ import com.calvelio.oneclick.common.diagnostics.EventPropertyValues;
 import com.calvelio.oneclick.common.diagnostics.TimberUtil;
 import com.calvelio.oneclick.databinding.ActivityLoginAaaBinding;
 
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
@@ -259,7 +260,7 @@ public class LoginActivity extends AuthAppCompatActivity implements Authenticato
         
         builder.setScopes(mConfiguration.getScope());
         
-        builder.setState("Die Kanzlei");
+        builder.setState(UUID.randomUUID().toString());
         
         // Valid values are "none", "login", and "consent". If "none" is passed, the
         // authorization server should not display any authentication or user consent screens; an error is returned if the user
