@@ -286,7 +286,7 @@ data class DocumentsQuery(
         ) {
             Year(R.string.filter_date_range_year),
             Month(R.string.filter_date_range_month),
-            Week(R.string.filter_date_range_month),
+            Week(R.string.filter_date_range_week),
             Custom(R.string.filter_date_range_custom);
         }
     }

@@ -157,7 +157,7 @@ data class SickNotesQuery @JvmOverloads constructor(
         enum class Mode(@StringRes val stringRes: Int) {
             Year(R.string.filter_date_range_year),
             Month(R.string.filter_date_range_month),
-            Week(R.string.filter_date_range_month),
+            Week(R.string.filter_date_range_week),
             Custom(R.string.filter_date_range_custom),
         }
 

@@ -19,7 +19,7 @@ class DateFilter(
         None(R.string.filter_date_all),
         Year(R.string.filter_date_range_year),
         Month(R.string.filter_date_range_month),
-        Week(R.string.filter_date_range_month),
+        Week(R.string.filter_date_range_week),
         Custom(R.string.filter_date_range_custom)
     }
 
