@@ -8,8 +8,8 @@ class SendMessageAndAttachments (
     val message: SendMessage
 ) {
     /**
-     * Room fills this after construction with attachments whose messageSendId equals sendId.
+     * Room fills this after construction with attachments whose sendMessageId equals sendId.
      */
-    @Relation(parentColumn = "sendId", entityColumn = "messageSendId")
+    @Relation(parentColumn = "sendId", entityColumn = "sendMessageId")
     var attachments: Set<UploadMessageAttachment>? = null
 }
