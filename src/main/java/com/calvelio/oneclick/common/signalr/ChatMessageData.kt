@@ -42,8 +42,9 @@ class ChatMessageData(
     )
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        super.writeToParcel(dest, flags)
+        // The bag goes first because the Parcel constructor reads it before the base fields.
         dest.writeParcelable(propertyBag, flags)
+        super.writeToParcel(dest, flags)
     }
 
     /**
