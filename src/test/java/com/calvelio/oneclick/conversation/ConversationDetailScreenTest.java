@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Parcel;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvelio.oneclick.R;
+import com.calvelio.oneclick.common.signalr.ChatMessageData;
+import com.calvelio.oneclick.common.signalr.MessageData;
 import com.calvelio.oneclick.common.databinding.MenuitemImagebadgeBinding;
 import com.calvelio.oneclick.conversation.model.RelatedObjectType;
 import com.calvelio.oneclick.conversation.presentation.ConversationDetailActivity;
@@ -33,7 +36,9 @@ import com.calvelio.oneclick.stubs.ConversationsStub;
 import com.calvelio.oneclick.stubs.SignalRHubStub;
 import com.calvelio.oneclick.stubs.StubState;
 import com.calvelio.oneclick.testing.OneClickTestCase;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.List;
 
@@ -88,6 +93,26 @@ public class ConversationDetailScreenTest extends OneClickTestCase {
 
         // the new row (with today's day header when today had no message yet)
         host.waitUntil("new message shown", TIMEOUT_MS, () -> shownItems(activity) > before);
+    }
+
+    @Test
+    public void aChatMessageFromTheHubIsTheSameAfterAParcel() {
+        ChatMessageData message = (ChatMessageData) MessageData.create(new Gson().fromJson("{\"ItemId\": \"m1\", "
+                + "\"DataType\": \"chatmessage\", \"ModificationType\": \"added\", \"DisplayText\": \"Hallo\", "
+                + "\"PropertyBag\": {\"TopicId\": \"t1\", \"ReceipientIds\": [\"r1\"], \"attachmentIds\": [\"a1\"]}}",
+                LinkedTreeMap.class));
+        Parcel parcel = Parcel.obtain();
+        message.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        ChatMessageData restored = ChatMessageData.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals("m1", restored.getItemId());
+        assertEquals("chatmessage", restored.getDataType());
+        assertEquals(MessageData.ModificationType.ADDED, restored.getModificationType());
+        assertEquals("Hallo", restored.getDisplayText());
+        assertEquals(message.getPropertyBag(), restored.getPropertyBag());
     }
 
     @Test
