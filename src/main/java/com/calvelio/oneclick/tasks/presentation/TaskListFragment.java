@@ -612,12 +612,11 @@ public class TaskListFragment extends CpmFragment {
         }
 
         if (mQueryTextChanges != null) {
-            // The adapter is cleared even if the query turns out unchanged; setQuery clears it
-            // only for a new query.
+            // setQuery clears the adapter only for a new query, so an unchanged query keeps
+            // the list.
             mQueryTextChanges.removeObservers(getViewLifecycleOwner());
             mQueryTextChanges.observe(getViewLifecycleOwner(), query -> {
                 TasksQuery tasksQuery = newTasksQuerySearch(query);
-                mAdapter.get().resetItems();
                 setQuery(tasksQuery, true);
             });
         }
