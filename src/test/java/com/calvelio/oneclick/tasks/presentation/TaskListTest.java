@@ -3,9 +3,13 @@ package com.calvelio.oneclick.tasks.presentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.Menu;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +30,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -102,6 +107,28 @@ public class TaskListTest extends OneClickTestCase {
         done.setChecked(true);
         host.waitUntil("only done tasks", TIMEOUT_MS, () -> item(4) != null && item(1) == null);
         assertNull(item(2));
+    }
+
+    @Test
+    public void aSearchTextGivingTheCurrentQueryAgainKeepsTheTasks() {
+        openTaskList();
+        Menu menu = shadowOf(mActivity).getOptionsMenu();
+        assertTrue(menu.performIdentifierAction(R.id.menuItem_search, 0));
+        SearchView searchView = (SearchView) menu.findItem(R.id.menuItem_search).getActionView();
+        searchView.setQuery("Belege", false);
+        host.waitUntil("the found task", TIMEOUT_MS, () -> item(2) != null);
+        // Away and back: the search text stream starts anew.
+        ActivityController<?> controller = host.running().get(host.running().size() - 1).controller;
+        controller.pause().stop();
+        controller.restart().resume();
+
+        // A letter typed and deleted within the 500 ms debounce gives the current query again.
+        searchView.setQuery("Belegex", false);
+        searchView.setQuery("Belege", false);
+        long typed = System.currentTimeMillis();
+        host.waitUntil("the debounced text", TIMEOUT_MS, () -> System.currentTimeMillis() - typed > 1000);
+
+        assertNotNull(item(2));
     }
 
     @Test
