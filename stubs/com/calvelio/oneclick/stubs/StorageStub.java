@@ -23,6 +23,8 @@ public final class StorageStub implements StubFeature {
     private static final String CONTENT = PortalBaseStub.API + "/content/organizations/{organizationId}";
     /** Table of issued URL signatures: Id = signature, _Blob, _Container, _Method, _Disposition. */
     static final String SIGNATURES = "storage_signatures";
+    /** Table of blob info queries (GET .../blobinfos) in arrival order: _Filter. */
+    public static final String BLOB_INFO_QUERIES = "storage_blobinfo_queries";
 
     @Override
     public void install(StubServer server) {
@@ -106,6 +108,9 @@ public final class StorageStub implements StubFeature {
         });
 
         server.route("GET", CONTENT + "/blobinfos", call -> {
+            JsonObject query = new JsonObject();
+            query.addProperty("_Filter", call.query("$filter"));
+            call.state().table(BLOB_INFO_QUERIES).add(query);
             String orgId = call.param("organizationId");
             if (call.state().organization(orgId) == null) {
                 return StubServer.notFound();
