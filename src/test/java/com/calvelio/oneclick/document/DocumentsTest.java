@@ -28,7 +28,9 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvelio.oneclick.R;
+import com.calvelio.oneclick.blob.kotlin.datastore.BlobStoreNetwork;
 import com.calvelio.oneclick.blob.kotlin.model.BlobDownloadRequest;
+import com.calvelio.oneclick.blob.kotlin.model.BlobInfoQuery;
 import com.calvelio.oneclick.blob.kotlin.service.BlobDownloadService;
 import com.calvelio.oneclick.circle.kotlin.model.CircleExtKt;
 import com.calvelio.oneclick.circle.model.CircleFlags;
@@ -41,6 +43,7 @@ import com.calvelio.oneclick.common.architecture.android.data.ProgressResource;
 import com.calvelio.oneclick.common.architecture.android.data.ProgressStatus;
 import com.calvelio.oneclick.common.architecture.android.data.Resource;
 import com.calvelio.oneclick.common.architecture.android.data.Status;
+import com.calvelio.oneclick.common.architecture.android.network.kotlin.ApiSuccessResponse;
 import com.calvelio.oneclick.common.architecture.android.network.kotlin.Entity;
 import com.calvelio.oneclick.common.databinding.ItemActionbuttonBinding;
 import com.calvelio.oneclick.db.OneClickDb;
@@ -55,10 +58,12 @@ import com.calvelio.oneclick.document.model.DocumentType;
 import com.calvelio.oneclick.document.presentation.upload.DocumentUploadActivity;
 import com.calvelio.oneclick.session.portal.PortalSession;
 import com.calvelio.oneclick.stubs.DocumentsStub;
+import com.calvelio.oneclick.stubs.StorageStub;
 import com.calvelio.oneclick.stubs.StubState;
 import com.calvelio.oneclick.testing.OneClickTestCase;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,6 +79,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -242,6 +248,25 @@ public class DocumentsTest extends OneClickTestCase {
 
         assertEquals(ProgressStatus.SUCCESS, result.status);
         assertArrayEquals(DocumentsStub.SEED_PNG, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void blobInfoWithBothPreviewsIsAskedForOnlyOnce() {
+        signIn();
+        String blobId = onServer(RECEIPT_ID).get("BlobId");
+        JsonObject info = server.state().where(StubState.BLOB_INFOS, i -> blobId.equals(StubState.str(i, "BlobId"))).get(0);
+        String preview = Base64.getEncoder().encodeToString(DocumentsStub.SEED_PNG);
+        info.addProperty("PreviewContentSmall", preview);
+        info.addProperty("PreviewContentLarge", preview);
+        BlobInfoQuery query = new BlobInfoQuery(server.state().advisorOrganizationId(), blobId);
+
+        await("blob info", new BlobStoreNetwork(session().getApi()).getBlobInfo(query),
+                r -> r instanceof ApiSuccessResponse);
+        // An incomplete answer is asked again after 3 s; this one is complete.
+        long later = System.currentTimeMillis() + 4_000;
+        host.waitUntil("4 s later", TIMEOUT_MS, () -> System.currentTimeMillis() > later);
+
+        assertEquals(1, server.state().table(StorageStub.BLOB_INFO_QUERIES).size());
     }
 
     @Test

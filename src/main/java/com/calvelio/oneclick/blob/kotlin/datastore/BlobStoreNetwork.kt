@@ -58,16 +58,18 @@ class BlobStoreNetwork(private val api: PortalApi) {
         // requests.
         val result: Observable<ApiResponse<BlobInfo>> = api.getBlobInfo(query.toRequest())
             .map { response -> response.map() }
-            .takeWhile { blobInfo ->
+            .filter { blobInfo ->
                 val done = blobInfo.previewContentLarge != null && blobInfo.previewContentSmall != null
                 // Counts each response that is still missing a preview.
                 if (!done) retryCount.incrementAndGet()
-                // An incomplete response ends the round without being emitted, and repeatWhen asks
-                // again after 3 s. The fifth incomplete response (count 5 > 4) is passed through
-                // even without previews.
+                // An incomplete response is dropped, and repeatWhen asks again 3 s after the round
+                // completes. The fifth incomplete response (count 5 > 4) is passed through even
+                // without previews.
                 done || retryCount.get() > 4
             }
             .repeatWhen { completed -> completed.delay(3, TimeUnit.SECONDS) }
+            // The first response passed ends the stream, so no request follows it.
+            .take(1)
             .compose(ApiResponseTransformer<BlobInfo>(logger))
         return LiveDataFactory.createFromObservable(result)
     }
