@@ -20,13 +20,18 @@ import java.util.Enumeration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.crypto.KeyGenerator;
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
+
 import okhttp3.tls.HeldCertificate;
 
 /**
  * Stands in for the device's key store: a JCA provider registered under the name "AndroidKeyStore"
- * (Robolectric has none) with KeyStore "AndroidKeyStore" and KeyPairGenerator "RSA", as
- * common/keystore uses them. Generating with a KeyGenParameterSpec/KeyPairGeneratorSpec stores the
- * pair (with a self-signed certificate) under the spec's alias. Keys live in memory; {@link #install}
+ * (Robolectric has none) with KeyStore "AndroidKeyStore", KeyPairGenerator "RSA" and KeyGenerator
+ * "AES", as common/keystore and the master key of SecureStorage's encrypted preferences use them.
+ * Generating with a KeyGenParameterSpec/KeyPairGeneratorSpec stores the pair (with a self-signed
+ * certificate), or the AES key, under the spec's alias. Keys live in memory; {@link #install}
  * starts with an empty store, as a freshly installed app has.
  */
 public final class AndroidKeyStoreProvider extends Provider {
@@ -51,6 +56,7 @@ public final class AndroidKeyStoreProvider extends Provider {
         super(NAME, "1.0", "Stand-in for the Android key store");
         put("KeyStore.AndroidKeyStore", Store.class.getName());
         put("KeyPairGenerator.RSA", RsaGenerator.class.getName());
+        put("KeyGenerator.AES", AesGenerator.class.getName());
     }
 
     /** Registers the provider (replacing an earlier one) with an empty store. */
@@ -205,6 +211,54 @@ public final class AndroidKeyStoreProvider extends Provider {
                         .certificate();
                 ENTRIES.put(mAlias, new Entry(pair.getPrivate(), new Certificate[]{certificate}));
                 return pair;
+            } catch (Exception e) {
+                throw new IllegalStateException("key generation failed", e);
+            }
+        }
+    }
+
+    /** AES keys bound to an alias from the Android key generation spec. */
+    public static final class AesGenerator extends KeyGeneratorSpi {
+        private String mAlias;
+        private int mKeySize = 256;
+        private SecureRandom mRandom;
+
+        @Override
+        protected void engineInit(SecureRandom random) {
+            mRandom = random;
+        }
+
+        @Override
+        protected void engineInit(int keysize, SecureRandom random) {
+            mKeySize = keysize;
+            mRandom = random;
+        }
+
+        @Override
+        protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) {
+            mAlias = (String) RsaGenerator.call(params, "getKeystoreAlias");
+            Object size = RsaGenerator.call(params, "getKeySize");
+            if (size instanceof Integer && (Integer) size > 0) {
+                mKeySize = (Integer) size;
+            }
+            mRandom = random;
+        }
+
+        @Override
+        protected SecretKey engineGenerateKey() {
+            if (mAlias == null) {
+                throw new IllegalStateException("not initialised with a key store spec (alias)");
+            }
+            try {
+                KeyGenerator generator = KeyGenerator.getInstance("AES", "SunJCE");
+                if (mRandom != null) {
+                    generator.init(mKeySize, mRandom);
+                } else {
+                    generator.init(mKeySize);
+                }
+                SecretKey key = generator.generateKey();
+                ENTRIES.put(mAlias, new Entry(key, new Certificate[0]));
+                return key;
             } catch (Exception e) {
                 throw new IllegalStateException("key generation failed", e);
             }
