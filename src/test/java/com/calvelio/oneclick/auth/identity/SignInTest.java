@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Menu;
 import android.view.View;
@@ -30,10 +31,12 @@ import com.calvelio.oneclick.testing.ActivityHost;
 import com.calvelio.oneclick.testing.OneClickTestCase;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -103,6 +106,18 @@ public class SignInTest extends OneClickTestCase {
 
         assertTrue(String.valueOf(response), response instanceof NetworkResponse.Success);
         assertNotEquals(before, authManager().getAccessToken());
+    }
+
+    @Test
+    public void theSignInIsStoredWithoutTheTokenInClear() throws Exception {
+        signIn();
+        String token = authManager().getAccessToken();
+
+        Map<String, ?> stored = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("com.calvelio.oneclick.taxadvisor.secure", Context.MODE_PRIVATE).getAll();
+        assertFalse(stored.isEmpty());
+        assertFalse(stored.toString(), stored.toString().contains(token));
+        assertTrue(requestUserInfo() instanceof NetworkResponse.Success);
     }
 
     @Test

@@ -1,12 +1,16 @@
 package com.calvelio.oneclick.auth.identity.security
 
 import android.content.Context
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 import com.calvelio.oneclick.auth.identity.security.kitkat.EncryptedSharedPreferencesSettings
 import com.calvelio.oneclick.common.preference.kotlin.FlowSharedPreferences
 import com.calvelio.oneclick.common.preference.kotlin.Preference
 
 /**
- * Private key-value storage for the identity sign-in data (tokens and credentials).
+ * Private key-value storage for the identity sign-in data (tokens and credentials), kept in
+ * EncryptedSharedPreferences (keys AES256-SIV, values AES256-GCM) under a master key in the Android
+ * key store.
  *
  * All preferences handed out by one instance share one [FlowSharedPreferences], so a value set
  * through one preference fires the flows of every other preference of the same key. Share a single
@@ -21,7 +25,13 @@ class SecureStorage(context: Context) {
 
     private val flowSharedPreferences: FlowSharedPreferences by lazy {
         FlowSharedPreferences(
-            settings.context.getSharedPreferences(settings.preferencesName, Context.MODE_PRIVATE)
+            EncryptedSharedPreferences.create(
+                settings.context,
+                settings.preferencesName,
+                MasterKey.Builder(settings.context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build(),
+                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+            )
         )
     }
 
