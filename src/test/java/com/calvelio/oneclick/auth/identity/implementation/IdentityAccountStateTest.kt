@@ -8,6 +8,7 @@ import com.calvelio.oneclick.auth.identity.datasource.model.TokenData
 import com.calvelio.oneclick.auth.identity.security.SecureStorage
 import com.calvelio.oneclick.auth.password.PortalUser
 import com.calvelio.oneclick.common.OneClickApplication
+import com.calvelio.oneclick.stubs.host.AndroidKeyStoreProvider
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -47,6 +48,7 @@ class IdentityAccountStateTest {
 
     /** Stores what a finished sign-in leaves behind: the tokens and the user's credentials. */
     private fun storeSignIn(memberType: String, refreshToken: String?) = runBlocking {
+        AndroidKeyStoreProvider.install()
         val secureStorage = SecureStorage(context)
         val tokenStorage = TokenStorage(secureStorage)
         tokenStorage.writeTokenAndCommit(
