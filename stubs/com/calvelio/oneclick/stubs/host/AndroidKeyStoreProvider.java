@@ -159,6 +159,21 @@ public final class AndroidKeyStoreProvider extends Provider {
         }
     }
 
+    private static Object call(Object target, String method) {
+        try {
+            Method m = target.getClass().getMethod(method);
+            return m.invoke(target);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The spec's key size where it gives one, else {@code keySize}. */
+    private static int keySize(AlgorithmParameterSpec params, int keySize) {
+        Object size = call(params, "getKeySize");
+        return size instanceof Integer && (Integer) size > 0 ? (Integer) size : keySize;
+    }
+
     /** RSA pairs bound to an alias from the Android key generation spec. */
     public static final class RsaGenerator extends KeyPairGeneratorSpi {
         private String mAlias;
@@ -174,20 +189,8 @@ public final class AndroidKeyStoreProvider extends Provider {
         @Override
         public void initialize(AlgorithmParameterSpec params, SecureRandom random) {
             mAlias = (String) call(params, "getKeystoreAlias");
-            Object size = call(params, "getKeySize");
-            if (size instanceof Integer && (Integer) size > 0) {
-                mKeySize = (Integer) size;
-            }
+            mKeySize = keySize(params, mKeySize);
             mRandom = random;
-        }
-
-        private static Object call(Object target, String method) {
-            try {
-                Method m = target.getClass().getMethod(method);
-                return m.invoke(target);
-            } catch (Exception e) {
-                return null;
-            }
         }
 
         @Override
@@ -236,11 +239,8 @@ public final class AndroidKeyStoreProvider extends Provider {
 
         @Override
         protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) {
-            mAlias = (String) RsaGenerator.call(params, "getKeystoreAlias");
-            Object size = RsaGenerator.call(params, "getKeySize");
-            if (size instanceof Integer && (Integer) size > 0) {
-                mKeySize = (Integer) size;
-            }
+            mAlias = (String) call(params, "getKeystoreAlias");
+            mKeySize = keySize(params, mKeySize);
             mRandom = random;
         }
 
